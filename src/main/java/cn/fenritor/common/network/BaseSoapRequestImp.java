@@ -3,7 +3,7 @@ package cn.fenritor.common.network;
 import android.util.Log;
 
 import cn.fenritor.common.entity.Md5Encrypt;
-import cn.fenritor.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.common.utils.SimpleFileReadAndWrite;
 import cn.fenritor.vip.common.utils.CommonLog;
 import cn.fenritor.vip.common.utils.PropertiesUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.common.utils.ToastUtils;
-import cn.fenritor.vip.common.utils.FormatTextWatcher;
+import cn.fenritor.android.widget.libary.FormatTextWatcher;
 import cn.fenritor.vip.common.utils.PraseJson;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.Response;

@@ -8,7 +8,7 @@ package cn.fenritor.vip.common.utils;
 public class HintWordConstant {
 	/** 网络连接超时 */
 	public static final String ERR_NET_TIMEOUT = "系统繁忙，请稍后重试或拨打客服热线"
-			+ cn.fenritor.common.utils.SharedPreferencesUtils
+			+ cn.fenritor.vip.common.utils.SharedPreferencesUtils
 					.get(PropertiesUtil.PHONE);
 	/** public data is null */
 	public static final String ERR_PUBLIC_DATA_NULL = "网络连接超时!";

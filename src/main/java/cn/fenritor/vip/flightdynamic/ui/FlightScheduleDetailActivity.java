@@ -27,7 +27,7 @@ import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.common.utils.ToastUtils;
 import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.DateUtils;
-import cn.fenritor.vip.common.utils.FormatTextWatcher;
+import cn.fenritor.android.widget.libary.FormatTextWatcher;
 import cn.fenritor.vip.common.utils.FormatUtils;
 import cn.fenritor.vip.common.utils.InputCheck;
 import cn.fenritor.vip.common.utils.PraseUtils;

@@ -16,7 +16,7 @@ import cn.fenritor.android.widget.edittextclear.ClearEditText;
 import cn.fenritor.android.widget.edittextemail.EmailEditText;
 import cn.fenritor.common.utils.CheckColumn;
 import cn.fenritor.common.utils.ToastUtils;
-import cn.fenritor.vip.common.utils.FormatTextWatcher;
+import cn.fenritor.android.widget.libary.FormatTextWatcher;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.hotel.entity.LinkInfo;
 import cn.fenritor.vip.ui.hmydhk.R;

@@ -37,7 +37,7 @@ import cn.fenritor.vip.hotel.request.HotelPoiXzqSqRequest;
 import cn.fenritor.vip.hotel.response.District;
 import cn.fenritor.vip.hotel.response.HotelPoiListResponse;
 import cn.fenritor.vip.hotel.response.HotelXzqSqResponse;
-import cn.fenritor.vip.hotel.view.ScrollViewForGridView;
+import cn.fenritor.vip.view.ScrollViewForGridView;
 import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.voice.VoiceConditions;

@@ -22,7 +22,7 @@ import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.common.utils.AppInfoUtils;
 import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.common.utils.SetViewUtils;
-import cn.fenritor.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.PraseJson;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.fenritor.common.utils.SetViewUtils;
-import cn.fenritor.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;

@@ -12,7 +12,7 @@ import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.utils.AppInfoUtils;
 import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.common.utils.SetViewUtils;
-import cn.fenritor.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.common.utils.ToastUtils;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.vip.common.utils.AnimatorUtils;

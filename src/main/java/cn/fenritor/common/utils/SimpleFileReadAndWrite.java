@@ -1,0 +1,43 @@
+package cn.fenritor.common.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * SD卡上日志文件的追加写入和清理，路径相对于外部存储根目录
+ */
+public class SimpleFileReadAndWrite {
+
+	/**
+	 * 在文件末尾追加文字，目录不存在时创建
+	 */
+	public static void writeAppend(String path, String text) {
+		try {
+			File file = new File(Environment.getExternalStorageDirectory(), path);
+			if (file.getParentFile() != null && !file.getParentFile().exists()) {
+				file.getParentFile().mkdirs();
+			}
+			FileOutputStream out = new FileOutputStream(file, true);
+			try {
+				out.write(text.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除超过days天未修改的文件
+	 */
+	public static void delFile(String path, int days, Context context) {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		if (file.exists() && System.currentTimeMillis() - file.lastModified() > days * 24L * 60 * 60 * 1000) {
+			file.delete();
+		}
+	}
+}
