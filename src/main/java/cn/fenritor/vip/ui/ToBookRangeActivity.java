@@ -763,7 +763,7 @@ public class ToBookRangeActivity extends BaseAcitivty {
 				.getResource(R.drawable.input_select));
 		// Inserts display spaces after the 3rd and 7th digits of the phone number; spaces are
 		// stripped again before submit.
-		ed_phone.addTextChangedListener(new cn.fenritor.vip.common.utils.FormatTextWatcher(
+		ed_phone.addTextChangedListener(new cn.fenritor.android.widget.libary.FormatTextWatcher(
 				ed_phone, 3, 7));
 		final List<SpinnerContent> certItems = new ArrayList<SpinnerContent>();
 		// Codes sent as the card type: NI for ID card, PP for passport, ID for other.

@@ -209,13 +209,13 @@ public class FlightCabinListActivity extends BaseAcitivty {
 		// 跳转去改签比较页面
 		if (DataCache.endorse) {
 			FlightEndorseContrast.FlightHD flightHD = new FlightEndorseContrast.FlightHD();
-			flightHD.setCab(DataCache.getFlightData().getCad().getCab());
+			flightHD.setCab(cad.getCab());
 			flightHD.setFno(DataCache.getFlightData().getFln());
 			flightHD.setFromCity(DataCache.getFlightData().getDpc());
 			flightHD.setToCity(DataCache.getFlightData().getArc());
 			flightHD.setFte(DataCache.getFlightData().getDtm());
 			flightHD.setTte(DataCache.getFlightData().getAtm());
-			flightHD.setQre(DataCache.getFlightData().getCad().getNsp());
+			flightHD.setQre(cad.getNsp());
 			String formtime = DataCache.getFlightData().getDpt();
 			String totime = DataCache.getFlightData().getArt();
 			String[] tempstr = totime.split("\\+");
@@ -226,7 +226,7 @@ public class FlightCabinListActivity extends BaseAcitivty {
 			} else {
 				flightHD.setToDatetime(DataCache.getFlightData().getDpd() + " "+ totime);
 			}
-			flightHD.setPid(flightHD.getPid());
+			flightHD.setPid(cad.getPid());
 			if (DataCache.getEndorseContact().getFlightHDs().size() > 1) {
 				DataCache.getEndorseContact().getFlightHDs().remove(1);
 				DataCache.getEndorseContact().getFlightHDs().add(flightHD);

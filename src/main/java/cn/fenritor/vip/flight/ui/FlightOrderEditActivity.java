@@ -999,9 +999,9 @@ if(DataCache.searchType==0){
 						request.setRecipient(supplementaryfragment.tv_name.getText().toString().trim());
 					}
 					if("3".equals(currentType)||"4".equals(currentType)){
-						request.setDeliveryAddress(supplementaryfragment.tv_address_s.toString().trim());
+						request.setDeliveryAddress(supplementaryfragment.tv_address_s.getText().toString().trim());
 					}else{
-						request.setDeliveryAddress(supplementaryfragment.tv_address.toString().trim());
+						request.setDeliveryAddress(supplementaryfragment.tv_address.getText().toString().trim());
 					}
 					request.setPostPrice(postFeeprice);
 				}

@@ -87,6 +87,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 	FlightReturnOrderListRequest returnRequest;
 
 	PullToRefreshListView endorseListView;
+	private TextView endorseFootView;
 	FlightEndorseOrderAdapter endorseAdapter;
 	ContentLayout endorseLayout;
 	List<FlightEndorseOrderListResponse.Cod> endorseList;

@@ -420,8 +420,8 @@ public class HotelRoomListActivity extends BaseAcitivty{
 				Intent intent5 = new Intent(HotelRoomListActivity.this,HotelMapActivity.class);
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("JUMP_CLASS_NAME", "HotelDetailActivity");
-				bundle3.putDouble("BLO", ht.getLat());
-				bundle3.putDouble("BLA", ht.getLon());
+				bundle3.putDouble("BLO", ht.getLon());
+				bundle3.putDouble("BLA", ht.getLat());
 				bundle3.putString("HotelName", ht.getHnm());
 				intent5.putExtras(bundle3);
 				startActivity(intent5);

@@ -1,6 +1,7 @@
 package cn.fenritor.vip.train.response;
 
 import cn.fenritor.vip.entity.Response;
+import cn.fenritor.vip.train.request.TrainPassenger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -249,7 +249,7 @@ public class TrainSearchActivity extends BaseAcitivty implements
 			// The latest selectable date is today plus DataCache.getTrainDateCount() days.
 			bundle.putString("maxDate", VeDate.getNextDay(
 					VeDate.getStringDateShort(),
-					(int) (DataCache.getTrainDateCount())));
+					(DataCache.getTrainDateCount())));
 			bundle.putString("DATE", trainQueryRequest.getTrainDate());
 			bundle.putString("TITEL_VALUE", "出发日期");
 			intent3.putExtras(bundle);
