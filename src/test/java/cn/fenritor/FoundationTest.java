@@ -43,7 +43,7 @@ public class FoundationTest {
 		String json = new RequestForJson().getParas(request.toXML());
 		ParasResponse response = PraseJson.getPraseResponse(json, ParasResponse.class);
 		assertEquals(0, response.getSts());
-		assertEquals("1051", response.getPms().getPme().get(0).getPrn());
+		assertEquals("1007", response.getPms().getPme().get(0).getPrn());
 		assertTrue(B2GStandInServer.lastRequest("getParas").contains("<count>1000</count>"));
 	}
 
