@@ -349,15 +349,15 @@ public class DBTools {// 操作数据库 工具类
                 DATABASE_PATH, "fenritor_b2g_160627.db");
         try {
             List<Map<String, Object>> tatal = select_bank_history_like(yhklx,
-                    edit_zfkh);
+                    edit_zfkh.replaceAll(" ", ""));
             // A null result means the look-up failed, and then nothing is written. An empty list
             // means no match, so a new row is inserted.
             if (tatal != null) {
                 String sql = "";
                 if (tatal.size() > 0) {
                     sql = "update bank_history set createtime='"
-                            + VeDate.getStringDate() + "' where edit_zfkh='"
-                            + sqlValue(edit_zfkh) + "'";
+                            + VeDate.getStringDate() + "' where cardnum='"
+                            + sqlValue(edit_zfkh.replaceAll(" ", "")) + "'";
                 } else {
                     sql = "insert into bank_history(zfdjm,yhbh,by2,yhjm,yhmc,zfkm,yhklx,cardnum,createtime,zffs) "
                             + "values('"
@@ -378,8 +378,9 @@ public class DBTools {// 操作数据库 工具类
                             + sqlValue(edit_zfkh.replaceAll(" ", ""))
                             + "','"
                             + VeDate.getStringDate()
+                            + "','"
                             + sqlValue(bean.getZffs())
-                            + "','') ";
+                            + "') ";
                 }
                 db.execSQL(sql);
             }

@@ -169,7 +169,9 @@ public class CommonInfoAdapter extends BaseAdapter {
 			if (contact.isCheck() == true) {
 				holder.img_checked.setImageResource(ResourceUtil
 						.getResourceTn(R.drawable.button_checked));
-				cacheContacts.add(contact);
+				if (!cacheContacts.contains(contact)) {
+					cacheContacts.add(contact);
+				}
 			} else {
 				holder.img_checked.setImageResource(R.drawable.button_unchecked);
 			}

@@ -242,9 +242,9 @@ public class BatchReviewActivity extends BaseAcitivty {
 		if ("1".equals(type)) {
 			result.append("机票");
 		} else if ("2".equals(type)) {
-			result.append("酒店");
-		} else if ("3".equals(type)) {
 			result.append("火车票");
+		} else if ("3".equals(type)) {
+			result.append("酒店");
 		} else {
 			result.append("机票");
 		}
@@ -262,7 +262,7 @@ public class BatchReviewActivity extends BaseAcitivty {
 				if ("0".equals(response.getSts() + "")) {
 					// The selection is cleared so the orders just sent are not sent again.
 					adapter.getChoose().clear();
-					refresh_data(false);
+					refresh_data(true);
 					ToastUtils.ToastNoRepeat(context, "送审成功，请耐心等待审核结果 ");
 
 				}

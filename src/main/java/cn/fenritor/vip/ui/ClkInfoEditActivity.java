@@ -109,14 +109,14 @@ public class ClkInfoEditActivity extends BaseAcitivty implements View.OnClickLis
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				// Every change to the name rewrites the English name. The first character is taken
-				// as the surname and the rest as the given name. Spaces are removed only from the
-				// given-name part, so 三丰 becomes SANFENG. Clearing the name leaves the English
-				// name as it was.
+				// as the surname and the rest as the given name. The spaces getPinYin puts after
+				// each character are dropped from both parts, so 张三丰 becomes ZHANG/SANFENG.
+				// Clearing the name leaves the English name as it was.
 				String nameStr = edit_name.getText().toString();
 				if (nameStr.length() > 0) {
 					String firstname = nameStr.substring(0, 1);
 					String lastname = nameStr.substring(1, nameStr.length());
-					edit_ename.setText(getPinYin(firstname) + "/" + getPinYin(lastname).replaceAll(" ", ""));
+					edit_ename.setText(getPinYin(firstname).trim() + "/" + getPinYin(lastname).replaceAll(" ", ""));
 				}
 			}
 
@@ -197,9 +197,9 @@ public class ClkInfoEditActivity extends BaseAcitivty implements View.OnClickLis
 			break;
 		case R.id.sure:
 			if (checkInputInfo()) {
-				// Type 0 inserts. Any other type updates and needs mContact for its id.
+				// Type 0 inserts. Any other type updates and needs mContact for its id. The screen
+				// closes with the contact once the server accepts it (onSuccess).
 				operateContact(mContact, (type == 0) ? "I" : "U");
-				tofinish();
 			}
 			break;
 		default:

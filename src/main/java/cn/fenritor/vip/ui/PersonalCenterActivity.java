@@ -215,7 +215,6 @@ public class PersonalCenterActivity extends BaseAcitivty implements
                 break;
             case R.id.check_update:
                 if (upDataInfo != null && StringUtils.isNotBlank(upDataInfo.getVersion()) && !upDataInfo.getVersion().equals(appInfo.getVersionName())) {
-                    upDataInfo.setDescription("测试说明");
                     setDialog(upDataInfo);
                 } else
                     getUpApkData();

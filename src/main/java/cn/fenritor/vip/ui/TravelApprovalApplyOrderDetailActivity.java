@@ -244,6 +244,7 @@ public class TravelApprovalApplyOrderDetailActivity extends BaseAcitivty
 			Intent intent = new Intent(TravelApprovalApplyOrderDetailActivity.this,
 					TravelApprovalChangeOrderDetailAcitivity.class);
 			intent.putExtra("ORDER_NO", invoicesNo);
+			intent.putExtra("currentFlag", currentFlag);
 			startActivity(intent);
 			break;
 		case R.id.travle_approval_apply_orer_detail_approval_records:

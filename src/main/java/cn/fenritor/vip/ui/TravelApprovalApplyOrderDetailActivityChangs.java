@@ -274,7 +274,7 @@ public class TravelApprovalApplyOrderDetailActivityChangs  extends BaseAcitivty 
                                 && goarresponse.getAlt() != null && !goarresponse.getAlt().isEmpty()){
                             // The first record in the list supplies the displayed opinion.
                             SetViewUtils.setView(shenpiyijian,"审批意见："+((Approverrecord) goarresponse.getAlt().get(0)).getApn());
-                            SetViewUtils.setVisible(shenpiyijian,false);
+                            SetViewUtils.setVisible(shenpiyijian,true);
                         }
                     }
                 }

@@ -347,6 +347,7 @@ public class VetravelActivity extends Activity {
 				&& loginResponse.getEmps().getEmp() != null
 				&& loginResponse.getEmps().getEmp().size() > 0) {
 			DataCache.setEmp(loginResponse.getEmps().getEmp().get(0));
+			DataCache.setIfBookOut(loginResponse.getEmps().getEmp().get(0).getIfb());
 		}
 		if (loginResponse.getComp() != null) {
 			DataCache.setCompMx(loginResponse.getComp());

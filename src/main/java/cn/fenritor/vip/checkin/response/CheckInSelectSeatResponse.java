@@ -12,6 +12,8 @@ public class CheckInSelectSeatResponse {
     private String erMg;
     private String rqId;
     private String cUrlMc;// 航司手机值机页面
+    private String ncFl;// 1 需要手输验证码
+    private String cdAd;// 验证码图片地址
     private FlightInfo fInfo;
     private List<ColList> colList;
 
@@ -45,6 +47,22 @@ public class CheckInSelectSeatResponse {
 
     public void setcUrlMc(String cUrlMc) {
         this.cUrlMc = cUrlMc;
+    }
+
+    public String getNcFl() {
+        return ncFl;
+    }
+
+    public void setNcFl(String ncFl) {
+        this.ncFl = ncFl;
+    }
+
+    public String getCdAd() {
+        return cdAd;
+    }
+
+    public void setCdAd(String cdAd) {
+        this.cdAd = cdAd;
     }
 
     public FlightInfo getfInfo() {

@@ -68,8 +68,8 @@ public class CheckInSelectRangeActivity extends BaseAcitivty {
      */
     public static boolean IF_SYSTEM_ORDER=false;
     /**
-     * Read from preferences once, when the class is loaded, and not again on later launches;
-     * getData sends it as the member id for system orders.
+     * Read from preferences on each launch (getParams_2), so it follows the member logged in now;
+     * getData and the seat screen send it as the member id for system orders.
      */
     public static String memberId= SharedPreferencesUtils.get("memberId");
     /**
@@ -132,6 +132,7 @@ public class CheckInSelectRangeActivity extends BaseAcitivty {
     }
     private void getParams_2(){
         requestData = new RequestForJson();
+        memberId = SharedPreferencesUtils.get("memberId");
         Bundle bundle = getIntent().getExtras();
         if(null!=bundle){
             orderNo=bundle.getString("orderNo");
@@ -504,11 +505,10 @@ public class CheckInSelectRangeActivity extends BaseAcitivty {
                 intent.setClass(CheckInSelectRangeActivity.this, CheckInSelectSeatActivity.class);
                 // Nothing opens when the seat response or its status cannot be parsed.
                 if(checkInSelectSeatResponse!=null&&checkInSelectSeatResponse.getSts()!=null) {
-                    // The code prompt here reads NcFl from the stored flight-list response; when
-                    // it is "1" the seat request is repeated with the entered code instead of
-                    // opening the seat screen.
-                    if("1".equals(response.getNcFl())){
-                        CheckInLogic.yzm(SharedPreferencesUtils.get(PropertiesUtil.NAMESPACE)+response.getCdAd(), CheckInSelectRangeActivity.this, new CheckInYZMCallback() {
+                    // NcFl "1" in the seat reply asks for a hand code; the seat request is then
+                    // repeated with the entered code instead of opening the seat screen.
+                    if("1".equals(checkInSelectSeatResponse.getNcFl())){
+                        CheckInLogic.yzm(SharedPreferencesUtils.get(PropertiesUtil.NAMESPACE)+checkInSelectSeatResponse.getCdAd(), CheckInSelectRangeActivity.this, new CheckInYZMCallback() {
                             @Override
                             public void callBack(String yzm) {
                                 getData(list, yzm);

@@ -54,6 +54,14 @@ public class TrainCityDao {
 				// the catch returns the groups already stored.
 				String newInx = model.getFirstLetter().charAt(0) + "";
 				if (cursor.isLast()) {
+					// The last row may open a group of its own; the group before it is stored first.
+					if (!newInx.equals(ids)) {
+						if (StringUtils.isNotBlank(ids)) {
+							resutl.put(ids, new ArrayList<CityContent>(tempList));
+						}
+						tempList.clear();
+						ids = newInx;
+					}
 					tempList.add(model);
 					resutl.put(String.valueOf(ids), new ArrayList<CityContent>(
 							tempList));

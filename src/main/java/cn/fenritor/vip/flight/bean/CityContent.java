@@ -10,7 +10,8 @@ public class CityContent implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String cityId;
-	private String cityCode;
+	/** "" by default: DBTools.select_city_history(new CityContent(), type) matches every city with it. */
+	private String cityCode = "";
 	private String cityName;
 	private String cityEName;
 	private String cityJanpin;

@@ -617,7 +617,8 @@ public class FlightListActivity extends BaseAcitivty{
 					flightSearchRequest.setDepartDate(back_date);
 					tv_date.setText(back_date);
 					// Changing the depart date may make the return date invalid, so the leg dates
-					// are checked again before searching.
+					// are checked again, with the picked date stored, before searching.
+					setTodate(back_date);
 					upFromAndToDate();
 					if(!DataCache.getCws().isEmpty()){
 						getData(DataCache.getCws());

@@ -179,16 +179,18 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 
 			String temp_ltime_title = "";
 			String temp_rtime_title = "";
+			String temp1 = "";
 			String temp2 = "";
+			String temp3 = "";
 			String temp4 = "";
 			// The titles are chosen by Dst first. Only when Dst is not "1" does Fst pick them.
 			if(("1").equals(model.getDst())){
 				temp_ltime_title = "预计起飞/实际起飞";//左上左下标题
 				temp_rtime_title = "预计到达/实际到达";//右上右下标题
 				if(StringUtils.isBlank(model.getCts())){
-					temp2 = "--:--";
+					temp1 = "--:--";
 				}else{
-					temp2 = model.getCts();
+					temp1 = model.getCts();
 				}
 				if(StringUtils.isBlank(model.getPts())){
 					temp2 = "--:--";
@@ -197,9 +199,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 				}
 				//到达时间
 				if(StringUtils.isBlank(model.getCt())){
-					temp4 = "--:--";
+					temp3 = "--:--";
 				}else{
-					temp4 = model.getCt();
+					temp3 = model.getCt();
 				}
 				if(StringUtils.isBlank(model.getPt())){
 					temp4 = "--:--";
@@ -211,9 +213,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					temp_ltime_title = "预计起飞/实际起飞";//左上左下标题
 					temp_rtime_title = "预计到达/实际到达";//右上右下标题
 					if(StringUtils.isBlank(model.getCts())){
-						temp2 = "--:--";
+						temp1 = "--:--";
 					}else{
-						temp2 = model.getCts();
+						temp1 = model.getCts();
 					}
 					if(StringUtils.isBlank(model.getPts())){
 						temp2 = "--:--";
@@ -222,9 +224,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					}
 					//到达时间
 					if(StringUtils.isBlank(model.getCt())){
-						temp4 = "--:--";
+						temp3 = "--:--";
 					}else{
-						temp4 = model.getCt();
+						temp3 = model.getCt();
 					}
 					if(StringUtils.isBlank(model.getPt())){
 						temp4 = "--:--";
@@ -235,9 +237,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					temp_ltime_title = "实际起飞/计划起飞";//左上左下标题
 					temp_rtime_title = "实际到达/计划到达";//右上右下标题
 					if(StringUtils.isBlank(model.getRts())){
-						temp2 = "--:--";
+						temp1 = "--:--";
 					}else{
-						temp2 = model.getRts();
+						temp1 = model.getRts();
 					}
 					if(StringUtils.isBlank(model.getPts())){
 						temp2 = "--:--";
@@ -246,9 +248,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					}
 					//到达时间
 					if(StringUtils.isBlank(model.getCt())){
-						temp4 = "--:--";
+						temp3 = "--:--";
 					}else{
-						temp4 = model.getCt();
+						temp3 = model.getCt();
 					}
 					if(StringUtils.isBlank(model.getPt())){
 						temp4 = "--:--";
@@ -260,9 +262,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					temp_rtime_title = "实际到达/计划到达";//右上右下标题
 					//开始时间
 					if(StringUtils.isBlank(model.getRts())){
-						temp2 = "--:--";
+						temp1 = "--:--";
 					}else {
-						temp2 = model.getRts();
+						temp1 = model.getRts();
 					}
 					if(StringUtils.isBlank(model.getPts())){
 						temp2 = "--:--";
@@ -271,9 +273,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					}
 					//到达时间
 					if(StringUtils.isBlank(model.getRt())){
-						temp4 = "--:--";
+						temp3 = "--:--";
 					}else{
-						temp4 = model.getPt();
+						temp3 = model.getRt();
 					}
 					if(StringUtils.isBlank(model.getPt())){
 						temp4 = "--:--";
@@ -285,9 +287,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					temp_rtime_title = "预计到达/实际到达";//右上右下标题
 					//开始时间
 					if(StringUtils.isBlank(model.getCts())){
-						temp2 = "--:--";
+						temp1 = "--:--";
 					}else{
-						temp2 = model.getCts();
+						temp1 = model.getCts();
 					}
 					if(StringUtils.isBlank(model.getPts())){
 						temp2 = "--:--";
@@ -296,9 +298,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 					}
 					//到达时间
 					if(StringUtils.isBlank(model.getCt())){
-						temp4 = "--:--";
+						temp3 = "--:--";
 					}else{
-						temp4 = model.getCt();
+						temp3 = model.getCt();
 					}
 					if(StringUtils.isBlank(model.getPt())){
 						temp4 = "--:--";
@@ -313,11 +315,11 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 			String[] title_temp1 = temp_ltime_title.split("/");
 			String[] title_temp2 = temp_rtime_title.split("/");
 			holder.title_left_top.setText(title_temp1[0]);
-			holder.title_left_top_time.setText(temp2);
+			holder.title_left_top_time.setText(temp1);
 			// The bottom line is the label, a ':' and the time, e.g. "实际起飞:08:30".
 			holder.title_left_bottom_time.setText(title_temp1[1]+":"+temp2);
 			holder.title_right_top.setText(title_temp2[0]);
-			holder.title_right_top_time.setText(temp4);
+			holder.title_right_top_time.setText(temp3);
 			holder.title_right_bottom_time.setText(title_temp2[1]+":"+temp4);
 		}
 

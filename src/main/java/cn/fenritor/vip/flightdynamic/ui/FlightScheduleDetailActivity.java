@@ -188,7 +188,8 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 	@Override
     protected void onResume() {
         super.onResume();
-        if(response == null){
+        // The planned card from the focus list comes without a request and is not fetched.
+        if(response == null && flightScheduleBean == null){
         	getFlightScheduleData();
         }
     }
@@ -538,8 +539,8 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		title_right_top.setText(temp_title2[0]);
 		title_left_bottom.setText(temp_title1[1]);
 		title_right_bottom.setText(temp_title2[1]);
-		title_left_top_time.setText(temp2);
-		title_right_top_time.setText(temp4);
+		title_left_top_time.setText(temp1);
+		title_right_top_time.setText(temp3);
 		title_left_bottom_time.setText(temp2);
 		title_right_bottom_time.setText(temp4);
 		//已经取消和达到的航班不显示关注按钮
@@ -567,10 +568,11 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 
 	/**
 	 * The route is expected as two names joined by "→", as FormatUtils.route is used to build it
-	 * here. A side that is blank is not requested, and without a second part nothing is requested.
+	 * here; the spaces around the arrow are dropped. A side that is blank is not requested, and
+	 * without a second part nothing is requested.
 	 */
 	public void getWeatherInfo(String cityValue, TextView tv1, TextView tv2, ImageView icon1, ImageView icon2) {
-		String[] citys = cityValue.split("→");
+		String[] citys = cityValue.split("\\s*→\\s*");
 		if (citys != null && citys.length > 1) {
 			if (StringUtils.isNotBlank(citys[0])) {
 				get_Weather_data(FlightdynamicKLogic.interceptCity(citys[0]), tv1, icon1);
@@ -611,13 +613,13 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 
 	/**
 	 * The name typed in the dialog is used only when no cached employee name exists, because the
-	 * cached name is applied after it and wins. The date part is always today's date, not the
-	 * flight's fda, followed by the planned departure time.
+	 * cached name is applied after it and wins. The date is the flight's fda followed by the
+	 * planned departure time.
 	 */
 	private void setFoucsRequest(FlightScheduleBean model) {
 		foucsRequest.setFlightNo(model.getFno());
 		foucsRequest.setTravelRange(model.getDpc() + model.getArc());
-		foucsRequest.setFlightDate(DateUtils.getStringDateShort() + " " + model.getPts());
+		foucsRequest.setFlightDate(model.getFda() + " " + model.getPts());
 		if(StringUtils.isNotBlank(ed_name.getText().toString())){
 			foucsRequest.setXm(ed_name.getText().toString());
 		}

@@ -342,9 +342,9 @@ public class FlightScheduleListActivity extends BaseAcitivty {
 			for (int i = 0; i < list.size(); i++) {
 				String flight_no = list.get(i).getFno();
 				if (StringUtils.isNotBlank(flight_no)) {
-					// Compares the raw first two characters of the flight number, with any
-					// asterisks left in.
-					String temp = flight_no.substring(0, 2);
+					// Compares the first two characters left after asterisks are stripped, as the
+					// airline options are built.
+					String temp = flight_no.replace("*", "").substring(0, 2);
 					if (temp.equals(hkgs_no)) {
 						tempSortList.add(list.get(i));
 					}

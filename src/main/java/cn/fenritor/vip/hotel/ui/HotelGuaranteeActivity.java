@@ -420,14 +420,16 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data!=null){
-			chooseItem = (Item) data.getSerializableExtra("Item");
+			Item item = (Item) data.getSerializableExtra("Item");
+			// chooseItem is the bank: it is saved with the card, so the ID type must not replace it
 			if(JUMP_BANK == requestCode){
-				if(chooseItem!=null){
+				if(item!=null){
+					chooseItem = item;
 					SetViewUtils.setView(hotel_guarantee_bank_value, chooseItem.getValue());
 				}
 			}else if(JUMP_CERTIFICATE == requestCode){
-				if(chooseItem!=null)
-					SetViewUtils.setView(hotel_guarantee_id_card_type_value, chooseItem.getValue());
+				if(item!=null)
+					SetViewUtils.setView(hotel_guarantee_id_card_type_value, item.getValue());
 			}else if(JUMP_BANK_HISTORY == requestCode){
 				PayBankBean bankbean = (PayBankBean) data
 						.getSerializableExtra("PayBankBean");

@@ -76,7 +76,7 @@ public class HotelGuaranteeChooseActivity extends BaseAcitivty {
 				chooses.add(new Item("1", "护照"));
 				chooses.add(new Item("2", "军人证"));
 				chooses.add(new Item("3", "其他证件"));
-				adapter = new HotelGuaranteeChooseAdapter(chooses, this, ischeck);
+				adapter = new HotelGuaranteeChooseAdapter(chooses, this, "CertificateType");
 			}
 		}
 		hotel_guarantee_choose_listview.setAdapter(adapter);

@@ -454,6 +454,7 @@ public class HotelOrderDetailActivity extends BaseAcitivty {
 
 			@Override
 			public String onSuccess(String json) {
+				hotel_order_detail_scroll.onRefreshComplete();
 				if (StringUtils.isNotBlank(json)) {
 					response = PraseUtils.parseJson(json, HotelOrderInfoResponse.class);
 					// Views are updated only when sts is "0". On any other result the screen keeps
@@ -461,7 +462,6 @@ public class HotelOrderDetailActivity extends BaseAcitivty {
 					if (response != null && "0".equals(response.getSts())) {
 						apporFragment.initApproveFragment(getOrderNo());
 						if (response.getPif() != null && response.getPif().size() > 0 && response.getPif().get(0).getPri() != null) {
-							hotel_order_detail_scroll.onRefreshComplete();
 							init_price_detail(response.getPif().get(0).getPri(), response.getRnu());
 						}
 						init_hoelt_include(response);

@@ -273,13 +273,13 @@ public class HotelRoomListActivity extends BaseAcitivty{
 						hotel_room_list_item_icon.setVisibility(View.INVISIBLE);
 					 }
 				
-				// Only bookable plans get a click listener, so full or fst "2" plans do nothing
-				// when tapped. The plan is given its room's id, name and capacity before any
-				// click.
+				// Every plan is given its room's id, name and capacity (the order screen's room
+				// change lists them all). Only bookable plans get a click listener, so full or
+				// fst "2" plans do nothing when tapped.
+				rp.setRmi(rm.getRmi());
+				rp.setRnm(rm.getRnm());
+				rp.setCapacity(rm.getCapacity());
 				if(isCanOrder){
-					rp.setRmi(rm.getRmi());
-					rp.setRnm(rm.getRnm());
-					rp.setCapacity(rm.getCapacity());
 					submitbut.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
@@ -612,8 +612,8 @@ public class HotelRoomListActivity extends BaseAcitivty{
 				}
 			}
 		}
-		// Rooms are appended to canBookRoom without clearing it here. Only the reload in onSuccess
-		// empties it.
+		// The rooms of this booking replace those of an earlier tap.
+		DataCache.canBookRoom.clear();
 		DataCache.canBookRoom.addAll(result);
 	}
 }

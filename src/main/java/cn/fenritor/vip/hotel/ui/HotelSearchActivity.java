@@ -612,13 +612,12 @@ public class HotelSearchActivity extends BaseAcitivty {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String start = "0";
-				// usualHotelList holds only the batch from the last response (refresh_usual_hotel
-				// reassigns it), so start is that batch's size.
-				if (usualHotelList != null && usualHotelList.size() > 0) {
-					start = usualHotelList.size() + "";
+				// The next batch starts after every hotel shown so far (all groups, all batches).
+				int start = 0;
+				for (int i = 0; i < permanentadapter.getCount(); i++) {
+					start += permanentadapter.getItem(i).getHts().size();
 				}
-				refresh_usual_hotel(start);
+				refresh_usual_hotel(start + "");
 			}
 		});
 		permanentLayout.setOnClickListener(new OnClickListener() {

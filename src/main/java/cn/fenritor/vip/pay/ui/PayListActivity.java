@@ -329,7 +329,7 @@ public class PayListActivity extends BaseAcitivty {
 							ToastUtils.Toast_default(PayListActivity.this, "请选择有效期");
 							break;
 						}
-						if(credit_bank_number.getText().length()<15){
+						if(credit_bank_number.getTextTrim().length()<15){
 							ToastUtils.Toast_default("银行卡号必须为15-19位数字");
 							break;
 						}
@@ -554,7 +554,7 @@ public class PayListActivity extends BaseAcitivty {
 							ToastUtils.Toast_default(PayListActivity.this, "请输入证件号码");
 							return;
 						}
-						if(cash_bank_number.length()<15){
+						if(cash_bank_number.getTextTrim().length()<15){
 							ToastUtils.Toast_default("银行卡号必须为15-19位数字");
 							return;
 						}

@@ -110,6 +110,7 @@ public class TrainHistoryCityAdapter extends BaseAdapter {
 					// A blank date leaves the form's current date as is.
 					if (StringUtils.isNotBlank(city.getDeptDate())) {
 						from_date.setValue(CommonUtil.getHotelDate(city.getDeptDate(), false));
+						activity.getTrainQueryRequest().setTrainDate(city.getDeptDate());
 					}
 					// change_person runs only when the activity is not in change mode.
 					if (!activity.isChange) {

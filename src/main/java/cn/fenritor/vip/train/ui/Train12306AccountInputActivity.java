@@ -46,12 +46,13 @@ public class Train12306AccountInputActivity extends BaseAcitivty {
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// checkInput copies the typed accounts onto the contacts and refuses blank ones.
+				if (checkInput()) {
 					Intent intent = new Intent();
 					intent.putExtra("persons",persons);
-					// Returns the same Contact objects under "persons", carrying whatever accounts
-					// were set on them from the server lookup.
 					setResult(1, intent);
 					finish();
+				}
 			}
 		});
 	}

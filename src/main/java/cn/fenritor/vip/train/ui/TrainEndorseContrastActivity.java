@@ -263,6 +263,7 @@ public class TrainEndorseContrastActivity extends BaseAcitivty implements View.O
 						i.putExtra("gqdh", response.getGid());
 						doActivity(i, false);
 						TrainActivityManger.getInstance().removeAllActivity();
+						return null;
 					}else{
 						return HintWordConstant.ERR_NET_TIMEOUT;
 					}

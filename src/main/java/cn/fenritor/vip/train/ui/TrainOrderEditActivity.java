@@ -280,6 +280,7 @@ public class TrainOrderEditActivity extends BaseAcitivty implements
 			cont.setName(comp.getEmn());
 			cont.setCertType(OrderUtils.get_card_type(comp.getCdt()));
 			cont.setCertNo(comp.getCdi());
+			cont.setTicketType("1");
 			// 12306 credentials are copied onto the contact only when an account was passed in.
 			if (null != account) {
 				cont.setUsername(account.getUserName());
@@ -762,7 +763,7 @@ public class TrainOrderEditActivity extends BaseAcitivty implements
 						FormatUtils.formatPrice(trainZws.get(i).getGwp()), i);
 				if (temp != null && StringUtils.isNotBlank(temp.getZlm())) {
 					if (temp.getZlm().equals(trainZws.get(i).getZlm())) {
-						choosed = i;
+						choosed = listitem.size();
 					}
 				}
 				listitem.add(intem1);

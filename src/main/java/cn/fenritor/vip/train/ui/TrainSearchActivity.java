@@ -461,6 +461,10 @@ public class TrainSearchActivity extends BaseAcitivty implements
 		this.to_city = to_city;
 	}
 
+	public TrainQueryRequest getTrainQueryRequest() {
+		return trainQueryRequest;
+	}
+
 	public BarButton getFrom_date() {
 		return from_date;
 	}

@@ -115,7 +115,7 @@ public class BatchReviewAdaper extends BaseAdapter {
 				CommonUtil.setCheckDate(od.getDpt(), arr[1], holder.person_centen_batch_item_hotel_date);
 				// The night count is the day gap from dpt to arr[1], rounded to one decimal place.
 				// For example, rnr 2 and a 3-day gap give 2 rooms followed by 3 nights.
-				double jy = Double.parseDouble(""+VeDate.getDays(od.getDpt(), arr[1]));
+				double jy = Double.parseDouble(""+VeDate.getDays(arr[1], od.getDpt()));
 				jys.append("/"+Arith.div(jy, 1.0, 1)+"夜");
 			}
 			SetViewUtils.setView(holder.person_centen_batch_item_hotel_night, jys.toString());

@@ -119,7 +119,7 @@ public class VoiceRecognition {
 				// Time.weekDay counts from 0 for Sunday. With today the 10th, a Wednesday (3), and
 				// "下星期五" (xq 5, next 1), this gives 10 + 7 - 3 + 5 = 19. The result is not wrapped
 				// into the next month.
-				day = time.monthDay + 7 - time.weekDay + sConditions.getNext() * xq;
+				day = time.monthDay + 7 * sConditions.getNext() - time.weekDay + xq;
 			} else {
 				// Same week: with today the 10th, a Wednesday (3), "星期五" gives 10 + 5 - 3 = 12.
 				day = time.monthDay + xq - time.weekDay;
@@ -135,8 +135,8 @@ public class VoiceRecognition {
 			Log.e("xq", xq + " ");
 			int day = 0;
 			if (sConditions.getNext() > 0) {
-				day = time.monthDay + 7 - time.weekDay + sConditions.getNext()
-						* xq;
+				day = time.monthDay + 7 * sConditions.getNext() - time.weekDay
+						+ xq;
 			} else {
 				day = time.monthDay + xq - time.weekDay;
 			}
@@ -269,7 +269,7 @@ public class VoiceRecognition {
 			sConditions.setYear(time.year + "");
 			sConditions.setMonth(time.month + 1 + "");
 			sConditions.setDay(time.monthDay + 2 + "");
-		} else if (w.contains("星期") || w.contains("礼拜") || w.contains("周")) {
+		} else if ((w.contains("星期") || w.contains("礼拜") || w.contains("周")) && !w.contains("周末")) {
 			sConditions.setWeekDay(findWeekDay(w, index));
 		} else if (w.contains("下")) {
 			int count = sConditions.getNext();

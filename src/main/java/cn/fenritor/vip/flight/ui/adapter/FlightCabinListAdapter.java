@@ -35,6 +35,7 @@ import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.entity.MyGroupObject;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.Cad;
+import cn.fenritor.vip.flight.bean.FlightSearchResponse.FlightData;
 import cn.fenritor.vip.flight.bean.GetSegmentResponse;
 import cn.fenritor.vip.flight.bean.PATResponse;
 import cn.fenritor.vip.flight.bean.Qpv;
@@ -615,12 +616,14 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter {
                 if (DataCache.getRangType() == 1)
                     request.setHkey(DataCache.HKEY);
                 Qpv qpv = new Qpv();
-                qpv.setFlightNo(DataCache.getFlightData().getFln());
+                // The return leg of a round trip (types 1) asks the fare of the return flight.
+                FlightData leg = DataCache.getRangType() == 1 && DataCache.getTypes() == 1 ? DataCache.getFlightDatas() : DataCache.getFlightData();
+                qpv.setFlightNo(leg.getFln());
                 // The voyage is the departure code followed by the arrival code, for example "PEK"
                 // + "SHA" gives "PEKSHA".
-                qpv.setVoyage(DataCache.getFlightData().getDpc() + DataCache.getFlightData().getArc());
+                qpv.setVoyage(leg.getDpc() + leg.getArc());
                 qpv.setCabin(cad.getCab());
-                qpv.setDepDate(DataCache.getFlightData().getDpd());
+                qpv.setDepDate(leg.getDpd());
                 qpv.setPolicyId(cad.getPid());
 
                 List<Qpv> qpvs = new ArrayList<Qpv>();

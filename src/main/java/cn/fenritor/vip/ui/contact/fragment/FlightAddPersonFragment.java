@@ -82,11 +82,10 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 					String name = namestr.substring(0, 1);
 					String lastname = namestr.substring(1, namestr.length());
 					// Treats the first character as the surname and the rest as the given name.
-					// For example, 张三丰 gives ZHANG and SANFENG, joined by '/'. Spaces are removed
-					// only from the given-name part. The English name is overwritten on every
-					// change to the Chinese name, and clearing the Chinese name leaves it as it
-					// was.
-					edit_ename.setText(getPinYin(name) + "/" + getPinYin(lastname).replaceAll(" ", ""));
+					// For example, 张三丰 gives ZHANG and SANFENG, joined by '/'. The English name is
+					// overwritten on every change to the Chinese name, and clearing the Chinese
+					// name leaves it as it was.
+					edit_ename.setText(getPinYin(name).trim() + "/" + getPinYin(lastname).replaceAll(" ", ""));
 				}
 			}
 
@@ -183,10 +182,9 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 				commonRequest.setModifyType("I");
 				commonRequest.setConName(edit_name.getText().toString());
 				commonRequest.setEnglishName(edit_ename.getText().toString());
-				commonRequest.setPassport(edit_zjhm.getText().toString());
+				commonRequest.setPassport(edit_zjhm.getText().toString().replaceAll(" ", ""));
 				commonRequest.setRelation(edit_relative.getText().toString());
-				// The phone is sent without spaces, while the certificate number is sent exactly
-				// as typed.
+				// The phone and the certificate number are sent without their display spaces.
 				commonRequest.setMobilephone(edit_phone.getText().toString().replaceAll(" ", ""));
 				return new RequestForJson().modifyCommonContact(commonRequest.toXML());
 			}

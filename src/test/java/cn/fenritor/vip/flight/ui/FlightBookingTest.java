@@ -1,0 +1,308 @@
+package cn.fenritor.vip.flight.ui;
+
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.ui.contrary.response.Rea;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.ui.response.CostMx;
+import cn.fenritor.vip.ui.response.ProjectMx;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/** Jobs 7 and 8: filling and submitting the flight order, trip-application numbers, up to the order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightBookingTest {
+
+	@After
+	public void settle() {
+		FlightBookFlow.settle();
+	}
+
+
+	/** The order form for the cabin row picked in the flight's cabin list. */
+	private static FlightOrderEditActivity orderEdit(FlightListActivity l, String flightNo, int group, int child) {
+		FlightCabinListActivity c = FlightBookFlow.cabins(l, flightNo);
+		FlightBookFlow.tapCabin(c, group, child);
+		return Robolectric.buildActivity(FlightOrderEditActivity.class, TestApp.next(c)).setup().get();
+	}
+
+	private static Intent submit(FlightOrderEditActivity e) {
+		e.findViewById(R.id.flight_order_submit).performClick();
+		return TestApp.waitForNext(e);
+	}
+
+	private static String booked() {
+		return B2GStandInServer.lastRequest("bookTicket");
+	}
+
+	@Test
+	public void oneWayOrderIsBookedAndOpensOrderDetail() throws Exception {
+		FlightListActivity l = FlightBookFlow.list(false);
+		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
+		assertTrue(FlightBookFlow.texts(e.flight_cabin_info_layout).contains("|CA1501"));
+		assertEquals("张三", text(e.flight_order_person_layout.getChildAt(0), R.id.passenger_name));
+		assertEquals("¥15x1人x2份", e.flight_order_edit_insurance_price.getText().toString());
+		assertEquals("订单合计：¥1320", e.totalPrice.getText().toString());
+
+		Intent detail = submit(e);
+		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("F203003150001", detail.getStringExtra("orderId"));
+		assertEquals(1, detail.getIntExtra("fromWhere", 0));
+		assertTrue(B2GStandInServer.lastRequest("againStandardTravelTicket").contains("<travelPersonId>E1001</travelPersonId>"));
+		String xml = booked();
+		for (String part : new String[] { "<legType>1</legType>", "<flightNo>CA1501</flightNo>", "<cabin>Y</cabin>",
+				"<name>张三</name>", "<contactMobile>13800138000</contactMobile>", "<insurance>2</insurance>",
+				"<deliveryType>1</deliveryType>", "<cllx>1</cllx>" }) {
+			assertTrue(part, xml.contains(part));
+		}
+		assertTrue(l.isFinishing()); // the booking flow is closed
+		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003150001"));
+	}
+
+	@Test
+	public void changedStandardAsksTheReasonAgainBeforeBooking() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, 0);
+		e.findViewById(R.id.flight_order_submit).performClick();
+		FlightBookFlow.waitDialog("您的违背原因已经发生变化");
+		FlightBookFlow.clickDialog("重新选择");
+		Intent reason = TestApp.next(e);
+		assertEquals("flight", reason.getStringExtra("JUMP_FLAG"));
+		Rea rea = new Rea();
+		rea.setNo("R02");
+		rea.setRna("客户指定航班");
+		Shadows.shadowOf(e).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("Rea", rea));
+		assertEquals("客户指定航班", e.tv_wbReason.getText().toString());
+		assertEquals("超出差旅标准经济舱8折", e.tv_wb.getText().toString());
+
+		assertEquals("F203003150001", submit(e).getStringExtra("orderId"));
+		String xml = booked();
+		assertTrue(xml, xml.contains("<violationReason>客户指定航班</violationReason>") && xml.contains("<violationReasonCode>R02</violationReasonCode>")
+				&& xml.contains("<violation>超出差旅标准经济舱8折</violation>") && xml.contains("<violationItem>0100</violationItem>"));
+	}
+
+	@Test
+	public void failedBookingGoesBackToSearch() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "MU5101", 1, -1);
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertTrue(FlightBookFlow.waitDialog("预订失败").contains("该舱位座位已售完"));
+		FlightBookFlow.clickDialog("确定");
+		assertEquals(FlightSearchActivity.class.getName(), TestApp.next(e).getComponent().getClassName());
+	}
+
+	@Test
+	public void orderIsCheckedAndInsuranceStaysWithinLimits() {
+		FlightListActivity l = FlightBookFlow.list(false);
+		DataCache.setFlightpossInsCount(0); // no fixed count: the default (1) may be changed up to 2
+		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
+		assertEquals("¥15x1人x1份", e.flight_order_edit_insurance_price.getText().toString());
+		e.flight_order_edit_add.performClick();
+		e.flight_order_edit_add.performClick();
+		assertEquals("¥15x1人x2份", e.flight_order_edit_insurance_price.getText().toString());
+		e.flight_order_edit_red.performClick();
+		e.flight_order_edit_red.performClick();
+		e.flight_order_edit_red.performClick();
+		assertEquals("¥15x1人x0份", e.flight_order_edit_insurance_price.getText().toString());
+		assertEquals("订单合计：¥1290", e.totalPrice.getText().toString());
+
+		e.contact_item_phone_edit.setText("1380013");
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
+		e.flight_order_person_layout.getChildAt(0).findViewById(R.id.flight_order_edit_del_passenger).performClick();
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertEquals("请添加乘机人", ShadowToast.getTextOfLatestToast());
+		assertNull(TestApp.next(e));
+	}
+
+	@Test
+	public void whitelistProductRefusesUnlistedPassenger() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 2, -1);
+		assertTrue(text(e, R.id.flight_order_edit_promopt).contains("本产品仅适用于指定的旅客"));
+		Contact li = new Contact();
+		li.setName("李四");
+		li.setCertType("1");
+		li.setCertNo("110101198502020022");
+		Intent add = FlightBookFlow.pick(e, R.id.flight_order_edit_add_passenger,
+				new Intent().putExtra("isSingle", true).putExtra("contact", li));
+		assertEquals(9, add.getIntExtra("type", 0));
+		assertEquals(2, e.flight_order_person_layout.getChildCount());
+
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertTrue(FlightBookFlow.waitDialog("不在产品指定旅客名单之内").contains("乘机人李四不在产品指定旅客名单之内"));
+		assertNull(TestApp.next(e));
+	}
+
+	@Test
+	public void itineraryDeliveryNeedsRecipientAndIsBooked() {
+		final FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
+		final GridView types = (GridView) e.findViewById(R.id.flight_order_itinerary_gridview);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return types.getAdapter() != null && types.getAdapter().getCount() == 3;
+			}
+		});
+		((CheckBox) e.findViewById(R.id.reimbursement_checkbox)).setChecked(true);
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+		assertEquals("订单合计：¥1340", e.totalPrice.getText().toString());
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertEquals("配送地址收件人的姓名为空", ShadowToast.getTextOfLatestToast());
+
+		Contact to = new Contact();
+		to.setName("王五");
+		to.setPhone("13700137000");
+		to.setAdd("北京市海淀区示例路2号");
+		Intent picker = FlightBookFlow.pick(e, R.id.address_layout, new Intent().putExtra("contact", to));
+		assertEquals(5, picker.getIntExtra("type", 0));
+		submit(e);
+		String xml = booked();
+		for (String part : new String[] { "<deliveryType>2</deliveryType>", "<route>1</route>", "<recipient>王五</recipient>",
+				"<deliveryAddress>北京市海淀区示例路2号</deliveryAddress>", "<postPrice>20.0</postPrice>" }) {
+			assertTrue(part, xml.contains(part));
+		}
+		assertEquals("王五", SharedPreferencesUtils.get("Itinerary_Name"));
+	}
+
+	@Test
+	public void costCentreProjectAndContactPickedAreBooked() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
+		CostMx cost = new CostMx();
+		cost.setCtn("D0002");
+		cost.setCnm("市场部");
+		Intent costPicker = FlightBookFlow.pick(e, R.id.cost_layout, new Intent().putExtra("costMx", cost));
+		assertEquals("D0001", ((CostMx) costPicker.getSerializableExtra("costMx")).getCtn()); // the employee's own
+		ProjectMx project = new ProjectMx();
+		project.setPid("XM01");
+		project.setPnm("新园区建设");
+		assertEquals(1, FlightBookFlow.pick(e, R.id.project_layout, new Intent().putExtra("projectMx", project)).getIntExtra("type", 0));
+		assertEquals("新园区建设", text(e, R.id.ed_project));
+		Contact wang = new Contact();
+		wang.setName("王五");
+		wang.setPhone("13700137000");
+		assertEquals(3, FlightBookFlow.pick(e, R.id.contact_item_icon, new Intent().putExtra("contact", wang)).getIntExtra("type", 0));
+
+		submit(e);
+		String xml = booked();
+		for (String part : new String[] { "<costCenter>D0002</costCenter>", "<xmdh>XM01</xmdh>", "<contactName>王五</contactName>",
+				"<contactMobile>13700137000</contactMobile>" }) {
+			assertTrue(part, xml.contains(part));
+		}
+	}
+
+	@Test
+	public void tripApplicationNumberIsPickedAndChecked() {
+		FlightListActivity l = FlightBookFlow.list(false);
+		SharedPreferencesUtils.put("ETERPRISEEXAMINENUMBER", "1"); // company para 1039: number required and checked
+		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertEquals("请选择企业审批号", ShadowToast.getTextOfLatestToast());
+
+		e.findViewById(R.id.eterpriseexaminenumber_clicknextto).performClick();
+		Intent request = TestApp.next(e);
+		assertEquals("张三", ((Contact) request.getSerializableExtra("sousuocontact")).getName());
+		final EnterpriseExamineNumbersActivity n = Robolectric.buildActivity(EnterpriseExamineNumbersActivity.class, request)
+				.setup().get();
+		final PullToRefreshListView list = (PullToRefreshListView) n.findViewById(R.id.travel_cost_center_listview);
+		final ListView lv = list.getRefreshableView();
+		waitRows(lv, 2);
+		assertTrue(FlightBookFlow.texts(lv).contains("加载更多"));
+		list.setRefreshing(true); // pull up: the next page
+		waitRows(lv, 3);
+		assertTrue(B2GStandInServer.lastRequest("getTravelList").contains("<start>2</start>"));
+		((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, null, lv).performClick();
+		Intent result = Shadows.shadowOf(n).getResultIntent();
+		assertTrue(n.isFinishing());
+
+		Shadows.shadowOf(e).receiveResult(request, Activity.RESULT_OK, result);
+		EditText number = (EditText) e.findViewById(R.id.company_approve_num_edittv);
+		assertEquals("SQ2030002", number.getText().toString());
+		e.findViewById(R.id.flight_order_submit).performClick();
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "出差申请单号无效，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertNull(TestApp.next(e));
+		number.setText("sq2030001");
+		assertEquals(FlightOrderDetailActivity.class.getName(), submit(e).getComponent().getClassName());
+		assertTrue(booked().contains("<travelOrderNo>SQ2030001</travelOrderNo>"));
+	}
+
+	private static void waitRows(final ListView lv, final int rows) {
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == rows;
+			}
+		});
+	}
+
+	@Test
+	public void roundTripBooksBothLegs() {
+		FlightListActivity out = FlightBookFlow.list(true);
+		assertEquals("北京→上海(去程)", out.mTopView.getTitle());
+		FlightCabinListActivity c = FlightBookFlow.cabins(out, "CA1501");
+		FlightBookFlow.tapCabin(c, 1, -1);
+		Intent next = TestApp.next(c);
+		assertEquals(FlightListActivity.class.getName(), next.getComponent().getClassName());
+
+		FlightListActivity back = FlightBookFlow.loaded(Robolectric.buildActivity(FlightListActivity.class, next).setup().get());
+		assertEquals("上海→北京(回程)", back.mTopView.getTitle());
+		String search = B2GStandInServer.lastRequest("searchTicket");
+		assertTrue(search, search.contains("<departDate>2030-03-18</departDate>") && search.contains("<departCity>SHA</departCity>")
+				&& search.contains("<qkey>" + DataCache.HKEY + "</qkey>"));
+		// the return must leave from the outbound's arrival airport
+		FlightBookFlow.row(back, "HU7606").performClick();
+		assertTrue(FlightBookFlow.waitDialog("不能组合成往返订单").contains("请选择与去程机场相同的航班"));
+		assertNull(TestApp.next(back));
+
+		FlightCabinListActivity rc = FlightBookFlow.cabins(back, "MU5102");
+		assertEquals("上海→北京(回程)", rc.mTopView.getTitle());
+		// the fare of the return leg's cabin is asked for the return flight
+		final android.view.View first = FlightBookFlow.cabinRow(rc, 1, -1);
+		first.findViewById(R.id.sub_tj).performClick();
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"--".equals(text(first, R.id.flight_cabin_price));
+			}
+		});
+		assertEquals("¥3300", text(first, R.id.flight_cabin_price));
+		FlightBookFlow.tapCabin(rc, 0, -1);
+		FlightOrderEditActivity e = Robolectric.buildActivity(FlightOrderEditActivity.class, TestApp.next(rc)).setup().get();
+		assertEquals(2, e.flight_cabin_info_layout.getChildCount());
+		assertEquals("订单合计：¥2610", e.totalPrice.getText().toString());
+
+		e.findViewById(R.id.flight_order_submit).performClick();
+		assertTrue(FlightBookFlow.waitDialog("往返程订单号").contains("【F203003150002】、【F203003180003】"));
+		FlightBookFlow.clickDialog("确定");
+		assertEquals("F203003150002", TestApp.next(e).getStringExtra("orderId"));
+		assertTrue(booked().contains("<legType>2</legType>"));
+	}
+}

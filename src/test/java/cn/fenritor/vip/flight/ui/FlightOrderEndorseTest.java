@@ -1,0 +1,144 @@
+package cn.fenritor.vip.flight.ui;
+
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRequest;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.flight.bean.FlightEndorseContrast;
+import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.CalendarActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** Jobs 16 and 17: a change request (date, reason, new flight, compare, submit) and the change order. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightOrderEndorseTest {
+
+	@Before
+	public void login() {
+		TestApp.login();
+		FlightComms.endorseReSet = false;
+	}
+
+	@After
+	public void leaveChangeMode() {
+		DataCache.setEndorse(false);
+	}
+
+	private static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void changeRequestSearchesTheNewDateThenComparesAndSubmits() {
+		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("FO1002", 0, "已出票");
+		detail.findViewById(R.id.sub_endorse).performClick();
+		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
+		endorse.findViewById(R.id.selectDate1).performClick();
+		Intent calendar = TestApp.next(endorse);
+		assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+		Shadows.shadowOf(endorse).receiveResult(calendar, Activity.RESULT_OK,
+				new Intent().putExtra("BACK_DATE_DEPART", "2030-06-10"));
+		FlightOrderRefundTest.chooseReason(endorse);
+		endorse.findViewById(R.id.sure).performClick();
+		assertEquals(FlightListActivity.class.getName(), TestApp.next(endorse).getComponent().getClassName());
+		assertTrue(DataCache.endorse);
+		assertEquals("2030-06-10", DataCache.getStartDate());
+		assertEquals("PEK", DataCache.getSearchRequest().getDepartCity());
+		assertEquals("SHA", DataCache.getSearchRequest().getArrivalCity());
+		assertEquals("CA", DataCache.getSearchRequest().getAirways());
+		FlightEndorseContrast contrast = DataCache.getEndorseContact();
+		assertEquals("FO1002", contrast.getOrderId());
+		assertEquals("CA1519", contrast.getFlightHDs().get(0).getFno());
+
+		// The flight and cabin lists (change mode) add the chosen flight and open the comparison.
+		FlightEndorseContrast.FlightHD chosen = new FlightEndorseContrast.FlightHD();
+		chosen.setFno("CA1521");
+		chosen.setCab("Y");
+		chosen.setPid("PL9");
+		chosen.setFromCity("PEK");
+		chosen.setToCity("SHA");
+		chosen.setFromDatetime("2030-06-10 12:00");
+		chosen.setToDatetime("2030-06-10 14:10");
+		contrast.getFlightHDs().add(chosen);
+		FlightEndorseContrastActivity compare = start(FlightEndorseContrastActivity.class, new Intent());
+		LinearLayout legs = (LinearLayout) compare.findViewById(R.id.flight_endorse_contrast_hd_layout);
+		assertEquals("|CA1519", text(legs.getChildAt(0), R.id.flightno));
+		assertEquals("|CA1521", text(legs.getChildAt(1), R.id.flightno));
+		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
+		Intent order = TestApp.waitForNext(compare);
+		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("FOG3001", order.getStringExtra("orderId"));
+		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
+		assertTrue(sent, sent.contains("<changeReason>R05</changeReason>") && sent.contains("<policyId>PL9</policyId>")
+				&& sent.contains("<flightDate>2030-06-10 12:00</flightDate>"));
+		assertFalse(DataCache.endorse);
+		assertTrue(FlightComms.endorseReSet);
+	}
+
+	private FlightEndorseOrderDetailActivity openChangeOrder() {
+		DataCache.setFlightApprove3("1");
+		Intent intent = new Intent().putExtra("orderId", "FOG3001").putExtra("fromWhere", 0).putExtra("pst", "0");
+		FlightEndorseOrderDetailActivity order = start(FlightEndorseOrderDetailActivity.class, intent);
+		waitForText(order.findViewById(R.id.endorse_status), "待确认");
+		return order;
+	}
+
+	@Test
+	public void changeOrderShowsOldAndNewFlightsItsTotalAndPays() {
+		FlightEndorseOrderDetailActivity order = openChangeOrder();
+		View screen = order.getWindow().getDecorView();
+		assertEquals("改签合计：¥170", text(screen, R.id.endorse_price));
+		assertEquals("改签费：¥150", text(screen, R.id.flight_endorse_price));
+		LinearLayout legs = (LinearLayout) order.findViewById(R.id.flight_endorse_cabin_info_layout);
+		assertEquals("原航程信息", text(legs.getChildAt(0), R.id.tv_a));
+		assertEquals("|CA1521", text(legs.getChildAt(1), R.id.flightno));
+		assertEquals("12:00", text(legs.getChildAt(1), R.id.time1));
+		order.findViewById(R.id.endorse_pay).performClick();
+		Intent pay = Shadows.shadowOf(order).getNextStartedActivityForResult().intent;
+		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+		Products products = (Products) pay.getSerializableExtra("Products");
+		assertEquals("170.0", products.getPrice());
+		assertEquals("13", products.getYwtype());
+		assertEquals("FO1002", products.getCldh());
+		order.findViewById(R.id.toOrderDetail).performClick();
+		assertEquals(3, TestApp.next(order).getIntExtra("fromWhere", 0));
+	}
+
+	@Test
+	public void changeOrderIsSentForApprovalAndCancelled() {
+		FlightEndorseOrderDetailActivity order = openChangeOrder();
+		assertEquals(View.VISIBLE, order.findViewById(R.id.endorse_approve).getVisibility());
+		order.findViewById(R.id.endorse_approve).performClick();
+		waitForRequest("senApprove", "<orderType>JPGQ</orderType>");
+		order.findViewById(R.id.endorse_candel).performClick();
+		waitForDialog("你确定要取消改签申请吗？").getLeft().performClick();
+		waitForToast("已取消");
+		String sent = B2GStandInServer.lastRequest("cancelTicketOrder");
+		assertTrue(sent, sent.contains("<businessType>3</businessType>") && sent.contains("<orderID>FOG3001</orderID>"));
+		assertTrue(FlightComms.endorseReSet);
+	}
+}

@@ -1,0 +1,109 @@
+package cn.fenritor.vip.flight.ui;
+
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.flight.ui.adapter.FlightEndorseOrderAdapter;
+import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
+import cn.fenritor.vip.flight.ui.adapter.FlightReturnOrderAdapter;
+import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** Job 9: the flight order list from the personal centre, its three tabs and its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightOrderListTest {
+
+	private FlightOrderListActivity screen;
+
+	@Before
+	public void openList() {
+		TestApp.login();
+		FlightComms.normalReSet = false;
+		FlightComms.refundReSet = false;
+		FlightComms.endorseReSet = false;
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(R.id.flight_order_list).performClick();
+		screen = startNext(centre, FlightOrderListActivity.class);
+	}
+
+	private ViewPager pager() {
+		return (ViewPager) screen.findViewById(R.id.viewPager);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void tabsListOrdersAndRowsOpenTheirDetail() {
+		ListView normal = waitForRows(screen, FlightNormalOrderAdapter.class, 3);
+		assertEquals("普通订单(3)", pager().getAdapter().getPageTitle(0));
+		View booked = row(normal, 0);
+		assertEquals("北京-上海", text(booked, R.id.route));
+		assertEquals("已订座", text(booked, R.id.flight_order_status));
+		assertEquals("¥1000", text(booked, R.id.flight_order_price));
+		assertEquals(View.VISIBLE, booked.findViewById(R.id.flight_pay).getVisibility());
+		assertEquals(View.INVISIBLE, row(normal, 1).findViewById(R.id.flight_pay).getVisibility());
+		assertEquals("已送审", text(row(normal, 2), R.id.flight_order_status));
+		booked.findViewById(R.id.flight_pay).performClick();
+		Intent pay = TestApp.next(screen);
+		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("FO1001", ((Products) pay.getSerializableExtra("Products")).getCldh());
+		booked.performClick();
+		Intent detail = TestApp.next(screen);
+		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("FO1001", detail.getStringExtra("orderId"));
+		assertEquals(0, detail.getIntExtra("fromWhere", -1));
+
+		pager().setCurrentItem(1);
+		View refund = row(waitForRows(screen, FlightReturnOrderAdapter.class, 1), 0);
+		assertEquals("待确认", text(refund, R.id.flight_order_status));
+		refund.performClick();
+		Intent refundDetail = TestApp.next(screen);
+		assertEquals(FlightRefundOrderDetailActivity.class.getName(), refundDetail.getComponent().getClassName());
+		assertEquals("FOT2001", refundDetail.getStringExtra("orderId"));
+
+		pager().setCurrentItem(2);
+		View change = row(waitForRows(screen, FlightEndorseOrderAdapter.class, 1), 0);
+		assertEquals("¥150", text(change, R.id.flight_order_price));
+		change.performClick();
+		Intent changeDetail = TestApp.next(screen);
+		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), changeDetail.getComponent().getClassName());
+		assertEquals("FOG3001", changeDetail.getStringExtra("orderId"));
+		assertEquals("0", changeDetail.getStringExtra("pst"));
+	}
+
+	@Test
+	public void filterByPassengerAndStatusAsksForThoseOrders() {
+		waitForRows(screen, FlightNormalOrderAdapter.class, 3);
+		((TextView) screen.findViewById(R.id.screening_passenger)).setText("李四");
+		((Spinner) screen.findViewById(R.id.spinner_orderStatus)).setSelection(2);
+		((Spinner) screen.findViewById(R.id.spinner_cllx)).setSelection(1);
+		screen.findViewById(R.id.screening_sure).performClick();
+		ListView normal = waitForRows(screen, FlightNormalOrderAdapter.class, 1);
+		assertEquals("李四", text(row(normal, 0), R.id.cjry));
+		String sent = B2GStandInServer.lastRequest("queryTicketOrder");
+		assertTrue(sent, sent.contains("<orderStatus>0</orderStatus>") && sent.contains("<clyy>1</clyy>"));
+	}
+}

@@ -1,0 +1,95 @@
+package cn.fenritor.vip.flight.ui;
+
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
+import cn.fenritor.vip.ui.contrary.response.Rea;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** Jobs 14 and 15: asking for a refund from the order detail, and the refund order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightOrderRefundTest {
+
+	@Before
+	public void login() {
+		TestApp.login();
+		FlightComms.refundReSet = false;
+	}
+
+	/** The reason screen answers as it does: the chosen reason under "Rea". */
+	static void chooseReason(Activity screen) {
+		screen.findViewById(R.id.reason_layout).performClick();
+		Intent reasons = TestApp.next(screen);
+		assertEquals(ContraryReasonActivity.class.getName(), reasons.getComponent().getClassName());
+		assertEquals("refundOrEndorse", reasons.getStringExtra("JUMP_FLAG"));
+		Rea rea = new Rea();
+		rea.setNo("R05");
+		rea.setRna("行程变更");
+		Shadows.shadowOf(screen).receiveResult(reasons, Activity.RESULT_OK, new Intent().putExtra("Rea", rea));
+		assertEquals("行程变更", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
+	}
+
+	@Test
+	public void refundOfTheOnlyPassengerAndSegmentOpensTheRefundOrder() {
+		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("FO1002", 0, "已出票");
+		detail.findViewById(R.id.sub_refund).performClick();
+		FlightRefundActivity refund = startNext(detail, FlightRefundActivity.class);
+		assertEquals("张三", ((TextView) refund.findViewById(R.id.passenger_name)).getText().toString());
+		LinearLayout segments = (LinearLayout) refund.findViewById(R.id.hd_layout);
+		assertEquals(1, segments.getChildCount());
+		assertEquals("Y舱", ((TextView) segments.getChildAt(0).findViewById(R.id.cabin)).getText().toString());
+		chooseReason(refund);
+		refund.findViewById(R.id.sure).performClick();
+		Intent order = TestApp.waitForNext(refund);
+		assertEquals(FlightRefundOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("FOT2001", order.getStringExtra("orderId"));
+		assertEquals(1, order.getIntExtra("fromWhere", 0));
+		String sent = B2GStandInServer.lastRequest("applyTicketRefund");
+		assertTrue(sent, sent.contains("<refundReason>R05</refundReason>") && sent.contains("<reasonName>行程变更</reasonName>"));
+	}
+
+	@Test
+	public void refundOrderShowsItsFeesCancelsAndReturnsToTheList() {
+		Intent intent = new Intent().putExtra("orderId", "FOT2001").putExtra("fromWhere", 1);
+		FlightRefundOrderDetailActivity order = start(FlightRefundOrderDetailActivity.class, intent);
+		View screen = order.getWindow().getDecorView();
+		waitForText(screen.findViewById(R.id.flight_refund_detail_status), "待确认");
+		assertEquals("退票手续费：¥40", ((TextView) screen.findViewById(R.id.flight_refund_detail_fee)).getText().toString());
+		assertEquals("应退合计：¥700", ((TextView) screen.findViewById(R.id.flight_refund_detail_total)).getText().toString());
+		assertEquals("应退：¥700", ((TextView) screen.findViewById(R.id.flight_endorse_price)).getText().toString());
+		order.findViewById(R.id.flight_refund_detail_to_order).performClick();
+		Intent original = TestApp.next(order);
+		assertEquals("FO1002", original.getStringExtra("orderId"));
+		assertEquals(3, original.getIntExtra("fromWhere", 0));
+
+		order.findViewById(R.id.flight_refund_detail_cancel).performClick();
+		waitForDialog("你确定要取消退票申请吗？").getLeft().performClick();
+		waitForToast("已取消");
+		assertTrue(B2GStandInServer.lastRequest("cancelTicketOrder").contains("<businessType>2</businessType>"));
+		assertTrue(FlightComms.refundReSet);
+		order.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertEquals(FlightOrderListActivity.class.getName(), TestApp.next(order).getComponent().getClassName());
+		assertTrue(order.isFinishing());
+	}
+}

@@ -1,0 +1,132 @@
+package cn.fenritor.vip.flight.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.view.CustomDialog;
+
+/** Helpers of the flight order tests: start a screen, wait for its replies, work its dialogs and rows. */
+class FlightOrderTestSupport {
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Builds the screen that the given activity started last, with the intent it built. */
+	static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		Intent next = TestApp.waitForNext(from);
+		if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
+		}
+		return start(expected, next);
+	}
+
+	static void waitForText(final View view, final String text) {
+		assertWaited("text " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(String.valueOf(((android.widget.TextView) view).getText()));
+			}
+		});
+	}
+
+	static void waitForToast(final String text) {
+		assertWaited("toast " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static void waitForRequest(final String operation, final String part) {
+		assertWaited(operation + " with " + part, new Callable<Boolean>() {
+			public Boolean call() {
+				String xml = B2GStandInServer.lastRequest(operation);
+				return xml != null && xml.contains(part);
+			}
+		});
+	}
+
+	private static void assertWaited(String what, Callable<Boolean> condition) {
+		if (!TestApp.waitFor(condition)) {
+			throw new AssertionError("waited in vain for " + what);
+		}
+	}
+
+	/** The CustomDialog shown last that is still open (null if none). */
+	static CustomDialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof CustomDialog && shown.get(i).isShowing()) {
+				return (CustomDialog) shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Waits for an open CustomDialog whose message is the given text, and returns it. */
+	static CustomDialog waitForDialog(final String message) {
+		assertWaited("dialog " + message, new Callable<Boolean>() {
+			public Boolean call() {
+				return dialog() != null && message.equals(String.valueOf(dialog().getMessage().getText()));
+			}
+		});
+		return dialog();
+	}
+
+	private static Adapter adapter(ListView list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The row the list's adapter makes for the position (header rows of the list not counted). */
+	static View row(ListView list, int position) {
+		return adapter(list).getView(position, null, list);
+	}
+
+	/** The number of rows of the list's adapter (header and footer rows not counted). */
+	static int rows(ListView list) {
+		return adapter(list).getCount();
+	}
+
+	/** Waits until the screen's list with the given adapter holds that many rows, and returns it. */
+	static ListView waitForRows(final Activity screen, final Class<?> adapterClass, final int count) {
+		assertWaited(count + " rows of " + adapterClass.getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = listOf(screen.getWindow().getDecorView(), adapterClass);
+				return list != null && rows(list) == count;
+			}
+		});
+		return listOf(screen.getWindow().getDecorView(), adapterClass);
+	}
+
+	/** The first ListView under the view whose (wrapped) adapter is of the given class. */
+	static ListView listOf(View root, Class<?> adapterClass) {
+		if (root instanceof ListView && adapterClass.isInstance(adapter((ListView) root))) {
+			return (ListView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				ListView found = listOf(((ViewGroup) root).getChildAt(i), adapterClass);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,179 @@
+package cn.fenritor.vip.flight.ui;
+
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.city;
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.date;
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.flight.bean.CityContent;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** Jobs 1 and 2: the flight search screen (one way, round trip, travellers, voice) and the fragment-built form. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightSearchTest {
+
+	@After
+	public void settle() {
+		FlightBookFlow.settle();
+	}
+
+
+	@Test
+	public void oneWaySearchOpensListForPickedRouteAndDate() {
+		final FlightSearchActivity s = FlightBookFlow.search();
+		String shown = s.from_city.getValue();
+		Intent cityRequest = pick(s, R.id.flight_search_from_city, city("PEK", "北京"));
+		assertEquals(shown, ((CityContent) cityRequest.getSerializableExtra("currentCity")).getCityName());
+		pick(s, R.id.flight_search_to_city, city("SHA", "上海"));
+		pick(s, R.id.flight_search_from_date, date(FlightBookFlow.DAY));
+		// the travel standard of the picked route is shown
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return s.stand_layout.getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertEquals("国内机票经济舱全价以下", s.h_destination_travel_stand_view.getText().toString());
+
+		s.findViewById(R.id.submit).performClick();
+		assertEquals(FlightListActivity.class.getName(), TestApp.next(s).getComponent().getClassName());
+		assertEquals("PEK", DataCache.getSearchRequest().getDepartCity());
+		assertEquals("SHA", DataCache.getSearchRequest().getArrivalCity());
+		assertEquals(FlightBookFlow.DAY, DataCache.getStartDate());
+		// the next search starts from the route searched last
+		FlightSearchActivity again = Robolectric.buildActivity(FlightSearchActivity.class).setup().get();
+		assertEquals("北京", again.from_city.getValue());
+		assertEquals("上海", again.to_city.getValue());
+	}
+
+	@Test
+	public void roundTripKeepsReturnAfterDepartureAndSwapsCities() {
+		FlightSearchActivity s = FlightBookFlow.search();
+		pick(s, R.id.flight_search_from_city, city("PEK", "北京"));
+		pick(s, R.id.flight_search_to_city, city("SHA", "上海"));
+		pick(s, R.id.flight_search_from_date, date(FlightBookFlow.DAY));
+		s.findViewById(R.id.flight_search_toolbutton).findViewById(1).performClick();
+		assertEquals(View.VISIBLE, s.to_date.getVisibility());
+		assertEquals(1, DataCache.rangType);
+
+		pick(s, R.id.flight_search_to_date, date("2030-03-10"));
+		assertEquals("返回日期不能小于出发日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("2030-03-16", DataCache.getArriveDate());
+
+		s.findViewById(R.id.flight_search_change_city).performClick();
+		s.findViewById(R.id.submit).performClick();
+		assertEquals("SHA", DataCache.getSearchRequest().getDepartCity());
+		assertEquals("PEK", DataCache.getSearchRequest().getArrivalCity());
+	}
+
+	@Test
+	public void spokenSearchSubmitsByItself() {
+		FlightSearchActivity s = FlightBookFlow.search();
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		now.set(2030, Calendar.MARCH, 14, 12, 0);
+		SystemClock.setCurrentTimeMillis(now.getTimeInMillis()); // the device clock: 2030-03-14
+		s.findViewById(R.id.flight_search_voice).performClick();
+		Bundle heard = new Bundle();
+		heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("明天从北京到上海的机票")));
+		Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+		assertEquals(FlightListActivity.class.getName(), TestApp.waitForNext(s).getComponent().getClassName());
+		assertEquals("北京→上海", DataCache.getFromCityName() + "→" + DataCache.getToCityName());
+		assertEquals(FlightBookFlow.DAY, DataCache.getStartDate());
+	}
+
+	@Test
+	public void sameCitiesAreNotSearched() {
+		FlightSearchActivity s = FlightBookFlow.search();
+		pick(s, R.id.flight_search_from_city, city("PEK", "北京"));
+		pick(s, R.id.flight_search_to_city, city("PEK", "北京"));
+		s.findViewById(R.id.submit).performClick();
+		assertEquals("出发城市不能与到达城市相同", ShadowToast.getTextOfLatestToast());
+		assertNull(TestApp.next(s));
+	}
+
+	@Test
+	public void travellersPickedFetchTheirTravelStandard() {
+		// wangwu may book for others (isb/brg of his login)
+		FlightSearchActivity s = FlightBookFlow.search("wangwu");
+		assertTrue(s.person_layout.isClickable());
+		Contact li = new Contact();
+		li.setName("李四");
+		li.setEmpId("E2001");
+		li.setErk("2");
+		ArrayList<Contact> contacts = new ArrayList<Contact>(DataCache.getFlightContacts());
+		contacts.add(li);
+		Intent request = pick(s, R.id.h_destination_travel_person_layout,
+				new Intent().putExtra("contacts", contacts).putExtra("minCon", li));
+		assertEquals(0, request.getIntExtra("type", -1));
+		assertEquals("王五、李四", s.person_layout.getValue());
+		assertEquals("2", DataCache.getEmpLv());
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				String xml = B2GStandInServer.lastRequest("queryTravelStandards");
+				return xml != null && xml.contains("<loginUserId>E2001</loginUserId>");
+			}
+		}));
+	}
+
+	/** Job 2: the fragment-built search form (opened by no code; its submit has no handler). */
+	@Test
+	public void fragmentSearchFormShowsStandardCitiesDatesAndCabins() {
+		FlightBookFlow.home("zhangsan");
+		SharedPreferencesUtils.put("flight_fromCode", "PEK"); // the route searched last
+		SharedPreferencesUtils.put("flight_fromCity", "北京");
+		SharedPreferencesUtils.put("flight_toCode", "SHA");
+		SharedPreferencesUtils.put("flight_toCity", "上海");
+		final FlightTicketSearchActivity s = Robolectric.buildActivity(FlightTicketSearchActivity.class).setup().get();
+		assertEquals("北京", s.cityFragment.getDepartCityContent().getCityName());
+		assertEquals("SHA", s.cityFragment.getArriveCityContent().getCityCode());
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return FlightBookFlow.text(s, R.id.h_destination_travel_stand_view).equals("国内机票经济舱全价以下");
+			}
+		}));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.h_destination_travel_stand_layout).getVisibility());
+
+		s.findViewById(R.id.dynamicadd_traveltype_lineral).findViewById(1).performClick();
+		assertEquals(1, DataCache.rangType);
+		assertEquals(View.VISIBLE, s.findViewById(R.id.flight_search_to_date).getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.flight_search_voice).getVisibility());
+		pick(s, R.id.flight_search_from_date, date(FlightBookFlow.DAY));
+		pick(s, R.id.flight_search_to_date, date("2030-03-12"));
+		assertEquals(FlightBookFlow.DAY, DataCache.getStartDate());
+		assertEquals("2030-03-16", DataCache.getArriveDate());
+
+		View cabin = s.btnSearchFragment.getView().findViewById(R.id.flight_search_cabin);
+		cabin.performClick();
+		FlightBookFlow.dialogList().performItemClick(null, 1, 1);
+		FlightBookFlow.clickDialog("确定");
+		assertEquals("[0]", DataCache.getCws().toString());
+		assertEquals("经济舱", ((cn.fenritor.vip.view.BarButton) cabin).getValue());
+	}
+}

@@ -1,0 +1,238 @@
+package cn.fenritor.vip.hotel.ui;
+
+import static cn.fenritor.vip.hotel.ui.HotelTests.next;
+import static cn.fenritor.vip.hotel.ui.HotelTests.text;
+import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.common.utils.DBTools;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
+import cn.fenritor.vip.ui.CalendarActivity;
+import cn.fenritor.vip.ui.CommonContactActivity;
+import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
+import cn.fenritor.vip.ui.contrary.response.Rea;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** Booking: the order form, the travel-standard and guarantee decisions, the card form and its pickers, the legacy form. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+
+	@Before
+	public void setUp() {
+		HotelTests.login();
+	}
+
+	private static Contact traveller(String name, String empId, String idNo) {
+		Contact contact = new Contact();
+		contact.setName(name);
+		contact.setEmpId(empId);
+		contact.setCertType("1");
+		contact.setCertNo(idNo);
+		contact.setErk("3");
+		return contact;
+	}
+
+	/** A search for 2030-03-10, two nights (and the given travellers), then the rooms of the Beijing hotel. */
+	private static HotelRoomListActivity searchedRooms(Contact... travellers) {
+		ActivityController<HotelSearchActivity> controller = Robolectric.buildActivity(HotelSearchActivity.class,
+				HotelTests.intent(HotelSearchActivity.class)).setup();
+		HotelSearchActivity search = controller.get();
+		search.findViewById(R.id.h_destination_travel_checkin_layout).performClick();
+		HotelTests.result(search, next(search, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", "2030-03-10"));
+		search.findViewById(R.id.new_hotel_search_page1_night_plus).performClick();
+		if (travellers.length > 0) {
+			search.findViewById(R.id.h_destination_travel_person_layout).performClick();
+			Intent pick = next(search, CommonContactActivity.class);
+			assertEquals(9, pick.getIntExtra("type", 0));
+			controller.pause();
+			ArrayList<Contact> chosen = new ArrayList<Contact>();
+			for (Contact c : travellers) {
+				chosen.add(c);
+			}
+			HotelTests.result(search, pick, new Intent().putExtra("contacts", chosen).putExtra("minCon", travellers[0]));
+			controller.resume();
+		}
+		search.findViewById(R.id.hotel_search_submit).performClick();
+		next(search, HotelListActivity.class);
+		return HotelRoomListTest.openRooms();
+	}
+
+	/** Books the plan; a plan that needs a reason gets one first. Returns the order form. */
+	private static HotelOrderEditActivity book(HotelRoomListActivity rooms, int room, int plan) {
+		HotelRoomListTest.plan(rooms, room, plan).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		Intent next = TestApp.waitForNext(rooms);
+		if (next.getComponent().getClassName().equals(ContraryReasonActivity.class.getName())) {
+			HotelTests.result(rooms, next, new Intent().putExtra("Rea", reason()));
+			next = next(rooms, HotelOrderEditActivity.class);
+		}
+		HotelOrderEditActivity edit = HotelTests.open(next);
+		waitRequest("getArriveTime", "<checkInDate>2030-03-10</checkInDate>");
+		HotelTests.waitText((TextView) edit.findViewById(R.id.hotel_order_edit_arrivetime_value), "18点之前");
+		return edit;
+	}
+
+	private static Rea reason() {
+		Rea rea = new Rea();
+		rea.setTyp("1");
+		rea.setNo("R02");
+		rea.setRna("会议酒店指定");
+		return rea;
+	}
+
+	private static String orderOf(Intent detail) {
+		return ((HotelOrderCreateResponse) detail.getSerializableExtra("HotelOrderCreateResponse")).getOrn();
+	}
+
+	@Test
+	public void prepaidRoomIsOrderedForTheTravellerAndTheOrderShown() {
+		HotelOrderEditActivity edit = book(searchedRooms(), 0, 0);
+		assertEquals("北京国贸示例酒店", text(edit, R.id.hotel_order_edit_hotelinfo_name));
+		assertEquals("2晚", text(edit, R.id.hotel_order_edit_hotelinfo_nightcount));
+		assertEquals("高级大床房含早预付", text(edit, R.id.hotel_order_edit_room_type));
+		assertEquals(" 1  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
+		assertEquals("张三", text(edit, R.id.hotel_order_edit_person_item_et));
+		assertEquals("¥1380", text(edit, R.id.hotel_order_edit_bottom_price));
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		waitRequest("againStandardHotelTicket", "<nowPrice>680</nowPrice>", "<travelpersonId>E1001</travelpersonId>");
+		Intent detail = next(edit, HotelOrderDetailActivity.class);
+		assertEquals("HT2030031001", orderOf(detail));
+		assertEquals("HotelOrderEditActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
+		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>2030-03-12</checkOutDate>",
+				"<roomNum>1</roomNum>", "<earliestArrTime>12:00</earliestArrTime>", "<linkman>张三</linkman>", "<mobile>13800138000</mobile>",
+				"<name>张三</name>", "<clkid>E1001</clkid>", "<tripType>1</tripType>", "<costCenter>D0001</costCenter>");
+		assertTrue(order, !order.contains("<violation>"));
+	}
+
+	@Test
+	public void payAtHotelPlanIsGuaranteedByACardWhosePickersRememberTheChoice() {
+		HotelOrderEditActivity edit = book(searchedRooms(), 0, 1);
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		waitRequest("valideVouch", "<ratePlanId>P112</ratePlanId>", "<roomNum>1</roomNum>", "<latestArrTime>18:00</latestArrTime>");
+		Intent guarantee = next(edit, HotelGuaranteeActivity.class);
+		assertEquals("31200801", guarantee.getStringExtra("Fpf"));
+		HotelGuaranteeActivity card = HotelTests.open(guarantee);
+		assertEquals("现付房需信用卡担保，未入住将扣除首晚房费", text(card, R.id.hotel_guarantee_instructions_value));
+		assertEquals("¥1260", text(card, R.id.hotel_order_edit_bottom_price));
+		assertEquals("张三", text(card, R.id.hotel_gurantee_persion));
+
+		choose(card, R.id.hotel_guarantee_bank_layout, "招商银行");
+		choose(card, R.id.hotel_guarantee_id_card_type_layout, "护照");
+		card.findViewById(R.id.hotel_guarantee_id_card_type_layout).performClick();
+		HotelGuaranteeChooseActivity again = HotelTests.open(next(card, HotelGuaranteeChooseActivity.class));
+		assertTrue(checked(again, "护照"));
+
+		((EditText) card.findViewById(R.id.hotel_guarantee_credit_card)).setText("6225880012345678");
+		assertEquals("6225 8800 1234 5678", text(card, R.id.hotel_guarantee_credit_card));
+		card.findViewById(R.id.hotel_gurantee_credit_period_validity_layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestApp.idle(100);
+		assertTrue(text(card, R.id.hotel_gurantee_credit_period_validity_value).matches("\\d{4}-\\d{2}"));
+		card.findViewById(R.id.hotel_gurantee_submit).performClick();
+		assertEquals("请检查您的验证码是否填写正确！", ShadowToast.getTextOfLatestToast());
+		((EditText) card.findViewById(R.id.hotel_gurantee_verification_code)).setText("123");
+		card.findViewById(R.id.hotel_gurantee_submit).performClick();
+		Intent detail = next(card, HotelOrderDetailActivity.class);
+		assertEquals("HT2030031002", orderOf(detail));
+		assertEquals("HotelGuaranteeActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
+		waitRequest("orderCreate", "<ifGuarantee>Y</ifGuarantee>", "<issuingBank>1</issuingBank>", "<idType>1</idType>",
+				"<violationReason>会议酒店指定</violationReason>", "<owner>张三</owner>");
+		List<Map<String, Object>> cards = DBTools.select_bank_history("DB");
+		assertEquals("招商银行", cards.get(0).get("yhmc"));
+		assertEquals("6225880012345678", cards.get(0).get("cardnum"));
+	}
+
+	/** Opens the card form's picker from the row, picks the value and hands it back. */
+	private static void choose(HotelGuaranteeActivity card, int row, String value) {
+		card.findViewById(row).performClick();
+		Intent pick = next(card, HotelGuaranteeChooseActivity.class);
+		HotelGuaranteeChooseActivity chooser = HotelTests.open(pick);
+		ListView list = HotelTests.first(chooser.findViewById(R.id.hotel_guarantee_choose_listview), ListView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View item = list.getAdapter().getView(i, null, list);
+			if (HotelTests.withText(item, value) != null) {
+				item.performClick();
+			}
+		}
+		assertTrue(chooser.isFinishing());
+		Shadows.shadowOf(card).receiveResult(pick, 100, Shadows.shadowOf(chooser).getResultIntent());
+	}
+
+	private static boolean checked(HotelGuaranteeChooseActivity chooser, String value) {
+		ListView list = HotelTests.first(chooser.findViewById(R.id.hotel_guarantee_choose_listview), ListView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View item = list.getAdapter().getView(i, null, list);
+			if (HotelTests.withText(item, value) != null) {
+				return item.findViewById(R.id.hotel_guarantee_choose_item_itemcheck).getVisibility() == View.VISIBLE;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void travellersAreRoomedBySexAndCapacityAndRegroupedOnARoomChange() {
+		HotelOrderEditActivity edit = book(searchedRooms(traveller("张三", "E1001", "110101198001010011"),
+				traveller("李丽", "E1002", "110101199002020022"), traveller("王五", "E1003", "110101198503030031"),
+				traveller("赵敏", "E1004", "110101199204040042")), 0, 0);
+		assertEquals(" 2  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
+		ViewGroup guests = (ViewGroup) edit.findViewById(R.id.hotel_order_edit_room_item_person_layout);
+		assertEquals("张三,王五", text(guests.getChildAt(0), R.id.hotel_order_edit_person_item_et));
+		assertEquals("李丽,赵敏", text(guests.getChildAt(1), R.id.hotel_order_edit_person_item_et));
+
+		edit.findViewById(R.id.hotel_order_edit_room_type).performClick();
+		ExpandableListView types = HotelTests.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ExpandableListView.class);
+		types.getExpandableListAdapter().getChildView(1, 0, true, null, types).performClick();
+		assertEquals("豪华双床房含双早", text(edit, R.id.hotel_order_edit_room_type));
+		assertEquals(" 4  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
+		assertEquals("¥7040", text(edit, R.id.hotel_order_edit_bottom_price));
+
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		waitRequest("againStandardHotelTicket", "<nowPrice>880</nowPrice>", "<travelpersonId>E1001,E1003,E1002,E1004</travelpersonId>");
+		TestApp.idle(300);
+		HotelTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择违背原因");
+		HotelTests.result(edit, next(edit, ContraryReasonActivity.class), new Intent().putExtra("Rea", reason()));
+		assertEquals("HT2030031003", orderOf(next(edit, HotelOrderDetailActivity.class)));
+		waitRequest("orderCreate", "<ratePlanId>P121</ratePlanId>", "<roomNum>4</roomNum>", "<violationReasonCode>R02</violationReasonCode>");
+	}
+
+	@Test
+	public void legacyOrderFormStartedWithItsIntentOrdersTheFirstPlan() {
+		HotelRoomListActivity rooms = searchedRooms();
+		HotelRoomListTest.plan(rooms, 0, 0).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		Intent booking = next(rooms, HotelOrderEditActivity.class);
+		Intent intent = HotelTests.intent(HotelOrderEdit.class).putExtras(booking.getExtras());
+		HotelOrderEdit legacy = HotelTests.start(HotelOrderEdit.class, intent);
+		assertEquals("高级大床房(预付)", text(legacy, R.id.hotel_order_edit_rommtype_value));
+		assertEquals("张三", text(legacy, R.id.hotel_order_edit_default_passanger_value));
+		assertEquals("¥680", text(legacy, R.id.hotel_order_edit_room_type_prices));
+		legacy.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
+		assertEquals("HT2030031001", orderOf(next(legacy, HotelOrderDetailActivity.class)));
+		waitRequest("orderCreate", "<ratePlanId>P111</ratePlanId>", "<roomNum>1</roomNum>", "<linkman>张三</linkman>", "<email>zhangsan@example.com</email>");
+	}
+}

@@ -1,0 +1,126 @@
+package cn.fenritor.vip.hotel.ui;
+
+import static cn.fenritor.vip.hotel.ui.HotelTests.next;
+import static cn.fenritor.vip.hotel.ui.HotelTests.text;
+import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.android.widget.topview.TopView;
+import cn.fenritor.vip.hotel.request.HotelListRequest;
+import cn.fenritor.vip.hotel.response.Ht;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** The hotel result list: rows of the searched city, paging, sorting, the server's refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelListTest {
+
+	@Before
+	public void setUp() {
+		HotelTests.login();
+	}
+
+	/** The list as the destination search opens it. */
+	private HotelListActivity open(String cityId, String cityName) {
+		HotelListRequest request = new HotelListRequest();
+		request.setCityId(cityId);
+		request.setType("");
+		Intent intent = HotelTests.intent(HotelListActivity.class).putExtra("checkCityName", cityName).putExtra("HotelListRequest", request);
+		return HotelTests.start(HotelListActivity.class, intent);
+	}
+
+	private static ListView rows(HotelListActivity list, final int count) {
+		final ListView view = HotelTests.first(list.findViewById(R.id.hotel_list_content), ListView.class);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount() == count;
+			}
+		});
+		assertEquals(count, view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount());
+		return view;
+	}
+
+	private static View row(ListView view, int index) {
+		return view.getAdapter().getView(view.getHeaderViewsCount() + index, null, view);
+	}
+
+	@Test
+	public void searchedCityListsItsHotelsAndARowOpensItsRooms() {
+		HotelListActivity list = open("0101", "北京");
+		waitRequest("getHotelList", "<cityId>0101</cityId>", "<sort>4</sort>");
+		ListView view = rows(list, 2);
+		View first = row(view, 0);
+		assertEquals("北京国贸示例酒店", text(first, R.id.hotel_list_item_name));
+		assertEquals("¥680", text(first, R.id.hotel_list_item_price));
+		assertEquals("距离800米 朝阳区建国门外大街1号", text(first, R.id.hotel_list_item_address));
+		assertEquals("距离2.4公里 东城区前门大街2号", text(row(view, 1), R.id.hotel_list_item_address));
+		row(view, 1).performClick();
+		assertEquals("H1002", ((Ht) next(list, HotelRoomListActivity.class).getSerializableExtra("Ht")).getHid());
+	}
+
+	@Test
+	public void mapOfTheListLeadsToAHotelsRoomsAndBackToTheList() {
+		HotelListActivity list = open("0101", "北京");
+		rows(list, 2);
+		assertEquals("地图", HotelTests.first(((TopView) list.findViewById(R.id.hotel_list_topview)).getRightText(), TextView.class).getText().toString());
+		((TopView) list.findViewById(R.id.hotel_list_topview)).getRightText().performClick();
+		HotelMapActivity map = HotelTests.open(next(list, HotelMapActivity.class));
+		assertEquals("共2家酒店", text(map, R.id.hotel_map_name));
+		ListView hotels = (ListView) map.findViewById(R.id.hotel_map_list);
+		hotels.performItemClick(null, 1, 1);
+		Intent rooms = next(map, HotelRoomListActivity.class);
+		assertEquals("H1002", ((Ht) rooms.getSerializableExtra("Ht")).getHid());
+		HotelRoomListActivity room = HotelTests.open(rooms);
+		room.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		Intent back = next(room, HotelListActivity.class);
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	}
+
+	@Test
+	public void pullUpAppendsTheNextPageUntilNoneIsLeftAndSortingReloads() {
+		HotelListActivity list = open("0101", "北京");
+		ListView view = rows(list, 2);
+		PullToRefreshListView pull = HotelTests.first(list.findViewById(R.id.hotel_list_content), PullToRefreshListView.class);
+		HotelTests.touch(pull, -300);
+		waitRequest("getHotelList", "<start>2</start>");
+		rows(list, 3);
+		assertEquals("查看", text(row(view, 2), R.id.hotel_list_item_price));
+		HotelTests.touch(pull, -300);
+		waitRequest("getHotelList", "<start>3</start>");
+		TestApp.idle(300);
+		assertEquals("没有更多酒店了", ShadowToast.getTextOfLatestToast());
+		rows(list, 3);
+		list.findViewById(R.id.hotel_list_sort_layout).performClick();
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitRequest("getHotelList", "<sort>2</sort>", "<start>0</start>");
+		rows(list, 2);
+	}
+
+	@Test
+	public void refusedSearchShowsTheServersReasonAndOffersARetry() {
+		HotelListActivity list = open("0201", "上海");
+		View content = list.findViewById(R.id.hotel_list_content);
+		waitRequest("getHotelList", "<cityId>0201</cityId>");
+		TestApp.idle(300);
+		assertTrue(HotelTests.withText(content, "上海暂无可订酒店").isShown());
+		assertTrue(HotelTests.withText(content, "重新查询").isShown());
+	}
+}

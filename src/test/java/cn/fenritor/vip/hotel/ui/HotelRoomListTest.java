@@ -1,0 +1,155 @@
+package cn.fenritor.vip.hotel.ui;
+
+import static cn.fenritor.vip.hotel.ui.HotelTests.next;
+import static cn.fenritor.vip.hotel.ui.HotelTests.text;
+import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
+import static cn.fenritor.vip.hotel.ui.HotelTests.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.hotel.entity.HotelDataCatch;
+import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
+import cn.fenritor.vip.hotel.response.Rm;
+import cn.fenritor.vip.ui.CalendarActivity;
+import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
+import cn.fenritor.vip.ui.contrary.response.Rea;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+/** A hotel's rooms and rate plans for the searched dates, its detail, its place and its phone. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelRoomListTest {
+
+	private HotelDataCatch state;
+
+	@Before
+	public void setUp() {
+		HotelTests.login();
+		state = HotelDataCatchManager.getInstance().getDatacatch();
+		state.setCheckInDay("2030-03-10");
+		state.setCheckOutDay("2030-03-12");
+	}
+
+	/** Opens the rooms as a list row does and waits for the room blocks. */
+	static HotelRoomListActivity openRooms() {
+		Intent intent = HotelTests.intent(HotelRoomListActivity.class).putExtra("Ht", HotelTests.guomao());
+		HotelRoomListActivity rooms = HotelTests.start(HotelRoomListActivity.class, intent);
+		final LinearLayout blocks = (LinearLayout) rooms.findViewById(R.id.hotel_room_list_item_layout);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return blocks.getChildCount() == 2;
+			}
+		});
+		assertEquals(2, blocks.getChildCount());
+		return rooms;
+	}
+
+	/** The row of the rate plan (room block, plan index). */
+	static View plan(HotelRoomListActivity rooms, int room, int plan) {
+		return ((ViewGroup) ((ViewGroup) rooms.findViewById(R.id.hotel_room_list_item_layout)).getChildAt(room)).getChildAt(2 + plan);
+	}
+
+
+	@Test
+	public void roomsOfTheDatesAreListedAndAPlanIsBookedWithItsReason() {
+		HotelRoomListActivity rooms = openRooms();
+		waitRequest("getRoomList", "<hotelId>H1001</hotelId>", "<cllx>1</cllx>");
+		assertEquals("(距离800米)朝阳区建国门外大街1号", text(rooms, R.id.hotel_room_list_address_value));
+		View prepaid = plan(rooms, 0, 0);
+		assertEquals("含早预付", text(prepaid, R.id.hotel_room_list_item_rate));
+		assertEquals("¥680", text(prepaid, R.id.hotel_room_list_item_roomprice));
+		assertEquals("预付", text(prepaid, R.id.hotel_room_list_item_paytype));
+		assertEquals("现付", text(plan(rooms, 0, 1), R.id.hotel_room_list_item_paytype));
+		assertEquals("满房", text(plan(rooms, 1, 0), R.id.hotel_room_list_item_submitbut));
+		plan(rooms, 1, 0).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		assertEquals(null, TestApp.next(rooms));
+
+		prepaid.findViewById(R.id.hotel_room_list_item_roomprice_layout).performClick();
+		assertTrue(prepaid.findViewById(R.id.hotel_room_list_item_price_gv).isShown());
+		prepaid.findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		Intent book = next(rooms, HotelOrderEditActivity.class);
+		assertEquals("P111", ((Rm) book.getSerializableExtra("Rm")).getChooseRp().getRpi());
+		assertEquals(null, book.getSerializableExtra("rea"));
+
+		plan(rooms, 0, 1).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		Intent reason = next(rooms, ContraryReasonActivity.class);
+		assertEquals("HotelOrderEditActivity", reason.getStringExtra("JUMP_FLAG"));
+		Rea rea = new Rea();
+		rea.setRna("会议酒店指定");
+		HotelTests.result(rooms, reason, new Intent().putExtra("Rea", rea));
+		book = next(rooms, HotelOrderEditActivity.class);
+		assertEquals("P112", ((Rm) book.getSerializableExtra("Rm")).getChooseRp().getRpi());
+		assertEquals("会议酒店指定", ((Rea) book.getSerializableExtra("rea")).getRna());
+		assertEquals(2, DataCache.canBookRoom.size());
+	}
+
+	@Test
+	public void changedDatesKeepAtMostFifteenNightsAndReloadTheRooms() {
+		HotelRoomListActivity rooms = openRooms();
+		rooms.findViewById(R.id.hotel_room_list_redatein_layout).performClick();
+		HotelTests.result(rooms, next(rooms, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", "2030-03-20"));
+		assertEquals("2030-03-21", state.getCheckOutDay());
+		waitRequest("getRoomList", "<checkInDate>2030-03-20</checkInDate>", "<checkOutDate>2030-03-21</checkOutDate>");
+		TestApp.idle(300);
+		assertEquals("所选日期暂无可订房间", ShadowToast.getTextOfLatestToast());
+
+		rooms.findViewById(R.id.hotel_room_list_redateout_layout).performClick();
+		Intent calendar = next(rooms, CalendarActivity.class);
+		assertEquals("离店日期", calendar.getStringExtra("TITEL_VALUE"));
+		HotelTests.result(rooms, calendar, new Intent().putExtra("BACK_DATE_DEPART", "2030-04-10"));
+		assertEquals("最多只能入住15晚", ShadowToast.getTextOfLatestToast());
+		assertEquals("2030-03-26", state.getCheckInDay());
+		waitRequest("getRoomList", "<checkInDate>2030-03-26</checkInDate>", "<checkOutDate>2030-04-10</checkOutDate>");
+	}
+
+	@Test
+	public void detailShowsTheFacilitiesAndAtMostEightImages() {
+		HotelRoomListActivity rooms = openRooms();
+		rooms.findViewById(R.id.hotel_room_list_hotelinfo_layout).performClick();
+		HotelDetailActivity detail = HotelTests.open(next(rooms, HotelDetailActivity.class));
+		waitText((TextView) detail.findViewById(R.id.hotel_detail_engname), "Guomao Sample Hotel Beijing");
+		waitRequest("getHotelInfo", "<hotelId>H1001</hotelId>");
+		assertEquals("五星/豪华", text(detail, R.id.hotel_detail_star));
+		assertEquals("朝阳区建国门外大街1号", text(detail, R.id.hotel_detail_address));
+		ViewGroup items = (ViewGroup) detail.findViewById(R.id.hotel_detail_list);
+		assertEquals(5, items.getChildCount());
+		assertEquals("周边交通", text(items.getChildAt(0), R.id.hotel_detail_item_title));
+		assertEquals("酒店简介", text(items.getChildAt(4), R.id.hotel_detail_item_title));
+		assertEquals("2010年开业，共320间客房", text(items.getChildAt(4), R.id.hotel_detail_item_value));
+		assertEquals(8, ((ViewGroup) detail.findViewById(R.id.hotel_detail_gallery_point_linear)).getChildCount());
+	}
+
+	@Test
+	public void addressShowsTheHotelsPlaceAndTheTelephoneTheNumbersToCall() {
+		HotelRoomListActivity rooms = openRooms();
+		rooms.findViewById(R.id.hotel_room_list_address_layout).performClick();
+		HotelMapActivity map = HotelTests.open(next(rooms, HotelMapActivity.class));
+		assertEquals("北京国贸示例酒店", text(map, R.id.hotel_map_name));
+		assertEquals("经度 116.459700   纬度 39.908700", text(map, R.id.hotel_map_location));
+		waitText((TextView) map.findViewById(R.id.hotel_map_address), "地址：北京市朝阳区建国门外大街（国贸附近）");
+
+		rooms.findViewById(R.id.hotel_room_list_include_layout).findViewById(R.id.hotel_list_item_address).performClick();
+		Dialog phone = ShadowDialog.getLatestDialog();
+		assertEquals("400-000-0000", text(phone.getWindow().getDecorView(), R.id.hotel_phone_dialog_com_phone_value));
+		assertEquals("010-65050000", text(phone.getWindow().getDecorView(), R.id.hotel_phone_dialog_htl_phone_value));
+		assertFalse(rooms.isFinishing());
+	}
+}

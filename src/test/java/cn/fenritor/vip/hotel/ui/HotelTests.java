@@ -1,0 +1,160 @@
+package cn.fenritor.vip.hotel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.hotel.response.Ht;
+import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
+import cn.fenritor.vip.manager.CrashApplication;
+
+/** Steps the hotel tests share: the login, screens built from their callers' intents, waits. */
+class HotelTests {
+
+	/** The real login; the hotel state static across tests starts afresh, as leaving the search does. */
+	static Intent login() {
+		Intent home = TestApp.login();
+		HotelDataCatchManager.getInstance().cleanAll();
+		DataCache.canBookRoom.clear();
+		return home;
+	}
+
+	/** The Beijing hotel as the stand-in's hotel list returns it. */
+	static Ht guomao() {
+		Ht ht = new Ht();
+		ht.setHid("H1001");
+		ht.setHnm("北京国贸示例酒店");
+		ht.setAdd("朝阳区建国门外大街1号");
+		ht.setSnm("五星/豪华");
+		ht.setMpr("680");
+		ht.setRde("92");
+		ht.setDsc("0.8");
+		ht.setTel("010-65050000");
+		ht.setLat(39.9087);
+		ht.setLon(116.4597);
+		return ht;
+	}
+
+	static Intent intent(Class<?> screen) {
+		return new Intent(CrashApplication.getinstance(), screen);
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Builds the screen that the given intent (as a caller built it) names. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Intent intent) {
+		try {
+			return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The next started activity, asserting its class. */
+	static Intent next(Activity from, Class<?> expected) {
+		Intent next = TestApp.waitForNext(from);
+		assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The text of the TextView with this id in the screen or view. */
+	static String text(Object where, int id) {
+		View view = where instanceof Activity ? ((Activity) where).findViewById(id) : ((View) where).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	static void waitText(final TextView view, final String text) {
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(view.getText().toString());
+			}
+		});
+		assertEquals(text, view.getText().toString());
+	}
+
+	/** Waits until the operation was sent with every given piece in its request XML. */
+	static String waitRequest(final String operation, final String... pieces) {
+		assertTrue(operation + " " + B2GStandInServer.lastRequest(operation), TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				String xml = B2GStandInServer.lastRequest(operation);
+				if (xml == null) {
+					return false;
+				}
+				for (String piece : pieces) {
+					if (!xml.contains(piece)) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}));
+		return B2GStandInServer.lastRequest(operation);
+	}
+
+	/** The view (under root) that shows exactly this text. */
+	static TextView withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view (under root, depth first) of the given type. */
+	static <T extends View> T first(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = first(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void click(View root, String text) {
+		TextView view = withText(root, text);
+		assertTrue("no view shows " + text, view != null);
+		view.performClick();
+	}
+
+	/** A touch at the view's centre, or a pull of the given length from there. */
+	static void touch(View view, float dy) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	static void result(Activity screen, Intent request, Intent data) {
+		Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+	}
+}

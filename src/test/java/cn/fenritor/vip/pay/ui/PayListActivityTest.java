@@ -1,0 +1,230 @@
+package cn.fenritor.vip.pay.ui;
+
+import static cn.fenritor.vip.pay.ui.PayScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.android.widget.topview.TopView;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.PropertiesUtil;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.index.IndexActivity;
+import cn.fenritor.vip.pay.entity.yzf.CryptTool;
+import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+
+import com.alipay.sdk.app.PayTask;
+import com.bestpay.app.PaymentActivity;
+import com.unionpay.uppay.PayActivity;
+
+/** Order payment, one test a job: options, card pay, third-party channels, company pay, result dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PayListActivityTest {
+
+	static final String TICKET_PAID = "订单已支付成功，我们会马上为您出票，并第一时间短信通知您。";
+
+	@Test
+	public void flightOrderLoadsTotalAndPayTabs() {
+		PayListActivity pay = flightOrder();
+		assertEquals("订单支付", ((TopView) pay.findViewById(R.id.pay_list_topview)).getTitle());
+		assertEquals("¥790", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
+		String tabs = "";
+		for (int i = 0; i < pager(pay).getAdapter().getCount(); i++) {
+			tabs += pager(pay).getAdapter().getPageTitle(i) + " ";
+		}
+		assertEquals("第三方 信用卡 储蓄卡 因公付款 ", tabs);
+		assertTrue(B2GStandInServer.lastRequest("queryCanPayPaySubject").contains("<ywType>1</ywType>"));
+	}
+
+	@Test
+	public void creditCardPayRefusedShowsBankMessage() {
+		PayListActivity pay = flightOrder();
+		View card = page(pay, 1);
+		pickBank(pay, card, "招商银行");
+		assertEquals("招商银行", text(card, R.id.pay_list_page_issuing_bank_value));
+		type(card, R.id.pay_list_page_card_number, "110101198001010010");
+		type(card, R.id.pay_list_page_pay_card, "6225880000000018");
+		type(card, R.id.pay_list_page_verification_code, "123");
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		card.findViewById(R.id.pay_list_page_period_layout).performClick();
+		Dialog picker = shownDialog();
+		find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(year);
+		button(picker.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(text(card, R.id.pay_list_page_period_value).startsWith(year + "-"));
+		card.findViewById(R.id.pay_list_page_card_submit).performClick();
+		assertEquals("失败|银行卡余额不足", titleAndMessage(resultDialog()));
+		String sent = B2GStandInServer.lastRequest("pay");
+		assertTrue(sent, sent.contains("<yhk_bh>6225880000000018</yhk_bh>") && sent.contains("<lzm>123</lzm>")
+				&& sent.contains("<year>" + year + "</year>") && sent.contains("<yhk_lx>CC</yhk_lx>")
+				&& sent.contains("<paytype>1</paytype>") && sent.contains("<zfdjm>ZF308</zfdjm>"));
+	}
+
+	@Test
+	public void debitCardPayPaidReturnsToOrder() {
+		PayListActivity pay = flightOrder();
+		View card = page(pay, 2);
+		assertEquals(View.GONE, card.findViewById(R.id.pay_list_page_period_layout).getVisibility());
+		pickBank(pay, card, "中国建设银行");
+		type(card, R.id.pay_list_page_card_number, "110101198001010010");
+		type(card, R.id.pay_list_page_pay_card, "6217000010000000017");
+		assertEquals("6217 0000 1000 0000 017", text(card, R.id.pay_list_page_pay_card));
+		card.findViewById(R.id.pay_list_page_card_submit).performClick();
+		Dialog result = resultDialog();
+		assertEquals("成功|" + TICKET_PAID, titleAndMessage(result));
+		assertTrue(B2GStandInServer.lastRequest("pay").contains("<yhk_lx>DC</yhk_lx>"));
+		press(result, R.id.right);
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void thirdPartyListCreatesPaymentForChosenChannel() {
+		PayListActivity pay = flightOrder();
+		ListView list = (ListView) page(pay, 0);
+		assertEquals(3, list.getAdapter().getCount());
+		TextView row = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.hotel_city);
+		assertEquals("翼支付", row.getText().toString());
+		assertNotNull(row.getCompoundDrawables()[0]);
+		clickRow(list, "支付宝");
+		settle();
+		String sent = B2GStandInServer.lastRequest("pay");
+		assertTrue(sent, sent.contains("<paytype>2</paytype>") && sent.contains("<zffs>1006398</zffs>")
+				&& sent.contains("<transAmt>790.0</transAmt>") && sent.contains("<cldh>PF1901</cldh>"));
+		// the Alipay stand-in answers "cancelled by the user": no dialog
+		assertNull(shownDialog());
+	}
+
+	@Test
+	public void alipayPaidShowsSuccessAndGoesHome() {
+		PayListActivity pay = flightOrder();
+		PayTask.setNextResultStatus("9000");
+		clickRow((ListView) page(pay, 0), "支付宝");
+		Dialog result = resultDialog();
+		assertEquals("成功|" + TICKET_PAID, titleAndMessage(result));
+		assertTrue(PayTask.lastPayInfo().contains("out_trade_no=\"ZFB1901\""));
+		press(result, R.id.left);
+		Intent home = TestApp.next(pay);
+		assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void unionPayCancelledShowsNothing() {
+		final PayListActivity pay = flightOrder();
+		clickRow((ListView) page(pay, 0), "银联在线支付");
+		ShadowActivity.IntentForResult started = started(pay, PayActivity.class);
+		assertEquals("UP1901", started.intent.getStringExtra("tn"));
+		Activity plugin = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
+		back(pay, started, plugin);
+		assertNull(shownDialog());
+	}
+
+	@Test
+	public void bestpayOrderNotPlacedShowsToastAfterSignedOrder() throws Exception {
+		PayListActivity pay = flightOrder();
+		ShadowToast.reset();
+		noGateway();
+		try {
+			clickRow((ListView) page(pay, 0), "翼支付");
+			TestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowToast.getTextOfLatestToast() != null;
+				}
+			});
+		} finally {
+			gatewayRestored();
+		}
+		assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+		Map<String, String> sent = new HashMap<String, String>();
+		String logged = ShadowLog.getLogsForTag("paramsHashtable").get(0).msg;
+		for (String pair : logged.substring(1, logged.length() - 1).split(", ")) {
+			sent.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		}
+		assertEquals("YZF1901", sent.get("ORDERSEQ"));
+		assertEquals(CryptTool.md5Digest("MERCHANTID=0200000001&ORDERSEQ=YZF1901&ORDERREQTRNSEQ=YZF1901001&ORDERTIME="
+				+ sent.get("ORDERTIME") + "&KEY=S1901"), sent.get("MAC"));
+	}
+
+	@Test
+	public void bestpayOrderPlacedOpensCashierAndPrompt() {
+		PayListActivity pay = flightOrder();
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		params.put("ORDERSEQ", "YZF1901");
+		params.put("ORDERAMOUNT", "790");
+		// the order thread's message when the Bestpay gateway answers "00&..."
+		pay.hand_yzf.sendMessage(Message.obtain(pay.hand_yzf, 0, params));
+		Dialog prompt = resultDialog();
+		assertEquals("付款提示", text(prompt.getWindow().getDecorView(), R.id.title));
+		Intent cashier = started(pay, PaymentActivity.class).intent;
+		assertEquals(PaymentActivity.class.getName(), cashier.getComponent().getClassName());
+		assertEquals("YZF1901", cashier.getStringExtra("ORDERSEQ"));
+		press(prompt, R.id.left);
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void companyPayForHotelOrderPaysAtOnce() {
+		// HotelOrderDetailActivity's 支  付 button: ywtype 17, no where
+		Intent intent = payIntent("PH1903", "560", "17", "312013405", null);
+		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "SHHBSL");
+		try {
+			PayListActivity pay = open(intent);
+			assertEquals(1, pager(pay).getAdapter().getCount());
+			assertEquals("单位付款", pager(pay).getAdapter().getPageTitle(0));
+			clickRow((ListView) page(pay, 0), "预存款支付");
+			Dialog result = resultDialog();
+			assertEquals("成功|订单支付成功", titleAndMessage(result));
+			String sent = B2GStandInServer.lastRequest("pay");
+			assertTrue(sent, sent.contains("<paytype>3</paytype>") && sent.contains("<zffs>1006305</zffs>")
+					&& sent.contains("<ywType>17</ywType>"));
+			press(result, R.id.right);
+			assertTrue(pay.isFinishing());
+		} finally {
+			SharedPreferencesUtils.put(PropertiesUtil.COMPID, "DEMO01");
+		}
+	}
+
+	@Test
+	public void trainOrderPayFailureLeadsToOrderDetail() {
+		// TrainOrderListAdapter.goToPay: ywtype 2, no where
+		PayListActivity pay = open(payIntent("PT1902", "553.0", "2", "312013409", null));
+		View card = page(pay, 0);
+		pickBank(pay, card, "中国建设银行");
+		type(card, R.id.pay_list_page_card_number, "110101198001010010");
+		type(card, R.id.pay_list_page_pay_card, "6217000020000000016");
+		card.findViewById(R.id.pay_list_page_card_submit).performClick();
+		Dialog result = resultDialog();
+		assertEquals("失败|银行卡余额不足", titleAndMessage(result));
+		press(result, R.id.left);
+		Intent detail = TestApp.next(pay);
+		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("PT1902", detail.getStringExtra("ddbh"));
+	}
+}

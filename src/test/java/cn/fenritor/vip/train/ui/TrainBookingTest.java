@@ -1,0 +1,275 @@
+package cn.fenritor.vip.train.ui;
+
+import static cn.fenritor.vip.train.ui.TrainTests.answer;
+import static cn.fenritor.vip.train.ui.TrainTests.start;
+import static cn.fenritor.vip.train.ui.TrainTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.HintWordConstant;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.index.IndexActivity;
+import cn.fenritor.vip.train.request.TrainQueryRequest;
+import cn.fenritor.vip.train.response.BxInfo;
+import cn.fenritor.vip.train.response.TrainZw;
+import cn.fenritor.vip.ui.CommonContactActivity;
+import cn.fenritor.vip.ui.ItineraryInfoActivity;
+import cn.fenritor.vip.ui.ToBookRangeActivity;
+import cn.fenritor.vip.ui.TravelCostCenterActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.ui.response.CostMx;
+
+/** Seat choice, the order form and its submit, 12306 accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainBookingTest {
+
+	/** After login: search list (business or private trip) -> the train -> its seat screen. */
+	static TrainParticularActivity seats(String train, boolean business) {
+		TestApp.login();
+		TrainQueryRequest query = TrainListTest.query("BJP", "北京", "SHH", "上海", "2030-06-01");
+		query.setPublic(business);
+		TrainListActivity list = TrainListTest.open(query, 3);
+		int i = TrainListTest.trains(list).indexOf(train);
+		TrainListTest.listView(list).performItemClick(TrainListTest.row(list, i), i, i);
+		return start(TrainParticularActivity.class, TestApp.next(list));
+	}
+
+	static View seatRow(TrainParticularActivity seats, int position) {
+		ListView lv = (ListView) seats.findViewById(R.id.train_particular_list);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	/** The order form for the seat, opened by the seat row's book button. */
+	static TrainOrderEditActivity form(String train, int seat, int button, boolean business) {
+		TrainParticularActivity seats = seats(train, business);
+		seatRow(seats, seat).findViewById(button).performClick();
+		TrainOrderEditActivity form = start(TrainOrderEditActivity.class, TestApp.next(seats));
+		TestApp.idle(300);
+		return form;
+	}
+
+	static Contact contact(String name, String certNo, String ticketType) {
+		Contact c = new Contact();
+		c.setName(name);
+		c.setCertType("1");
+		c.setCertNo(certNo);
+		c.setTicketType(ticketType);
+		c.setEmpId(certNo.substring(14));
+		return c;
+	}
+
+	static LinearLayout passengerRows(TrainOrderEditActivity form) {
+		return (LinearLayout) form.findViewById(R.id.linear_add_layout);
+	}
+
+	/** The stand-in user's ID number fails its check digit: the traveller corrects it through the edit screen. */
+	static void correctTravellerId(TrainOrderEditActivity form) {
+		passengerRows(form).getChildAt(0).performClick();
+		Intent edit = TestApp.next(form);
+		assertEquals(CommonContactActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(6, edit.getIntExtra("type", 0));
+		Contact fixed = (Contact) edit.getSerializableExtra("contact");
+		fixed.setCertNo("110101198001010010");
+		answer(form, edit, 100, new Intent().putExtra("contact", fixed));
+	}
+
+	private static void submit(TrainOrderEditActivity form) {
+		form.findViewById(R.id.tv_submitbtn).performClick();
+	}
+
+	@Test
+	public void seatRowsExpandAndBookOpensTheOrderForm() {
+		TrainParticularActivity seats = seats("G1", true);
+		assertEquals("G1", text(seats, R.id.text_cc));
+		assertEquals("当日到达", text(seats, R.id.text_ddrq));
+		View business = seatRow(seats, 0);
+		assertEquals("已售完", text(business, R.id.seatNum));
+		business.findViewById(R.id.train_book_default).performClick();
+		assertNull(TestApp.next(seats));
+
+		View second = seatRow(seats, 2);
+		assertEquals("二等座", text(second, R.id.seatType));
+		assertEquals("¥553", text(second, R.id.price));
+		assertEquals("票量充足", text(second, R.id.seatNum));
+		second.findViewById(R.id.item_layout).performClick();
+		assertEquals(View.VISIBLE, second.findViewById(R.id.type_layout).getVisibility());
+		second.findViewById(R.id.train_book_default).performClick();
+		Intent form = TestApp.next(seats);
+		assertEquals(TrainOrderEditActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals("二等座", ((TrainZw) form.getSerializableExtra("TrainZw")).getZlm());
+		assertEquals(HintWordConstant.TRAIN_TYPE.DEFAULT, form.getSerializableExtra("type"));
+		assertEquals(2, ((ArrayList<?>) form.getSerializableExtra("trainBxl")).size());
+	}
+
+	@Test
+	public void orderFormSubmitsTheOrderAndOpensItsDetail() {
+		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_default, true);
+		assertEquals("二等座   ¥553", ((Spinner) form.findViewById(R.id.spinner_zxlx)).getSelectedItem().toString());
+		assertTrue(((CheckBox) form.findViewById(R.id.linear_check_ins)).isChecked());
+		assertEquals("铁路意外险B¥20/人", text(form, R.id.insuranceText));
+		assertEquals("¥578", text(form, R.id.totalprice));
+		assertEquals("张三", text(form, R.id.editText_llr));
+		TrainTests.waitText(form, R.id.train_approval_rule, "订单由 李经理→王总 审批");
+		assertEquals("订单由 李经理→王总 审批", text(form, R.id.train_approval_rule));
+
+		submit(form);
+		assertEquals("【张三】身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+		correctTravellerId(form);
+		assertEquals("110101198001010010", text(passengerRows(form).getChildAt(0), R.id.text_cardid).replace(" ", ""));
+
+		submit(form);
+		Intent detail = TrainTests.waitLong(form);
+		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("T300601001", detail.getStringExtra("ddbh"));
+		assertTrue(detail.getBooleanExtra("isBook", false));
+		String xml = B2GStandInServer.lastRequest("trainOrder");
+		assertTrue(xml, xml.contains("<zwCode>O</zwCode>") && xml.contains("<price>553</price>") && xml.contains("<fee>5</fee>"));
+		assertTrue(xml, xml.contains("<bxfs>1</bxfs>") && xml.contains("<bxlx>TB</bxlx>") && xml.contains("<spgzid>TR1</spgzid>"));
+		assertTrue(xml, xml.contains("<cllx>1</cllx>") && xml.contains("<ddDate>2030-06-01</ddDate>") && xml.contains("<lxrsj>13800138000</lxrsj>"));
+	}
+
+	@Test
+	public void businessTravellersContactAndCostCentreComeFromThePickers() {
+		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_default, true);
+		form.findViewById(R.id.rela_add_layout).performClick();
+		Intent range = TestApp.next(form);
+		assertEquals(ToBookRangeActivity.class.getName(), range.getComponent().getClassName());
+		assertEquals(1, range.getIntExtra("type", 0));
+		ArrayList<Contact> picked = new ArrayList<Contact>();
+		picked.add(contact("李四", "110101198502020022", "1"));
+		answer(form, range, 100, new Intent().putExtra("contacts", picked));
+		assertEquals(1, passengerRows(form).getChildCount());
+		assertEquals("李四(成人票)", text(passengerRows(form).getChildAt(0), R.id.text_name));
+
+		form.findViewById(R.id.contact_item_icon).performClick();
+		Intent contacts = TestApp.next(form);
+		assertEquals(3, contacts.getIntExtra("type", 0));
+		Contact wang = contact("王五", "110101198502020022", "1");
+		wang.setPhone("13900001111");
+		answer(form, contacts, 100, new Intent().putExtra("contact", wang));
+		assertEquals("王五", text(form, R.id.editText_llr));
+		assertEquals("13900001111", text(form, R.id.editText_lldh).replace(" ", ""));
+
+		form.findViewById(R.id.train_order_cost_center_layout).performClick();
+		Intent costs = TestApp.next(form);
+		assertEquals(TravelCostCenterActivity.class.getName(), costs.getComponent().getClassName());
+		CostMx cost = new CostMx();
+		cost.setCnm("市场部");
+		answer(form, costs, 100, new Intent().putExtra("costMx", cost));
+		assertEquals("市场部", text(form, R.id.train_order_cost_value));
+
+		form.findViewById(R.id.insuranceInfo).performClick();
+		Intent insurance = TestApp.next(form);
+		assertEquals(ItineraryInfoActivity.class.getName(), insurance.getComponent().getClassName());
+		assertEquals("铁路意外险B", ((BxInfo) insurance.getSerializableExtra("currentBxInfo")).getBmc());
+		form.findViewById(R.id.linear_right).performClick();
+		assertEquals("返回首页您当前信息将无法保存是否确定返回？", TrainTests.dialogText(R.id.message));
+		TrainTests.confirm();
+		assertEquals(IndexActivity.class.getName(), TestApp.next(form).getComponent().getClassName());
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void privateTripAddsAndRemovesPassengersAndSeveralOrdersLeadToTheList() {
+		TrainOrderEditActivity form = form("K101", 0, R.id.train_book_default, false);
+		assertEquals(View.GONE, form.findViewById(R.id.train_order_cost_center_layout).getVisibility());
+		form.findViewById(R.id.rela_add_layout).performClick();
+		Intent add = TestApp.next(form);
+		assertEquals(CommonContactActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals(1, add.getIntExtra("type", 0));
+		answer(form, add, 100, new Intent().putExtra("isSingle", true).putExtra("contact", contact("李四", "110101198502020022", "1")));
+		assertEquals(2, passengerRows(form).getChildCount());
+		assertEquals("¥365", text(form, R.id.totalprice));
+		passengerRows(form).getChildAt(0).findViewById(R.id.image_reduce).performClick();
+		assertEquals("¥182.5", text(form, R.id.totalprice));
+		assertEquals("(成人1人  儿童0人)", text(form, R.id.text_ccrNum));
+
+		submit(form);
+		for (int i = 0; i < 3 && !TrainTests.dialogText(R.id.message).contains("T300601002"); i++) {
+			TestApp.idle(5000);
+		}
+		assertTrue(TrainTests.dialogText(R.id.message).contains("T300601002"));
+		assertTrue(B2GStandInServer.lastRequest("trainOrder").contains("<cllx>2</cllx>"));
+		TrainTests.dialog().findViewById(R.id.right).performClick();
+		Intent orders = TestApp.next(form);
+		assertEquals(TrainOrderListActivity.class.getName(), orders.getComponent().getClassName());
+		assertEquals("T300601002", orders.getStringExtra("ddbh"));
+	}
+
+	@Test
+	public void insuranceFollowsTheSeatPriceBandAndPassengerRulesHold() {
+		TrainOrderEditActivity form = form("K101", 0, R.id.train_book_default, true);
+		CheckBox insurance = (CheckBox) form.findViewById(R.id.linear_check_ins);
+		assertEquals("铁路意外险A¥10/人", text(form, R.id.insuranceText));
+		assertFalse(insurance.isChecked());
+		assertEquals("¥182.5", text(form, R.id.totalprice));
+		form.findViewById(R.id.linear_check_ins_layout).performClick();
+		assertEquals("¥192.5", text(form, R.id.totalprice));
+		((Spinner) form.findViewById(R.id.spinner_zxlx)).setSelection(1, true);
+		TestApp.idle(100);
+		assertEquals("铁路意外险B¥20/人", text(form, R.id.insuranceText));
+		assertTrue(insurance.isChecked());
+		assertFalse(form.findViewById(R.id.linear_check_ins_layout).isClickable());
+		assertEquals("¥350.5", text(form, R.id.totalprice));
+		form.findViewById(R.id.priceInfo).performClick();
+		LinearLayout perPassenger = (LinearLayout) ((LinearLayout) form.findViewById(R.id.more_price_layout)).getChildAt(0);
+		assertEquals("张三 ¥325.5 ¥20 ¥5", ((TextView) perPassenger.getChildAt(0)).getText() + " " + ((TextView) perPassenger.getChildAt(1)).getText()
+				+ " " + ((TextView) perPassenger.getChildAt(2)).getText() + " " + ((TextView) perPassenger.getChildAt(3)).getText());
+
+		ArrayList<Contact> six = new ArrayList<Contact>();
+		for (int i = 0; i < 6; i++) {
+			six.add(contact("李四", "110101198502020022", "1"));
+		}
+		form.findViewById(R.id.rela_add_layout).performClick();
+		answer(form, TestApp.next(form), 100, new Intent().putExtra("contacts", six));
+		submit(form);
+		assertEquals("乘车人最多不能超过5个", ShadowToast.getTextOfLatestToast());
+		ArrayList<Contact> child = new ArrayList<Contact>();
+		child.add(contact("李小四", "110101201501010011", "2"));
+		form.findViewById(R.id.rela_add_layout).performClick();
+		answer(form, TestApp.next(form), 100, new Intent().putExtra("contacts", child));
+		submit(form);
+		assertEquals("至少有一张成人票", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void twelve306AccountsAreEnteredPerPassengerBeforeTheOrder() {
+		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_12306, true);
+		correctTravellerId(form);
+		submit(form);
+		Intent asked = TestApp.next(form);
+		assertEquals(Train12306AccountInputActivity.class.getName(), asked.getComponent().getClassName());
+		final Train12306AccountInputActivity accounts = start(Train12306AccountInputActivity.class, asked);
+		assertTrue(TrainTests.waitText(accounts, R.id.username, "zhangsan12306"));
+		assertEquals("张三", text(accounts, R.id.person_name));
+		((TextView) accounts.findViewById(R.id.password)).setText("new-pass");
+		accounts.findViewById(R.id.submit).performClick();
+		assertEquals(1, Shadows.shadowOf(accounts).getResultCode());
+		answer(form, asked, 1, Shadows.shadowOf(accounts).getResultIntent());
+
+		Intent detail = TrainTests.waitLong(form);
+		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		String xml = B2GStandInServer.lastRequest("trainOrder");
+		assertTrue(xml, xml.contains("<username>zhangsan12306</username>") && xml.contains("<password>new-pass</password>"));
+	}
+}

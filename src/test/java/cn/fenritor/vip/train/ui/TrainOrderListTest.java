@@ -1,0 +1,188 @@
+package cn.fenritor.vip.train.ui;
+
+import static cn.fenritor.vip.train.ui.TrainTests.confirm;
+import static cn.fenritor.vip.train.ui.TrainTests.dialogText;
+import static cn.fenritor.vip.train.ui.TrainTests.intent;
+import static cn.fenritor.vip.train.ui.TrainTests.start;
+import static cn.fenritor.vip.train.ui.TrainTests.text;
+import static cn.fenritor.vip.train.ui.TrainTests.waitRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.train.adapter.ViewPagerAdapter;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.view.ContentLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/** Order lists (orders, refunds, changes), the refund and change details, and the change request itself. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainOrderListTest {
+
+	@After
+	public void forgetTheChange() {
+		TrainDataCache.to_clean();
+	}
+
+	private static ListView page(TrainOrderListActivity orders, int position) {
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+		ContentLayout page = (ContentLayout) ((ViewPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
+		return ((PullToRefreshListView) page.getChildAt(0)).getRefreshableView();
+	}
+
+	private static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static void waitRows(final ListView list, final int count) {
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).getCount() == count;
+			}
+		});
+	}
+
+	private static View row(ListView list, int position) {
+		return rows(list).getView(position, null, list);
+	}
+
+	@Test
+	public void personalCentreListsOrdersRefundsAndChanges() {
+		TestApp.login();
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, intent(PersonalCenterActivity.class));
+		centre.findViewById(R.id.train_order_list).performClick();
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
+		ListView normal = page(orders, 0);
+		waitRows(normal, 2);
+		View paid = row(normal, 0);
+		assertEquals("北京-上海", text(paid, R.id.route));
+		assertEquals("¥578", text(paid, R.id.train_order_price));
+		assertEquals("已订座", text(paid, R.id.train_order_status));
+		paid.findViewById(R.id.train_pay).performClick();
+		Intent pay = TestApp.next(orders);
+		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("T300601001", ((Products) pay.getSerializableExtra("Products")).getCldh());
+		normal.performItemClick(row(normal, 1), 2, 2);
+		assertEquals("T300601030", TestApp.next(orders).getStringExtra("ddbh"));
+
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+		ListView refunds = page(orders, 1);
+		waitRows(refunds, 1);
+		assertEquals("已完成", text(row(refunds, 0), R.id.train_order_status));
+		row(refunds, 0).performClick();
+		Intent refund = TestApp.next(orders);
+		assertEquals(TrainReturnOrderDetailActivity.class.getName(), refund.getComponent().getClassName());
+		assertEquals("R300601030", refund.getStringExtra("tpdh"));
+
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
+		ListView changes = page(orders, 2);
+		waitRows(changes, 1);
+		assertEquals("D5(原K101)", text(row(changes, 0), R.id.trainnum));
+		row(changes, 0).performClick();
+		Intent change = TestApp.next(orders);
+		assertEquals(TrainEndorseOrderDetailActivity.class.getName(), change.getComponent().getClassName());
+		assertEquals("G300601030", change.getStringExtra("gqdh"));
+	}
+
+	@Test
+	public void severalBookedOrdersAreListedByTheBookingsNumber() {
+		TestApp.login();
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class,
+				intent(TrainOrderListActivity.class).putExtra("isBook", true).putExtra("ddbh", "T300601002"));
+		ListView normal = page(orders, 0);
+		waitRows(normal, 2);
+		assertEquals("李小四", text(row(normal, 1), R.id.cjry));
+	}
+
+	@Test
+	public void refundDetailShowsTheRefund() {
+		TestApp.login();
+		TrainReturnOrderDetailActivity refund = start(TrainReturnOrderDetailActivity.class,
+				intent(TrainReturnOrderDetailActivity.class).putExtra("tpdh", "R300601030"));
+		assertTrue(TrainTests.waitText(refund, R.id.train_sub_no, "R300601030"));
+		assertEquals("已完成", text(refund, R.id.train_sub_state));
+		assertEquals("¥172.5", text(refund, R.id.train_sub_amount));
+		assertEquals("¥5", text(refund, R.id.train_sub_fee));
+		View passenger = ((LinearLayout) refund.findViewById(R.id.train_sub_passenger)).getChildAt(0);
+		assertEquals("李四", text(passenger, R.id.train_order_passanger_name));
+		refund.findViewById(R.id.train_sub_see_order).performClick();
+		assertEquals("T300601030", TestApp.next(refund).getStringExtra("ddbh"));
+	}
+
+	@Test
+	public void changeDetailConfirmsOrCancelsTheChange() {
+		TestApp.login();
+		TrainEndorseOrderDetailActivity change = start(TrainEndorseOrderDetailActivity.class,
+				intent(TrainEndorseOrderDetailActivity.class).putExtra("gqdh", "G300601030"));
+		assertTrue(TrainTests.waitText(change, R.id.train_sub_no, "G300601030"));
+		assertEquals("等待确认", text(change, R.id.train_sub_state));
+		assertEquals("¥232", text(change, R.id.train_sub_amount));
+		change.findViewById(R.id.train_sub_see_order).performClick();
+		Intent original = TestApp.next(change);
+		assertEquals("T300601030", original.getStringExtra("ddbh"));
+		assertEquals("TrainEndorseOrderDetailActivity", original.getStringExtra("action"));
+
+		change.findViewById(R.id.train_sub_order_bottom).findViewById(1).performClick();
+		assertEquals("确认改签?", dialogText(R.id.message));
+		confirm();
+		assertTrue(waitRequest("trainChangeConfirm", "G300601030").contains("<gqdh>G300601030</gqdh>"));
+		assertTrue(TrainTests.waitText(change, R.id.train_sub_no, "G300601030"));
+		change.findViewById(R.id.train_sub_order_bottom).findViewById(0).performClick();
+		assertEquals("确定要取消改签吗?", dialogText(R.id.message));
+		confirm();
+		assertTrue(waitRequest("trainCancelChange", "G300601030").contains("<gqdh>G300601030</gqdh>"));
+	}
+
+	@Test
+	public void changeComparesTheTicketsAndSubmitsTheRequest() {
+		TrainOrderDetailActivity order = TrainOrderDetailTest.open("T300601030");
+		// the state a change starts from: the order and the passengers chosen for it
+		try {
+			java.lang.reflect.Field cached = TrainDataCache.class.getDeclaredField("orderDeatil");
+			cached.setAccessible(true);
+			cached.set(null, order.response);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		TrainDataCache.getChangePerser().add(order.response.getTox().get(0));
+		TrainDataCache.setTrainEndorseState(1);
+		TrainParticularActivity seats = TrainBookingTest.seats("D5", true);
+		TrainBookingTest.seatRow(seats, 0).findViewById(R.id.train_book_default).performClick();
+		Intent asked = TestApp.next(seats);
+		assertEquals(TrainEndorseContrastActivity.class.getName(), asked.getComponent().getClassName());
+		TrainEndorseContrastActivity contrast = start(TrainEndorseContrastActivity.class, asked);
+		assertEquals("K101", text(contrast, R.id.text_cc));
+		assertEquals("D5", text(((LinearLayout) contrast.findViewById(R.id.endorse_train_layout)).getChildAt(0), R.id.text_cc));
+		assertEquals("¥-54.5", text(contrast, R.id.totalprice));
+		contrast.findViewById(R.id.see_orderDetail).performClick();
+		assertEquals("TrainEndorseContrastActivity", TestApp.next(contrast).getStringExtra("action"));
+
+		contrast.findViewById(R.id.sure_submit).performClick();
+		confirm();
+		Intent detail = TestApp.waitForNext(contrast);
+		assertEquals(TrainEndorseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("G300601030", detail.getStringExtra("gqdh"));
+		assertEquals("", dialogText(R.id.fail_title));
+		String xml = waitRequest("trainRequestChange", "D5");
+		assertTrue(xml, xml.contains("<oldTicketNo>E300601030A</oldTicketNo>") && xml.contains("<ddDateNew>2030-06-02</ddDateNew>"));
+	}
+}

@@ -1,0 +1,303 @@
+package cn.fenritor.vip.ui;
+
+import static cn.fenritor.vip.ui.StartScreens.click;
+import static cn.fenritor.vip.ui.StartScreens.dialogText;
+import static cn.fenritor.vip.ui.StartScreens.dialogWith;
+import static cn.fenritor.vip.ui.StartScreens.finishes;
+import static cn.fenritor.vip.ui.StartScreens.open;
+import static cn.fenritor.vip.ui.StartScreens.openNext;
+import static cn.fenritor.vip.ui.StartScreens.text;
+import static cn.fenritor.vip.ui.StartScreens.toastSays;
+import static cn.fenritor.vip.ui.StartScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.android.widget.topview.TopView;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.flight.bean.CityContent;
+import cn.fenritor.vip.train.ui.TrainRulesRemindActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.ui.response.PasswordResponse;
+
+/** Password recovery, company registration, password change, own profile and frequent contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAccountTest {
+
+	private static boolean sent(String operation, String element) {
+		String xml = B2GStandInServer.lastRequest(operation);
+		return xml != null && xml.contains(element);
+	}
+
+	private static void topRight(Activity a) {
+		((TopView) a.findViewById(R.id.topview)).getRightText().performClick();
+	}
+
+	private FindPasswordActivity findPasswordFromLogin() {
+		TestApp.prepare();
+		DataCache.setEmp(null);
+		LoginActivity login = open(LoginActivity.class, null);
+		click(login, R.id.login_find_pass);
+		return openNext(login, FindPasswordActivity.class);
+	}
+
+	@Test
+	public void recoverPasswordWithTheSmsCode() {
+		final FindPasswordActivity find = findPasswordFromLogin();
+		type(find, R.id.pwd_ed, "13800138000");
+		click(find, R.id.yzm_submit);
+		assertTrue(toastSays("验证码已发送,请注意查收！"));
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(find, R.id.yzm_submit).endsWith("秒后重试");
+			}
+		}));
+		type(find, R.id.ed_yzm, "246810");
+		click(find, R.id.find_pwd_submit);
+		assertTrue(finishes(find));
+		ShadowActivity shadow = Shadows.shadowOf(find);
+		assertEquals(100, shadow.getResultCode());
+		assertEquals("654321", ((PasswordResponse) shadow.getResultIntent().getSerializableExtra("PasswordResponse")).getPaw());
+		assertTrue(sent("getPassword", "<key>K1001</key>"));
+	}
+
+	@Test
+	public void recoverPasswordChecksMobileAndCode() {
+		FindPasswordActivity find = findPasswordFromLogin();
+		type(find, R.id.pwd_ed, "1380013800");
+		click(find, R.id.yzm_submit);
+		assertTrue(toastSays("手机号码长度为11位"));
+		type(find, R.id.pwd_ed, "13700000000");
+		type(find, R.id.ed_yzm, "246810");
+		click(find, R.id.find_pwd_submit);
+		assertTrue(toastSays("验证码输入有误"));
+		click(find, R.id.yzm_submit);
+		assertTrue(toastSays("该手机号未注册"));
+		assertFalse(find.isFinishing());
+	}
+
+	@Test
+	public void recoverPasswordOfTheLoggedInUserKeepsHisMobile() {
+		TestApp.login();
+		FindPasswordActivity find = open(FindPasswordActivity.class, null);
+		assertEquals("13800138000", text(find, R.id.pwd_ed));
+		assertFalse(find.findViewById(R.id.pwd_ed).isFocusable());
+	}
+
+	private EnterpriseRegistrationActivity registrationFromLogin() {
+		TestApp.prepare();
+		LoginActivity login = open(LoginActivity.class, null);
+		click(login, R.id.login_enter_regis);
+		final EnterpriseRegistrationActivity reg = openNext(login, EnterpriseRegistrationActivity.class);
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((Spinner) reg.findViewById(R.id.enterprise_regist_scale)).getCount() == 3;
+			}
+		}));
+		return reg;
+	}
+
+	private void fillRegistration(EnterpriseRegistrationActivity reg, String company) {
+		click(reg, R.id.enterprise_regist_city);
+		Intent cityList = TestApp.next(reg);
+		assertEquals(CityListActivity.class.getName(), cityList.getComponent().getClassName());
+		assertEquals(2, cityList.getIntExtra("type", 0));
+		CityContent shanghai = new CityContent();
+		shanghai.setCityCode("0201");
+		shanghai.setCityName("上海");
+		Shadows.shadowOf(reg).receiveResult(cityList, 100, new Intent().putExtra("cityContent", shanghai));
+		assertEquals("上海", text(reg, R.id.enterprise_regist_city));
+		type(reg, R.id.enterprise_regist_company_name, company);
+		type(reg, R.id.enterprise_regist_company_address, "上海市浦东新区示例路8号");
+		type(reg, R.id.enterprise_regist_post, "200120");
+		type(reg, R.id.enterprise_regist_contact, "王经理");
+		type(reg, R.id.enterprise_regist_phone, "13600136000");
+		type(reg, R.id.enterprise_regist_email, "wang@example.com");
+	}
+
+	@Test
+	public void registerACompany() {
+		EnterpriseRegistrationActivity reg = registrationFromLogin();
+		Spinner industry = (Spinner) reg.findViewById(R.id.enterprise_regist_industry);
+		assertEquals("信息技术", industry.getItemAtPosition(1));
+		click(reg, R.id.enterprise_regist_terms);
+		Intent terms = TestApp.next(reg);
+		assertEquals(TrainRulesRemindActivity.class.getName(), terms.getComponent().getClassName());
+		assertEquals("注册即表示同意企业差旅服务条款。", terms.getStringExtra("showContent"));
+		fillRegistration(reg, "示例新材料有限公司");
+		industry.setSelection(1);
+		((Spinner) reg.findViewById(R.id.enterprise_regist_scale)).setSelection(2);
+		TestApp.idle(200);
+		click(reg, R.id.enterprise_regist_choose_layout);
+		click(reg, R.id.enterprise_regist_submit);
+		assertEquals("申请提交成功，请联系代理人进行审核！", dialogText(R.id.fail_title));
+		assertTrue(sent("regMember", "<sshy>01</sshy>"));
+		assertTrue(sent("regMember", "<qygm>2</qygm>"));
+		dialogWith(R.id.fail_submit).findViewById(R.id.fail_submit).performClick();
+		assertTrue(reg.isFinishing());
+	}
+
+	@Test
+	public void registrationNeedsTheTermsAndShowsTheServersRefusal() {
+		EnterpriseRegistrationActivity reg = registrationFromLogin();
+		fillRegistration(reg, "示例重名有限公司");
+		click(reg, R.id.enterprise_regist_submit);
+		assertTrue(toastSays("需勾选同意《企业商旅平台注册条款》 才能继续！"));
+		click(reg, R.id.enterprise_regist_choose_layout);
+		click(reg, R.id.enterprise_regist_submit);
+		assertEquals("该企业已注册", dialogText(R.id.fail_title));
+	}
+
+	private AccountModifyActivity changePasswordFromProfile() {
+		TestApp.login();
+		PersonalCenterActivity centre = open(PersonalCenterActivity.class, null);
+		click(centre, R.id.personalInfo);
+		UserInfoActivity profile = openNext(centre, UserInfoActivity.class);
+		click(profile, R.id.change_password);
+		return openNext(profile, AccountModifyActivity.class);
+	}
+
+	@Test
+	public void changePasswordGoesBackToLogin() {
+		AccountModifyActivity modify = changePasswordFromProfile();
+		type(modify, R.id.oldPwd_ed, "123456");
+		type(modify, R.id.newPwd_ed, "abc12345");
+		type(modify, R.id.newPwds_ed, "abc12345");
+		topRight(modify);
+		assertTrue(toastSays("修改密码成功"));
+		assertTrue(sent("modifyMM", "<mm>abc12345</mm>"));
+		assertEquals(LoginActivity.class.getName(), TestApp.next(modify).getComponent().getClassName());
+		assertTrue(modify.isFinishing());
+	}
+
+	@Test
+	public void changePasswordChecksTheNewOneAndTakesTheRecoveredOld() {
+		AccountModifyActivity modify = changePasswordFromProfile();
+		type(modify, R.id.oldPwd_ed, "111111");
+		type(modify, R.id.newPwd_ed, "abcdefg");
+		type(modify, R.id.newPwds_ed, "abcdefg");
+		topRight(modify);
+		assertTrue(toastSays("新密码为6-20位数字与英文字母组成"));
+		type(modify, R.id.newPwd_ed, "abc12345");
+		topRight(modify);
+		assertTrue(toastSays("两次输入新密码不一致"));
+		type(modify, R.id.newPwds_ed, "abc12345");
+		topRight(modify);
+		assertEquals("原密码错误", dialogText(R.id.fail_title));
+		click(modify, R.id.forget);
+		Intent find = TestApp.next(modify);
+		assertEquals(FindPasswordActivity.class.getName(), find.getComponent().getClassName());
+		PasswordResponse recovered = new PasswordResponse();
+		recovered.setPaw("654321");
+		Shadows.shadowOf(modify).receiveResult(find, 100, new Intent().putExtra("PasswordResponse", recovered));
+		assertEquals("654321", text(modify, R.id.oldPwd_ed));
+	}
+
+	@Test
+	public void viewAndEditOwnProfile() {
+		TestApp.login();
+		UserInfoActivity profile = open(UserInfoActivity.class, null);
+		assertEquals("张三", text(profile, R.id.name));
+		assertEquals("ZHANG/SAN", text(profile, R.id.eName));
+		assertEquals("否", text(profile, R.id.approve));
+		assertEquals(View.GONE, profile.findViewById(R.id.phone_ed).getVisibility());
+		topRight(profile);
+		assertEquals("13800138000", text(profile, R.id.phone_ed));
+		type(profile, R.id.phone_ed, "13811112222");
+		click(profile, R.id.sure);
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "13811112222".equals(DataCache.getEmp().getMob());
+			}
+		}));
+		assertEquals("13811112222", text(profile, R.id.phone));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.phone).getVisibility());
+		assertTrue(sent("modifyEmployee", "<email>zhangsan@example.com</email>"));
+	}
+
+	@Test
+	public void profileFromFlightScheduleNeedsAMobile() {
+		TestApp.login();
+		Intent intent = new Intent().putExtra("JUMP_CLASS_FLAG", "FlightScheduleDetailActivity");
+		UserInfoActivity profile = open(UserInfoActivity.class, intent);
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.phone_ed).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.change_password).getVisibility());
+		type(profile, R.id.phone_ed, "");
+		click(profile, R.id.sure);
+		assertTrue(toastSays("请输入手机号码！"));
+		assertFalse(profile.isFinishing());
+		type(profile, R.id.phone_ed, "13811112222");
+		click(profile, R.id.sure);
+		assertTrue(finishes(profile));
+		assertEquals(100, Shadows.shadowOf(profile).getResultCode());
+	}
+
+	@Test
+	public void addAFrequentContactWithItsPinyinName() {
+		TestApp.login();
+		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, null);
+		assertEquals("新增常用联系人", text(edit, R.id.top_view_title));
+		type(edit, R.id.edit_name, "张三丰");
+		assertEquals("ZHANG/SANFENG", text(edit, R.id.edit_ename));
+		type(edit, R.id.edit_zjhm, "110101199003071233");
+		type(edit, R.id.edit_phone, "13912345678");
+		assertEquals("139 1234 5678", text(edit, R.id.edit_phone));
+		click(edit, R.id.sure);
+		assertTrue(toastSays("新增成功!"));
+		assertTrue(edit.isFinishing());
+		Contact back = (Contact) Shadows.shadowOf(edit).getResultIntent().getSerializableExtra("contact");
+		assertEquals("张三丰", back.getName());
+		assertEquals("13912345678", back.getPhone());
+		assertTrue(sent("modifyCommonContact", "<englishName>ZHANG/SANFENG</englishName>"));
+	}
+
+	@Test
+	public void contactChecksTheIdAndKeepsTheScreenOnRefusal() {
+		TestApp.login();
+		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, null);
+		type(edit, R.id.edit_name, "赵六");
+		type(edit, R.id.edit_zjhm, "110101199003071234");
+		type(edit, R.id.edit_phone, "13912345678");
+		click(edit, R.id.sure);
+		assertTrue(toastSays("身份证无效，不是合法的身份证号码"));
+		type(edit, R.id.edit_zjhm, "110101199003071233");
+		click(edit, R.id.sure);
+		assertEquals("该证件号码已存在", dialogText(R.id.fail_title));
+		assertFalse(edit.isFinishing());
+		assertNull(Shadows.shadowOf(edit).getResultIntent());
+	}
+
+	@Test
+	public void editAFrequentContactSendsItsId() {
+		TestApp.login();
+		Contact contact = new Contact();
+		contact.setName("王五");
+		contact.setEmpId("P1001");
+		contact.setPassport("E12345678");
+		contact.setPhone("13700137000");
+		Intent intent = new Intent().putExtra("type", 1).putExtra("contact", contact);
+		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, intent);
+		assertEquals("E12345678", text(edit, R.id.edit_zjhm_hz));
+		click(edit, R.id.sure);
+		assertTrue(toastSays("修改成功!"));
+		assertTrue(sent("modifyCommonContact", "<conId>P1001</conId>"));
+		assertTrue(sent("modifyCommonContact", "<idNo>.</idNo>"));
+	}
+}

@@ -1,0 +1,168 @@
+package cn.fenritor.vip.ui;
+
+import static cn.fenritor.vip.ui.TravelViews.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.view.CustomDialog;
+import cn.fenritor.vip.view.ShnpiliuchenActivity;
+
+/** 我的审批: the list with its tabs, the travel application details, approve / reject, approval records. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelApprovalTest {
+
+	@Before
+	public void setUp() {
+		TestApp.login();
+	}
+
+	@Test
+	public void approvalListShowsKnownKindsAndOpensTheirDetails() {
+		TravelApproveAvtivity a = open(TravelApproveAvtivity.class, new Intent());
+		waitShown(a, "未审批(4)");
+		List<View> rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
+		assertEquals(4, rows.size());
+		assertTrue(shown(rows.get(2)).contains("上海大酒店"));
+		Class<?>[] screens = { FlightOrderDetailActivity.class, TrainOrderDetailActivity.class,
+				HotelOrderDetailActivity.class, TravelApprovalApplyOrderDetailActivityChangs.class };
+		String[] keys = { "orderId", "ddbh", "Ord", "orderID" };
+		String[] orders = { "F1701", "T1701", "H1701", "SQ1701" };
+		for (int i = 0; i < 4; i++) {
+			rows.get(i).performClick();
+			Intent next = TestApp.next(a);
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			assertEquals(orders[i], next.getStringExtra(keys[i]));
+			assertEquals(0, next.getIntExtra("currentFlag", -1));
+		}
+		((TextView) a.findViewById(R.id.search_edit)).setText(" 李四 ");
+		a.findViewById(R.id.search).performClick();
+		waitShown(a, "未审批(1)");
+		assertTrue(B2GStandInServer.lastRequest("approvalList").contains("<cxygxm>李四</cxygxm>"));
+	}
+
+	@Test
+	public void approvedTabListsApprovedOrders() {
+		TravelApproveAvtivity a = open(TravelApproveAvtivity.class, new Intent());
+		waitShown(a, "未审批(4)");
+		all(a.findViewById(R.id.pagerTabs), TextView.class).get(1).performClick();
+		TestApp.idle(600);
+		a.findViewById(R.id.viewPager).computeScroll(); // the frame that ends the tab's slide
+		a.findViewById(R.id.viewPager).computeScroll();
+		waitShown(a, "已审批(1)");
+		assertTrue(B2GStandInServer.lastRequest("approvalList").contains("<approvalStatu>1</approvalStatu>"));
+	}
+
+	@Test
+	public void applicationDetailShowsTheTripAndApproves() {
+		Activity a = open(TravelApprovalApplyOrderDetailActivityChangs.class,
+				new Intent().putExtra("orderID", "SQ1701").putExtra("currentFlag", 0));
+		waitShown(a, "SQ1701");
+		assertTrue(shown(a).contains("上海客户拜访"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bmt).getVisibility());
+		ExpandableListView traffic = (ExpandableListView) a.findViewById(R.id.edlist);
+		assertTrue(shown(traffic.getExpandableListAdapter().getGroupView(1, false, null, traffic)).contains("上海-北京"));
+		traffic.performItemClick(null, 0, 0);
+		Intent leg = TestApp.next(a);
+		assertEquals(ShnpiliuchenActivity.class.getName(), leg.getComponent().getClassName());
+		Activity legScreen = open(ShnpiliuchenActivity.class, leg);
+		assertTrue(shown(legScreen).contains("机票信息"));
+		assertTrue(shown(legScreen).contains("北京——上海"));
+
+		forget("approveOrder");
+		a.findViewById(R.id.btn_pass).performClick();
+		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+		assertTrue(sent("approveOrder").contains("<aprvStatus>1</aprvStatus>"));
+		TestApp.idle(300);
+		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rejectSendsTheComment() {
+		Activity a = open(TravelApprovalApplyOrderDetailActivityChangs.class,
+				new Intent().putExtra("orderID", "SQ1701").putExtra("currentFlag", 0));
+		waitShown(a, "SQ1701");
+		forget("approveOrder");
+		a.findViewById(R.id.btn_no_pass).performClick();
+		CustomDialog d = dialog(CustomDialog.class);
+		((TextView) d.findViewById(R.id.eit)).setText("行程不必要");
+		d.findViewById(R.id.queding).performClick();
+		String xml = sent("approveOrder");
+		assertTrue(xml.contains("<aprvStatus>0</aprvStatus>"));
+		assertTrue(xml.contains("<aprvContent>行程不必要</aprvContent>"));
+	}
+
+	@Test
+	public void approvalRecordsOfADecidedApplication() {
+		Activity a = open(TravelApprovalApplyOrderDetailActivityChangs.class,
+				new Intent().putExtra("orderID", "SQ1703").putExtra("currentFlag", 2));
+		waitShown(a, "审批意见：同意出差");
+		assertEquals(View.GONE, a.findViewById(R.id.rl_bmt).getVisibility());
+		a.findViewById(R.id.shenpijilu).performClick();
+		AlertDialog d = dialog(AlertDialog.class);
+		ListView records = (ListView) d.findViewById(R.id.item_shenpi);
+		assertTrue(shown(rows(records).get(0)).contains("审批人：张三"));
+
+		Activity pending = open(TravelApprovalApplyOrderDetailActivityChangs.class,
+				new Intent().putExtra("orderID", "SQ1701").putExtra("currentFlag", 0));
+		waitShown(pending, "SQ1701");
+		pending.findViewById(R.id.shenpijilu).performClick();
+		assertEquals("暂无相关信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void olderApplicationDetailWithLogAndChangeRecord() {
+		Activity a = open(TravelApprovalApplyOrderDetailActivity.class,
+				new Intent().putExtra("ORDER_NO", "SQ1701").putExtra("currentFlag", 0));
+		waitShown(a, "订单号:SQ1701");
+		String s = shown(a);
+		assertTrue(s.contains("张三(研发部)"));
+		assertTrue(s.contains("¥900"));
+		assertTrue(s.contains("已变更1次"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.travel_approval_apply_order_detail_bottom_layout).getVisibility());
+		a.findViewById(R.id.travle_approval_apply_orer_detail_approval_records).performClick();
+		waitShown(waitDialog(CustomDialog.class).getWindow().getDecorView(), "2、李总于");
+		a.findViewById(R.id.travel_approval_apply_order_detail_changerecord).performClick();
+		Intent change = TestApp.next(a);
+		assertEquals("SQ1701", change.getStringExtra("ORDER_NO"));
+		assertEquals(0, change.getIntExtra("currentFlag", -1));
+	}
+
+	@Test
+	public void changeOrderDetailApprovesTheChange() {
+		Activity a = open(TravelApprovalChangeOrderDetailAcitivity.class,
+				new Intent().putExtra("ORDER_NO", "SQ1701").putExtra("currentFlag", 0));
+		waitShown(a, "订单号:GQ1701");
+		assertTrue(shown(a).contains("会议提前"));
+		View bar = a.findViewById(R.id.travel_approval_change_order_detail_bottom_layout);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		forget("approveOrder");
+		a.findViewById(R.id.travel_approval_change_order_detail_bottom_pass).performClick();
+		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+		String xml = sent("approveOrder");
+		assertTrue(xml.contains("<orderType>9</orderType>") && xml.contains("<orderNo>GQ1701</orderNo>"));
+		TestApp.idle(500);
+		assertEquals(View.GONE, bar.getVisibility());
+	}
+}

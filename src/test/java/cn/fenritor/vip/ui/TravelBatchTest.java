@@ -1,0 +1,118 @@
+package cn.fenritor.vip.ui;
+
+import static cn.fenritor.vip.ui.TravelViews.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.fenritor.TestApp;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.view.CustomDialog;
+
+/** Personal centre: 待授权 (batch send for approval), 待付款 (batch pay), 未出行, and 行走记忆. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelBatchTest {
+
+	@Before
+	public void setUp() {
+		TestApp.login();
+	}
+
+	/** The screen as PersonalCenterActivity opens it, with its rows once loaded. */
+	private static List<View> batch(String title, String range, int count) {
+		Activity a = open(BatchReviewActivity.class, new Intent().putExtra("TITLE_VALUE", title).putExtra("SEARCH_VALUE", range));
+		waitShown(a, title + "(" + count + ")");
+		return rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
+	}
+
+	private static void tick(View row) {
+		row.findViewById(R.id.person_centen_batch_tab).performClick();
+	}
+
+	@Test
+	public void sendForApprovalBatchesOrdersOfOneRule() {
+		List<View> rows = batch("待授权", "1", 4);
+		Activity a = (Activity) rows.get(0).getContext();
+		tick(rows.get(0));
+		tick(rows.get(2));
+		assertEquals("审批规则不一致，不能一起送审！", ShadowToast.getTextOfLatestToast());
+		tick(rows.get(3)); // isa 1: not to be sent
+		tick(rows.get(1));
+		a.findViewById(R.id.linear_right).performClick();
+		CustomDialog d = dialog(CustomDialog.class);
+		assertTrue(shown(d.getWindow().getDecorView()).contains("订单由王经理审批"));
+		forget("senApproveList");
+		d.findViewById(R.id.left).performClick();
+		String xml = sent("senApproveList").replaceAll("\\s", "");
+		assertTrue(xml, xml.contains("<orderNo>F1711</orderNo><orderType>机票</orderType>"));
+		assertTrue(xml, xml.contains("<orderNo>T1711</orderNo><orderType>火车票</orderType>"));
+		assertFalse(xml.contains("H1711") || xml.contains("F1712"));
+		TestApp.idle(300);
+		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void payHandsOrdersOfOneKindToPayment() {
+		List<View> rows = batch("待付款", "2", 3);
+		Activity a = (Activity) rows.get(0).getContext();
+		tick(rows.get(0));
+		tick(rows.get(1));
+		assertEquals("订单类型不一致，不能一起支付！", ShadowToast.getTextOfLatestToast());
+		tick(rows.get(2));
+		a.findViewById(R.id.linear_right).performClick();
+		Intent pay = TestApp.next(a);
+		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(1, pay.getIntExtra("where", 0));
+		Products p = (Products) pay.getSerializableExtra("Products");
+		assertEquals("F1721,F1722", p.getCldh());
+		assertEquals("1200,800", p.getPrice());
+		assertEquals("312013404", p.getYymk());
+		assertEquals("张三,李四", p.getMap().get("cjrname"));
+	}
+
+	@Test
+	public void untravelledOrdersOpenTheirDetails() {
+		List<View> rows = batch("未出行", "3", 2);
+		Activity a = (Activity) rows.get(0).getContext();
+		assertEquals(View.GONE, a.findViewById(R.id.linear_right).getVisibility());
+		assertEquals(View.GONE, rows.get(0).findViewById(R.id.person_centen_batch_item_check).getVisibility());
+		assertTrue(shown(rows.get(1)).contains("1间/2.0夜"));
+		rows.get(0).findViewById(R.id.person_centen_body).performClick();
+		Intent flight = TestApp.next(a);
+		assertEquals(FlightOrderDetailActivity.class.getName(), flight.getComponent().getClassName());
+		assertEquals("F1731", flight.getStringExtra("orderId"));
+		assertEquals("2", flight.getStringExtra("pst"));
+		rows.get(1).findViewById(R.id.person_centen_body).performClick();
+		Intent hotel = TestApp.next(a);
+		assertEquals(HotelOrderDetailActivity.class.getName(), hotel.getComponent().getClassName());
+		assertEquals("H1731", hotel.getStringExtra("Ord"));
+		assertEquals("BatchReviewActivity", hotel.getStringExtra("JUMP_CLASS_NAME"));
+	}
+
+	@Test
+	public void travelMemoryShowsTheYearAndShares() {
+		Activity a = open(TravelMemoryActivity.class, new Intent());
+		waitShown(a, "12次");
+		String s = shown(a);
+		assertTrue(s.contains("15800公里") && s.contains("18间夜") && s.contains("国航"));
+		a.findViewById(R.id.memory_show).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, TestApp.next(a).getAction());
+	}
+}
