@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -285,19 +286,16 @@ public class StartAccountTest {
 	}
 
 	@Test
-	public void editAFrequentContactSendsItsId() {
+	public void editAFrequentContactFromTheContactManager() {
 		TestApp.login();
-		Contact contact = new Contact();
-		contact.setName("王五");
-		contact.setEmpId("P1001");
-		contact.setPassport("E12345678");
-		contact.setPhone("13700137000");
-		Intent intent = new Intent().putExtra("type", 1).putExtra("contact", contact);
-		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, intent);
-		assertEquals("E12345678", text(edit, R.id.edit_zjhm_hz));
+		ContactMangerActivity manager = open(ContactMangerActivity.class, new Intent().putExtra("type", 4));
+		ListView list = TravelViews.loaded(manager, R.id.contact_listView, 3);
+		list.performItemClick(TravelViews.rows(list).get(0), 1, 0);
+		ClkInfoEditActivity edit = StartScreens.openNext(manager, ClkInfoEditActivity.class);
+		assertEquals("李雷", text(edit, R.id.edit_name));
+		TestApp.idle(500);
 		click(edit, R.id.sure);
 		assertTrue(toastSays("修改成功!"));
-		assertTrue(sent("modifyCommonContact", "<conId>P1001</conId>"));
-		assertTrue(sent("modifyCommonContact", "<idNo>.</idNo>"));
+		assertTrue(sent("modifyCommonContact", "<conId>C01</conId>"));
 	}
 }

@@ -107,6 +107,8 @@ public class ContactListFragment extends Fragment {
 					ToastUtils.Toast_default(getActivity(), "乘车人最多不能超过5个");
 				} else if(type==4||type==5){
 					Intent i=new Intent(getActivity(), ClkInfoEditActivity.class);
+					i.putExtra("type", 1);
+					i.putExtra("contact", model);
 					startActivityForResult(i,200);
 				}else {
 					ImageView img = (ImageView) view.findViewById(R.id.img_checked);
