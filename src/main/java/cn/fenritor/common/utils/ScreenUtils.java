@@ -3,6 +3,7 @@ package cn.fenritor.common.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import cn.fenritor.android.widget.libary.AndroidUtils;
 import cn.fenritor.vip.manager.CrashApplication;
 
 /**
@@ -11,13 +12,11 @@ import cn.fenritor.vip.manager.CrashApplication;
 public class ScreenUtils {
 
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return AndroidUtils.dip2px(context, dpValue);
 	}
 
 	public static int px2dip(Context context, float pxValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue / scale + 0.5f);
+		return AndroidUtils.px2dip(context, pxValue);
 	}
 
 	/**

@@ -6,6 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import cn.fenritor.vip.common.utils.FormatUtils;
+
 /**
  * 日期工具：日期为 "yyyy-MM-dd"，时间为 "yyyy-MM-dd HH:mm:ss"，钟点为 "HH:mm"。
  * 两个日期之差一律为“第一个减第二个”。
@@ -156,8 +158,7 @@ public class VeDate {
 		}
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
-		String[] weeks = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
-		return weeks[c.get(Calendar.DAY_OF_WEEK) - 1];
+		return FormatUtils.format_week(c.get(Calendar.DAY_OF_WEEK));
 	}
 
 	/**

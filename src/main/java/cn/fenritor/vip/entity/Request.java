@@ -16,6 +16,11 @@ public abstract class Request implements Serializable {
 
 	public abstract String toXML();
 
+	/** The flight-status screens call the request XML by this name. */
+	public String toXml() {
+		return toXML();
+	}
+
 	public String getLoginUserId() {
 		return loginUserId;
 	}

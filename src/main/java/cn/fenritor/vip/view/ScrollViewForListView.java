@@ -2,12 +2,14 @@ package cn.fenritor.vip.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ExpandableListView;
+
+import cn.fenritor.vip.utils.CustomExpandableListView;
 
 /**
  * 放在 ScrollView 里的 ExpandableListView：按全部展开行的高度测量，不再自己滚动
+ * （与 CustomExpandableListView 相同）
  */
-public class ScrollViewForListView extends ExpandableListView {
+public class ScrollViewForListView extends CustomExpandableListView {
 
 	public ScrollViewForListView(Context context) {
 		super(context);
@@ -15,11 +17,5 @@ public class ScrollViewForListView extends ExpandableListView {
 
 	public ScrollViewForListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,9 +70,7 @@ public class TravelPickerTest {
 	}
 
 	private static CityContent picked(Activity a) {
-		ShadowActivity s = Shadows.shadowOf(a);
-		assertEquals(100, s.getResultCode());
-		return (CityContent) s.getResultIntent().getSerializableExtra("cityContent");
+		return (CityContent) result(a, 100).getSerializableExtra("cityContent");
 	}
 
 	@Test
@@ -168,8 +165,7 @@ public class TravelPickerTest {
 		assertFalse(day(shownMonths.get(0), "4").hasOnClickListeners());
 		assertFalse(day(shownMonths.get(1), "16").hasOnClickListeners());
 		day(shownMonths.get(1), "15").performClick();
-		assertEquals(300, Shadows.shadowOf(a).getResultCode());
-		assertEquals("2030-06-15", Shadows.shadowOf(a).getResultIntent().getStringExtra("BACK_DATE_DEPART"));
+		assertEquals("2030-06-15", result(a, 300).getStringExtra("BACK_DATE_DEPART"));
 	}
 
 	@Test

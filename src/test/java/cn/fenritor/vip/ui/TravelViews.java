@@ -144,12 +144,8 @@ public class TravelViews {
 	}
 
 	/** Forgets what was sent for the operation, so that sent() waits for a new request. */
-	@SuppressWarnings("unchecked")
 	public static void forget(String op) {
-		Object m = System.getProperties().get("cn.fenritor.stub.lastRequests");
-		if (m instanceof java.util.Map) {
-			((java.util.Map<String, String>) m).remove(op);
-		}
+		B2GStandInServer.forget(op);
 	}
 
 	/** Waits for a request of the operation (after forget) and returns its XML. */

@@ -144,10 +144,7 @@ public class FileDownloaders {
 
 	private HttpURLConnection openConnectionWithRange(long start, long end)
 			throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl)
-				.openConnection();
-		conn.setConnectTimeout(TIMEOUT);
-		conn.setReadTimeout(TIMEOUT);
+		HttpURLConnection conn = openConnection();
 		if (end >= 0) {
 			conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {

@@ -30,20 +30,26 @@ public class FlightCityDao {
 		Map<String, List<CityContent>> result = new HashMap<String, List<CityContent>>();
 		String sql = "select * from " + FLIGHT_CITY_TABLE_NAME + " where type=? order by firstLetter, jianPin";
 		for (CityContent city : queryCityBySql(sql, new String[] { TYPE_COMMON })) {
-			String letter = StringUtils.isNotBlank(city.getFirstLetter()) ? city.getFirstLetter()
-					: StringUtils.trimToEmpty(city.getCityJanpin());
-			if (letter.length() == 0) {
-				continue;
-			}
-			String key = letter.substring(0, 1).toUpperCase();
-			List<CityContent> group = result.get(key);
-			if (group == null) {
-				group = new ArrayList<CityContent>();
-				result.put(key, group);
-			}
-			group.add(city);
+			addToGroup(result, StringUtils.isNotBlank(city.getFirstLetter()) ? city.getFirstLetter()
+					: StringUtils.trimToEmpty(city.getCityJanpin()), city);
 		}
 		return result;
+	}
+
+	/**
+	 * 把城市放进 letter 首字母（大写）的分组；letter 为空串时不放（酒店城市分组也用它）
+	 */
+	static void addToGroup(Map<String, List<CityContent>> groups, String letter, CityContent city) {
+		if (letter.length() == 0) {
+			return;
+		}
+		String key = letter.substring(0, 1).toUpperCase();
+		List<CityContent> group = groups.get(key);
+		if (group == null) {
+			group = new ArrayList<CityContent>();
+			groups.put(key, group);
+		}
+		group.add(city);
 	}
 
 	/**

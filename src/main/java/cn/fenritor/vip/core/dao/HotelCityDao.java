@@ -27,17 +27,7 @@ public class HotelCityDao {
 		Map<String, List<CityContent>> result = new HashMap<String, List<CityContent>>();
 		String sql = "select * from " + HOTEL_CITY_TABLE_NAME + " where HotFlag=? order by EnSimple";
 		for (CityContent city : queryCityBySql(sql, new String[] { TYPE_ALL })) {
-			String letter = StringUtils.trimToEmpty(city.getFirstLetter());
-			if (letter.length() == 0) {
-				continue;
-			}
-			String key = letter.substring(0, 1).toUpperCase();
-			List<CityContent> group = result.get(key);
-			if (group == null) {
-				group = new ArrayList<CityContent>();
-				result.put(key, group);
-			}
-			group.add(city);
+			FlightCityDao.addToGroup(result, StringUtils.trimToEmpty(city.getFirstLetter()), city);
 		}
 		return result;
 	}

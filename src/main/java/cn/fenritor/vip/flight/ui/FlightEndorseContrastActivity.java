@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.fenritor.android.widget.button.SubmitButton;
 import cn.fenritor.android.widget.topview.TopView;
-import cn.fenritor.common.entity.AirPort;
 import cn.fenritor.common.entity.FlightLogoInfo;
 import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.vip.common.utils.CommonUtil;
@@ -100,14 +99,8 @@ public class FlightEndorseContrastActivity extends BaseAcitivty {
 	}
 
 	private String getAirportName(String code, String terminal) {
-		String name = StringUtils.trimToEmpty(code);
-		if (StringUtils.isNotBlank(code)) {
-			List<AirPort> airPorts = FlightCityDao.queryAirport(code);
-			if (airPorts.size() > 0 && StringUtils.isNotBlank(airPorts.get(0).getName())) {
-				name = airPorts.get(0).getName();
-			}
-		}
-		return name + StringUtils.trimToEmpty(terminal);
+		String name = StringUtils.isNotBlank(code) ? CommonUtil.getAirPortName(code) : "";
+		return (StringUtils.isNotBlank(name) ? name : StringUtils.trimToEmpty(code)) + StringUtils.trimToEmpty(terminal);
 	}
 
 	/**

@@ -9,19 +9,16 @@ import android.widget.TextView;
 
 import cn.fenritor.android.widget.button.SubmitButton;
 import cn.fenritor.android.widget.topview.TopView;
-import cn.fenritor.common.entity.AirPort;
 import cn.fenritor.common.network.RequestForJson;
+import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.FormatUtils;
 import cn.fenritor.vip.common.utils.PraseJson;
-import cn.fenritor.vip.core.dao.FlightCityDao;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.flight.bean.FlightRefundDetailResponse;
 import cn.fenritor.vip.flight.request.RefundOrderDetailRequest;
 import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.WaitProgressDialog;
-
-import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -122,13 +119,8 @@ public class FlightRefundOrderDetailActivity extends BaseAcitivty implements Vie
 	}
 
 	private String getAirportName(String code) {
-		if (StringUtils.isNotBlank(code)) {
-			List<AirPort> airPorts = FlightCityDao.queryAirport(code);
-			if (airPorts.size() > 0 && StringUtils.isNotBlank(airPorts.get(0).getName())) {
-				return airPorts.get(0).getName();
-			}
-		}
-		return StringUtils.trimToEmpty(code);
+		String name = StringUtils.isNotBlank(code) ? CommonUtil.getAirPortName(code) : "";
+		return StringUtils.isNotBlank(name) ? name : StringUtils.trimToEmpty(code);
 	}
 
 	@Override

@@ -37,7 +37,4 @@ public class FlightScheduleCancelFoucsRequest extends Request {
 		return xStream.toXML(this);
 	}
 
-	public String toXml() {
-		return toXML();
-	}
 }

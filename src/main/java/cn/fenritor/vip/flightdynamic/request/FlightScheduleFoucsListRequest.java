@@ -28,7 +28,4 @@ public class FlightScheduleFoucsListRequest extends Request {
 		return xStream.toXML(this);
 	}
 
-	public String toXml() {
-		return toXML();
-	}
 }

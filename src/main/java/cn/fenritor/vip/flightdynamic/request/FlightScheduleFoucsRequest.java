@@ -64,7 +64,4 @@ public class FlightScheduleFoucsRequest extends Request {
 		return xStream.toXML(this);
 	}
 
-	public String toXml() {
-		return toXML();
-	}
 }

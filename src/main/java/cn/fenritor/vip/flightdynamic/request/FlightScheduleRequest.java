@@ -46,7 +46,4 @@ public class FlightScheduleRequest extends Request {
 		return xStream.toXML(this);
 	}
 
-	public String toXml() {
-		return toXML();
-	}
 }

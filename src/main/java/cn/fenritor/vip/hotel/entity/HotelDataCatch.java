@@ -84,10 +84,6 @@ public class HotelDataCatch {
 		return hotelListRequest;
 	}
 
-	public void setHotelListRequest(HotelListRequest hotelListRequest) {
-		this.hotelListRequest = hotelListRequest;
-	}
-
 	public HotelBaseDataListResponse getBaseData() {
 		return baseData;
 	}

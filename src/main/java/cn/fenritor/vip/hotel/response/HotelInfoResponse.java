@@ -18,18 +18,11 @@ public class HotelInfoResponse extends HotelBaseResponse {
 	private List<Img> ims;
 
 	/**
-	 * 酒店图片：iur 图片地址
+	 * 酒店图片：与房型图片（Rm.ims）同一形状，iur 图片地址
 	 */
-	public static class Img {
-		private String iur;
+	public static class Img extends cn.fenritor.vip.hotel.response.Img {
 
-		public String getIur() {
-			return iur;
-		}
-
-		public void setIur(String iur) {
-			this.iur = iur;
-		}
+		private static final long serialVersionUID = 1L;
 	}
 
 	public String getEnm() {

@@ -81,7 +81,7 @@ public class HotelBrandStarDialog extends Dialog {
 	 * 基础数据还没取到时只提示，不打开。
 	 */
 	public void showDialog() {
-		HotelBaseDataListResponse baseData = HotelDataCatchManager.getInstance().getDatacatch().getBaseData();
+		final HotelBaseDataListResponse baseData = HotelDataCatchManager.getInstance().getDatacatch().getBaseData();
 		if (baseData == null) {
 			ToastUtils.Toast_default(context, "筛选条件正在加载，请稍后再试");
 			return;
@@ -111,10 +111,8 @@ public class HotelBrandStarDialog extends Dialog {
 		findViewById(R.id.hotel_brand_star_clean).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				baseData.clean_checked();
 				for (Section section : sections) {
-					for (int i = 0; i < section.items.size(); i++) {
-						section.items.get(i).setChecked(i == 0);
-					}
 					showChecked(section);
 				}
 			}

@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.common.utils.ToastUtils;
@@ -17,7 +15,6 @@ import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.PraseJson;
 import cn.fenritor.vip.entity.OrderUtils;
 import cn.fenritor.vip.entity.Response;
-import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.train.request.TrainGqRequest;
@@ -29,9 +26,6 @@ import cn.fenritor.vip.view.CustomDialog;
 import cn.fenritor.vip.view.VeSubmitButton;
 import cn.fenritor.vip.view.WaitProgressDialog;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,74 +36,36 @@ import org.apache.commons.lang.StringUtils;
  * 改签乘客和差价。底部按钮随状态：已申请/等待确认（0、1A）可取消改签（trainCancelChange），等待确认（1A）可确认改签
  * （trainChangeConfirm），已确认待支付（1B）可支付（PayListActivity，业务类型19）。可查看原订单。
  */
-public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements View.OnClickListener {
+public class TrainEndorseOrderDetailActivity extends TrainSubOrderDetailActivity<TrainChangeDetailResponse>
+		implements View.OnClickListener {
 
 	private static final int BTN_CANCEL = 0, BTN_CONFIRM = 1, BTN_PAY = 2;
 	private String gqdh;
-	private TrainChangeDetailResponse response;
-	private PullToRefreshScrollView refreshScrollView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.train_sub_order_detail_layout);
 		gqdh = getIntent().getStringExtra("gqdh");
-		TopView topView = (TopView) findViewById(R.id.topview);
-		topView.setTitle("改签详情");
-		topView.setRightButtonBg(R.drawable.flight_btn_titlebar_refresh);
-		topView.setDobutton(new TopView.Dobutton() {
-			@Override
-			public void execute() {
-				getDetail(true);
-			}
-		});
-		((TextView) findViewById(R.id.train_sub_no_label)).setText("改签单号：");
-		((TextView) findViewById(R.id.train_sub_amount_label)).setText("改签差价：");
+		init(TrainChangeDetailResponse.class, "改签详情", "改签单号：", "改签差价：");
 		findViewById(R.id.train_sub_fee_layout).setVisibility(View.GONE);
-		findViewById(R.id.train_sub_see_order).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (response != null && response.getTgd() != null) {
-					Intent intent = new Intent(TrainEndorseOrderDetailActivity.this, TrainOrderDetailActivity.class);
-					intent.putExtra("ddbh", response.getTgd().getOrd());
-					// The order detail hides its action bar when opened from here.
-					intent.putExtra("action", TrainEndorseOrderDetailActivity.class.getSimpleName());
-					startActivity(intent);
-				}
-			}
-		});
-		findViewById(R.id.train_sub_main_layout).setVisibility(View.GONE);
-		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
-		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
-			@Override
-			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				getDetail(false);
-			}
-		});
 		getDetail(true);
 	}
 
-	private void getDetail(boolean showDialog) {
-		new WaitProgressDialog(this, true).startNetWork(showDialog, new WaitProgressDialog.RequestCallBackImpl() {
-			@Override
-			public String onRequest() {
-				return new RequestForJson().searchtrainGqDetail(gqRequest());
-			}
+	@Override
+	String query() {
+		return new RequestForJson().searchtrainGqDetail(gqRequest());
+	}
 
-			@Override
-			public String onSuccess(String json) {
-				refreshScrollView.onRefreshComplete();
-				response = PraseJson.getPraseResponse(json, TrainChangeDetailResponse.class);
-				if (response == null) {
-					return getString(R.string.network_err);
-				}
-				if (response.getSts() != 0 || response.getTgd() == null) {
-					return StringUtils.defaultIfEmpty(response.getErm(), getString(R.string.network_err));
-				}
-				showDetail();
-				return null;
-			}
-		}, "1");
+	@Override
+	Object slip() {
+		return response.getTgd();
+	}
+
+	@Override
+	Intent orderIntent() {
+		// The order detail hides its action bar when opened from here.
+		return new Intent(this, TrainOrderDetailActivity.class).putExtra("ddbh", response.getTgd().getOrd())
+				.putExtra("action", TrainEndorseOrderDetailActivity.class.getSimpleName());
 	}
 
 	private String gqRequest() {
@@ -118,7 +74,8 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 		return request.toXML();
 	}
 
-	private void showDetail() {
+	@Override
+	void showDetail() {
 		TrainChangeSearchBean bean = response.getTgd();
 		SetViewUtils.setView((TextView) findViewById(R.id.train_sub_no), bean.getGid());
 		SetViewUtils.setView((TextView) findViewById(R.id.train_sub_state), OrderUtils.getTrainEndorseOrderState(bean.getGzt()));
@@ -127,12 +84,12 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 		SetViewUtils.setView((TextView) findViewById(R.id.train_sub_date),
 				"原车次：" + bean.getOcc() + "  " + StringUtils.trimToEmpty(bean.getOsr()) + " " + StringUtils.trimToEmpty(bean.getOsj())
 						+ "\n新车次：" + bean.getNcc() + "  " + StringUtils.trimToEmpty(bean.getNsr()) + " " + StringUtils.trimToEmpty(bean.getNsj()));
-		SetViewUtils.setView((TextView) findViewById(R.id.train_sub_amount), TrainReturnOrderDetailActivity.price(bean.getGqf()));
+		SetViewUtils.setView((TextView) findViewById(R.id.train_sub_amount), price(bean.getGqf()));
 		LinearLayout passengers = (LinearLayout) findViewById(R.id.train_sub_passenger);
 		passengers.removeAllViews();
 		if (response.getTox() != null) {
 			for (TrainOrderPassengerBean model : response.getTox()) {
-				passengers.addView(TrainReturnOrderDetailActivity.passengerRow(this, model));
+				passengers.addView(passengerRow(model));
 			}
 		}
 		LinearLayout bottom = (LinearLayout) findViewById(R.id.train_sub_order_bottom);
@@ -149,7 +106,6 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 			bottom.addView(button("支付", BTN_PAY));
 		}
 		bottom.setVisibility(bottom.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-		findViewById(R.id.train_sub_main_layout).setVisibility(View.VISIBLE);
 	}
 
 	private View button(String title, int id) {

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
@@ -47,10 +46,7 @@ public class CheckinTestSupport {
 	/** Called after login: forgets the requests and dialogs before, so that a test sees only its own. */
 	public static void begin() {
 		shownAtStart = dialogs();
-		Object sent = System.getProperties().get("cn.fenritor.stub.lastRequests");
-		if (sent instanceof Map) {
-			((Map<?, ?>) sent).clear();
-		}
+		B2GStandInServer.forget(null);
 	}
 
 	/** Waits until a request of the operation was sent whose XML holds every given text; returns it. */

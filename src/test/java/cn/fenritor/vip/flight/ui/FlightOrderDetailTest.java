@@ -1,5 +1,6 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.dialog;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +53,6 @@ public class FlightOrderDetailTest {
 		FlightOrderDetailActivity detail = start(FlightOrderDetailActivity.class, intent);
 		waitForText(detail.findViewById(R.id.tv_orderStatus), status);
 		return detail;
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int shown(FlightOrderDetailActivity detail, int id) {

@@ -1,5 +1,6 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
@@ -14,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +46,6 @@ public class FlightOrderEndorseTest {
 	@After
 	public void leaveChangeMode() {
 		DataCache.setEndorse(false);
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
@@ -49,10 +50,6 @@ public class FlightOrderListTest {
 
 	private ViewPager pager() {
 		return (ViewPager) screen.findViewById(R.id.viewPager);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderDetailTest.openDetail;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.rows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
@@ -14,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,10 +42,6 @@ public class FlightOrderRulesTest {
 	public void login() {
 		TestApp.login();
 		FlightComms.normalReSet = false;
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

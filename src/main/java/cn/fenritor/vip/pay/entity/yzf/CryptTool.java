@@ -1,6 +1,6 @@
 package cn.fenritor.vip.pay.entity.yzf;
 
-import java.security.MessageDigest;
+import cn.fenritor.common.entity.Md5Encrypt;
 
 /**
  * 翼支付 MAC 计算
@@ -9,16 +9,6 @@ public class CryptTool {
 
 	/** UTF-8 文本的 MD5，32 位大写十六进制 */
 	public static String md5Digest(String src) throws Exception {
-		MessageDigest md = MessageDigest.getInstance("MD5");
-		byte[] digest = md.digest(src.getBytes("UTF-8"));
-		StringBuilder sb = new StringBuilder();
-		for (byte b : digest) {
-			String hex = Integer.toHexString(b & 0xFF);
-			if (hex.length() == 1) {
-				sb.append('0');
-			}
-			sb.append(hex);
-		}
-		return sb.toString().toUpperCase();
+		return Md5Encrypt.md5(src).toUpperCase();
 	}
 }
