@@ -67,6 +67,13 @@ public class TestApp {
 		return next(activity);
 	}
 
+	/** Today plus the given days, as the app's calendars give a picked day (yyyy-MM-dd). */
+	public static String day(int days) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, days);
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
 	/** Lets pending work (server calls, posted tasks) run for the given time. */
 	public static void idle(long millis) {
 		AppTestSupport.idleUntil(new Callable<Boolean>() {

@@ -9,13 +9,15 @@ import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Map;
 
+import cn.fenritor.vip.common.utils.PropertiesUtil;
+
 /**
  * 翼支付下单：把支付参数（不含密钥 KEY 和交易密码 MERCHANTPWD）以表单 POST 到翼支付下单服务，
  * 返回应答原文；应答以 "00&" 开头表示下单成功。网络或服务出错时返回 null。
  */
 public class Util {
 
-	/** 翼支付下单服务地址 */
+	/** 翼支付下单服务地址；system.properties 的 BESTPAY_ORDER_URL 可另指 */
 	private static final String ORDER_URL = "https://webpaywg.bestpay.com.cn/order.action";
 
 	public static String order(Hashtable<String, String> params) {
@@ -31,7 +33,9 @@ public class Util {
 				}
 				body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
 			}
-			conn = (HttpURLConnection) new URL(ORDER_URL).openConnection();
+			PropertiesUtil settings = PropertiesUtil.getinstance();
+			String url = settings.strFactory(settings.readSystemConfiguration(true, "system.properties"), "BESTPAY_ORDER_URL");
+			conn = (HttpURLConnection) new URL(url.length() > 0 ? url : ORDER_URL).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setRequestMethod("POST");
