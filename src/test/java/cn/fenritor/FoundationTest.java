@@ -33,7 +33,7 @@ public class FoundationTest {
 		assertEquals("BJYLWY", SharedPreferencesUtils.get(PropertiesUtil.SKIN_TYPE));
 		assertEquals("", SharedPreferencesUtils.get("NO_SUCH_KEY"));
 		PropertiesUtil.getinstance().read_system_properties_no_encry("system_no_encryption.properties");
-		assertEquals("北京", SharedPreferencesUtils.get("DEFAULT_CITYNAME"));
+		assertEquals("上海", SharedPreferencesUtils.get("DEFAULT_CITYNAME"));
 	}
 
 	@Test

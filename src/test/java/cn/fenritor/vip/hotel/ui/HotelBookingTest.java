@@ -197,7 +197,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void travellersAreRoomedBySexAndCapacityAndRegroupedOnARoomChange() {
-		HotelOrderEditActivity edit = book(searchedRooms(traveller("张三", "E1001", "110101198001010011"),
+		HotelOrderEditActivity edit = book(searchedRooms(traveller("张三", "E1001", "110101198001010010"),
 				traveller("李丽", "E1002", "110101199002020022"), traveller("王五", "E1003", "110101198503030031"),
 				traveller("赵敏", "E1004", "110101199204040042")), 0, 0);
 		assertEquals(" 2  间", text(edit, R.id.hotel_order_edit_room_num_spinner));

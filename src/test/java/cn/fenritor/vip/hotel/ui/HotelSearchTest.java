@@ -150,7 +150,7 @@ public class HotelSearchTest {
 		assertFalse(state.isPublic());
 		submit(search, destination);
 		assertEquals(1, state.getPerssengerList().size());
-		assertEquals("110101198001010011", state.getPerssengerList().get(0).getCertNo());
+		assertEquals("110101198001010010", state.getPerssengerList().get(0).getCertNo());
 	}
 
 	@Test

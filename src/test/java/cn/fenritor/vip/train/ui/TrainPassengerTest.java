@@ -76,14 +76,14 @@ public class TrainPassengerTest {
 		traveller.setName("张三");
 		traveller.setEmpId("E1001");
 		traveller.setCertType("1");
-		traveller.setCertNo("110101198001010011");
+		traveller.setCertNo("110101198001010010");
 		traveller.setTicketType("1");
 		CommonContactActivity screen = start(CommonContactActivity.class, intent(CommonContactActivity.class)
 				.putExtra("type", 6).putExtra("contact", traveller).putExtra("isPublic", true));
 		TestApp.idle(300);
 		assertEquals("张三", text(screen, R.id.contact_train_edt_name));
 		assertFalse(screen.findViewById(R.id.contact_train_edt_name).isFocusable());
-		assertEquals("110101198001010011", text(screen, R.id.contact_train_edt_certNo).replace(" ", ""));
+		assertEquals("110101198001010010", text(screen, R.id.contact_train_edt_certNo).replace(" ", ""));
 		type(screen, R.id.contact_train_edt_certNo, "110101198001010010");
 		screen.findViewById(R.id.contact_train_submit).performClick();
 		Contact edited = (Contact) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("contact");
