@@ -316,6 +316,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		}
 		findViewById(R.id.refresh).setVisibility(View.GONE);
 		refreshScrollView.setMode(Mode.DISABLED);
+		submitbtn.setVisibility(View.VISIBLE);
 		submitbtn.setText("取消关注航班");
 		return v;
 	}

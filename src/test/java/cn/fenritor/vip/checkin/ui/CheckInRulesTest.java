@@ -34,10 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -71,6 +74,7 @@ public class CheckInRulesTest {
 		submit.performClick();
 		toast("请输入正确的手机号");
 		mobile.setText("13800138000");
+		((EditText) query.findViewById(R.id.editText_cjrhm)).setText("110101198001010011");
 		submit.performClick();
 		toast("身份证号码不合法");
 
@@ -150,29 +154,39 @@ public class CheckInRulesTest {
 	}
 
 	@Test
-	public void systemOrderChecksInWithOrderMemberAndMobileAndRetriesWithCaptcha() {
-		Intent fromOrder = intent(CheckInSelectRangeActivity.class).putExtra("type", "2").putExtra("orderNo", "F2030001");
-		CheckInSelectRangeActivity screen = start(fromOrder);
-		request("searchFlight", "<orderNo>F2030001</orderNo>", "<sfbr>0</sfbr>");
+	public void flightOrdersCheckInSendsOrderMemberAndMobileAndRetriesWithCaptcha() {
+		FlightOrderDetailActivity order = start(intent(FlightOrderDetailActivity.class).putExtra("fromWhere", 0)
+				.putExtra("orderId", "FO1002").putExtra("pst", "1"));
+		final View checkIn = order.findViewById(R.id.wangshangzhiji_btn);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return checkIn.getVisibility() == View.VISIBLE;
+			}
+		});
+		checkIn.performClick();
+		CheckInSelectRangeActivity screen = start(TestApp.next(order));
+		request("searchFlight", "<orderNo>FO1002</orderNo>", "<sfbr>0</sfbr>");
 		rows(screen).getChildAt(0).performClick();
-		request("toCheckIn", "<memberId>M1001</memberId>", "<orderNo>F2030001</orderNo>", "<checkinMobile>13800138000</checkinMobile>",
-				"<flightNo>CA1501</flightNo>", "<ticketNo>9991234567890</ticketNo>", "<passengerId>P-ZS</passengerId>");
+		request("toCheckIn", "<memberId>M1001</memberId>", "<orderNo>FO1002</orderNo>", "<checkinMobile>13800138000</checkinMobile>",
+				"<flightNo>CA1519</flightNo>", "<ticketNo>999-1234567890</ticketNo>", "<passengerId>P-ZS</passengerId>");
 		CheckInSelectSeatActivity seats = start(TestApp.waitForNext(screen));
 		tapSeat(seats, 4);
 		int before = dialogs();
 		seats.findViewById(R.id.linear_right).performClick();
-		request("checkIn", "<orderNo>F2030001</orderNo>", "<version>3</version>", "<requestId>RQ-CA-2</requestId>", "<seatCode>2A</seatCode>");
+		request("checkIn", "<orderNo>FO1002</orderNo>", "<version>3</version>", "<requestId>RQ-CA-2</requestId>", "<seatCode>2A</seatCode>");
 		answerCaptcha(before, "QW3");
 		request("checkIn", "<handCode>QW3</handCode>");
 		assertEquals("true", TestApp.waitForNext(seats).getStringExtra("ifSc"));
 		assertEquals("CK-CA-0002", CheckInSuccessActivity.orderId);
 	}
 
+	/** The other skin's home opens check-in with type "1": the member's system-booked flights. */
 	@Test
 	public void systemOrderNeedsTheMembersElevenDigitMobile() {
 		DataCache.getEmp().setMob("1380013");
-		CheckInSelectRangeActivity screen = start(intent(CheckInSelectRangeActivity.class).putExtra("type", "2").putExtra("orderNo", "F2030001"));
+		CheckInSelectRangeActivity screen = start(intent(CheckInSelectRangeActivity.class).putExtra("type", "1"));
 		int before = dialogs();
+		assertEquals("CA1519", text(rows(screen).getChildAt(0), R.id.plane_xh));
 		rows(screen).getChildAt(0).performClick();
 		assertTrue(shows(dialog(before).getWindow().getDecorView(), "值机需要真实有效的手机号，请到会员中心完善您的个人信息。"));
 		assertNull(B2GStandInServer.lastRequest("checkSupportBoard"));

@@ -140,7 +140,7 @@ public class CheckInTest {
 		assertEquals("MU5101", text(rows.getChildAt(0), R.id.plane_xh));
 		assertEquals("08:00", text(rows.getChildAt(0), R.id.start_time));
 		assertEquals("该航班在线值机已开放", text(rows.getChildAt(0), R.id.ifcheck));
-		assertEquals("未到办理时间：2030-06-02 19:00--2030-06-03 18:00", text(rows.getChildAt(1), R.id.ifcheck));
+		assertEquals("未到办理时间：" + TestApp.day(2) + " 19:00--" + TestApp.day(3) + " 18:00", text(rows.getChildAt(1), R.id.ifcheck));
 		assertEquals("该航班在线值机已办理", text(rows.getChildAt(2), R.id.ifcheck));
 		assertTrue(rows.getChildAt(0).hasOnClickListeners());
 		assertFalse(rows.getChildAt(1).hasOnClickListeners());
@@ -168,7 +168,7 @@ public class CheckInTest {
 		Intent next = TestApp.waitForNext(screen);
 		assertEquals(CheckInSelectSeatActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("MU5101", next.getStringExtra("ftNo"));
-		assertEquals("2030-06-01", next.getStringExtra("plane_cfrq"));
+		assertEquals(TestApp.day(1), next.getStringExtra("plane_cfrq"));
 		assertTrue(next.getStringExtra("seatResult").contains("RQ-MU-2"));
 	}
 

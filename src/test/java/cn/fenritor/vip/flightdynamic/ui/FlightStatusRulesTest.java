@@ -26,7 +26,6 @@ import org.robolectric.Shadows;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
-import cn.fenritor.vip.common.utils.DateUtils;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.flightdynamic.request.FlightScheduleRequest;
 import cn.fenritor.vip.flightdynamic.response.FlightScheduleResponse.FlightScheduleBean;
@@ -96,7 +95,6 @@ public class FlightStatusRulesTest {
 	public void todaysFollowedFlightShowsActualAgainstPlannedTimes() {
 		FlightScheduleSearchActivity screen = search(intent(FlightScheduleSearchActivity.class).putExtra("tab", 2));
 		settled();
-		screen.focusList.get(0).setFda(DateUtils.getStringDateShort());
 		View today = screen.focusAdapter.getView(0, null, screen.focusListView.getRefreshableView());
 		assertEquals("已到达(准点)", text(today, R.id.flight_status) + text(today, R.id.flight_status_yw));
 		assertEquals("实际起飞 09:10 计划起飞:09:00", text(today, R.id.title_left_top) + " " + text(today, R.id.title_left_top_time)
@@ -113,7 +111,7 @@ public class FlightStatusRulesTest {
 	public void unknownFlightOrRouteShowsTheFailure() {
 		FlightScheduleRequest unknown = new FlightScheduleRequest();
 		unknown.setFlightNo("ZZ9999");
-		unknown.setFlightDate("2030-06-01");
+		unknown.setFlightDate(TestApp.day(0));
 		start(intent(FlightScheduleDetailActivity.class).putExtra("FlightScheduleRequest", unknown).putExtra("isFoucs", "0")
 				.putExtra("JUMP_CLASS_FLAG", "FlightScheduleSearchActivity"));
 		request("getB2GFlightSchedule", "<flightNo>ZZ9999</flightNo>");
@@ -121,7 +119,7 @@ public class FlightStatusRulesTest {
 
 		FlightScheduleRequest noRoute = new FlightScheduleRequest();
 		noRoute.setTravelRange("PEKHGH");
-		noRoute.setFlightDate("2030-06-01");
+		noRoute.setFlightDate(TestApp.day(1));
 		FlightScheduleListActivity list = start(intent(FlightScheduleListActivity.class).putExtra("FlightScheduleRequest", noRoute)
 				.putExtra("city_value", "北京→杭州"));
 		rows(list);

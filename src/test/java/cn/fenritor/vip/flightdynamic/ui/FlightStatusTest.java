@@ -37,7 +37,6 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
-import cn.fenritor.vip.common.utils.DateUtils;
 import cn.fenritor.vip.flightdynamic.request.FlightScheduleRequest;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
@@ -78,12 +77,12 @@ public class FlightStatusTest {
 		return (FlightScheduleRequest) intent.getSerializableExtra("FlightScheduleRequest");
 	}
 
-	/** Route search 北京 -> 上海 on 2030-06-01 picked in the calendar; returns the list's intent. */
+	/** Route search 北京 -> 上海 on tomorrow picked in the calendar; returns the list's intent. */
 	static Intent route() {
 		FlightScheduleSearchActivity screen = search(intent(FlightScheduleSearchActivity.class));
 		page(screen, 0).findViewById(R.id.temp_date).performClick();
 		Intent calendar = TestApp.next(screen);
-		Shadows.shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("BACK_DATE_DEPART", "2030-06-01"));
+		Shadows.shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(1)));
 		page(screen, 0).findViewById(R.id.submitbtn).performClick();
 		return TestApp.next(screen);
 	}
@@ -107,7 +106,7 @@ public class FlightStatusTest {
 		assertEquals(FlightScheduleListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("北京→上海", list.getStringExtra("city_value"));
 		assertEquals("PEKSHA", sent(list).getTravelRange());
-		assertEquals("2030-06-01", sent(list).getFlightDate());
+		assertEquals(TestApp.day(1), sent(list).getFlightDate());
 	}
 
 	@Test
@@ -119,7 +118,7 @@ public class FlightStatusTest {
 		Intent detail = TestApp.next(screen);
 		assertEquals(FlightScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("MU5101", sent(detail).getFlightNo());
-		assertEquals(DateUtils.getStringDateShort(), sent(detail).getFlightDate());
+		assertEquals(TestApp.day(0), sent(detail).getFlightDate());
 		assertEquals("0", detail.getStringExtra("isFoucs"));
 	}
 
@@ -142,18 +141,23 @@ public class FlightStatusTest {
 		request("attentionB2GFlightSchedule", "<phoneNumber>13800138000</phoneNumber>");
 		settled();
 		assertEquals(2, screen.focusList.size());
-		screen.focusList.get(0).setFda(DateUtils.getStringDateShort());
 		ListView rows = screen.focusListView.getRefreshableView();
 		screen.focusAdapter.getView(0, null, rows).performClick();
 		Intent detail = TestApp.next(screen);
 		assertEquals("HU7601", sent(detail).getFlightNo());
 		assertEquals("1", detail.getStringExtra("isFoucs"));
+		FlightScheduleDetailActivity today = start(detail);
+		request("getB2GFlightSchedule", "<flightNo>HU7601</flightNo>", "<flightDate>" + TestApp.day(0) + "</flightDate>");
+		settled();
+		TextView unfollow = (TextView) today.findViewById(R.id.submitbtn);
+		assertEquals(View.VISIBLE, unfollow.getVisibility());
+		assertEquals("取消关注航班", unfollow.getText().toString());
 	}
 
 	@Test
 	public void flightListShowsTheRoutesFlightsAndOpensOne() {
 		FlightScheduleListActivity list = start(route());
-		request("getB2GFlightSchedule", "<travelRange>PEKSHA</travelRange>", "<flightDate>2030-06-01</flightDate>");
+		request("getB2GFlightSchedule", "<travelRange>PEKSHA</travelRange>", "<flightDate>" + TestApp.day(1) + "</flightDate>");
 		ListView rows = rows(list);
 		assertEquals(3, rows.getAdapter().getCount() - 2);
 		View screen = list.getWindow().getDecorView();
@@ -191,7 +195,7 @@ public class FlightStatusTest {
 	@Test
 	public void detailShowsEachSegmentsStatusTimesAndWeather() {
 		FlightScheduleDetailActivity detail = start(detailFromList(2));
-		request("getB2GFlightSchedule", "<flightNo>MU5101</flightNo>", "<flightDate>2030-06-01</flightDate>");
+		request("getB2GFlightSchedule", "<flightNo>MU5101</flightNo>", "<flightDate>" + TestApp.day(1) + "</flightDate>");
 		settled();
 		LinearLayout cards = (LinearLayout) detail.findViewById(R.id.hb_layout);
 		assertEquals(2, cards.getChildCount());
@@ -230,7 +234,7 @@ public class FlightStatusTest {
 		((EditText) confirm.findViewById(R.id.ed_name)).setText("张三");
 		left(confirm);
 		request("customB2GFlightSchedule", "<flightNo>CA1501</flightNo>", "<travelRange>PEKSHA</travelRange>",
-				"<flightDate>2030-06-01 08:00</flightDate>", "<xm>张三</xm>", "<lxrTel>13800138000</lxrTel>");
+				"<flightDate>" + TestApp.day(1) + " 08:00</flightDate>", "<xm>张三</xm>", "<lxrTel>13800138000</lxrTel>");
 		Intent next = TestApp.waitForNext(detail);
 		assertEquals(FlightScheduleSearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", 0));
@@ -246,6 +250,7 @@ public class FlightStatusTest {
 		View card = ((LinearLayout) detail.findViewById(R.id.hb_layout)).getChildAt(0);
 		assertEquals("计划起飞 08:00", text(card, R.id.title_left_top) + " " + text(card, R.id.title_left_top_time));
 		TextView unfollow = (TextView) detail.findViewById(R.id.submitbtn);
+		assertEquals(View.VISIBLE, unfollow.getVisibility());
 		assertEquals("取消关注航班", unfollow.getText().toString());
 		int before = dialogs();
 		unfollow.performClick();
