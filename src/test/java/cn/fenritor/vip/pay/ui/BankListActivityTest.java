@@ -52,7 +52,6 @@ public class BankListActivityTest {
 		PayListActivity pay = flightOrder();
 		View debit = page(pay, 2);
 		pickBank(pay, debit, "中国农业银行");
-		type(debit, R.id.pay_list_page_card_number, "110101198001010010");
 		type(debit, R.id.pay_list_page_pay_card, "6228480000000000041");
 		debit.findViewById(R.id.pay_list_page_card_submit).performClick();
 		resultDialog().dismiss();
@@ -67,7 +66,6 @@ public class BankListActivityTest {
 		back(again, started, history);
 		assertEquals("中国农业银行", text(page, R.id.pay_list_page_issuing_bank_value));
 		assertEquals("6228 4800 0000 0000 041", text(page, R.id.pay_list_page_pay_card));
-		type(page, R.id.pay_list_page_card_number, "110101198001010010");
 		page.findViewById(R.id.pay_list_page_card_submit).performClick();
 		resultDialog();
 		String sent = B2GStandInServer.lastRequest("pay");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,13 +47,11 @@ public class PayCheckTest {
 		PayListActivity pay = flightOrder();
 		View debit = page(pay, 2);
 		pickBank(pay, debit, "交通银行");
-		type(debit, R.id.pay_list_page_card_number, "110101198001010010");
 		type(debit, R.id.pay_list_page_pay_card, "6217000010000");
 		assertEquals("6217 0000 1000 0", text(debit, R.id.pay_list_page_pay_card));
 		assertEquals("银行卡号必须为15-19位数字", toastAfter(debit));
 		View credit = page(pay, 1);
 		pickBank(pay, credit, "招商银行");
-		type(credit, R.id.pay_list_page_card_number, "110101198001010010");
 		type(credit, R.id.pay_list_page_pay_card, "6225 8800 0000 0");
 		type(credit, R.id.pay_list_page_verification_code, "123");
 		type(credit, R.id.pay_list_page_period_value, "2099-01");
@@ -66,10 +63,12 @@ public class PayCheckTest {
 	public void holderIdNumberIsChecked() {
 		PayListActivity pay = flightOrder();
 		View credit = page(pay, 1);
-		// filled in from the login: 张三, his ID number (its check digit is wrong) and mobile
+		// filled in from the login: 张三, his ID number and mobile
 		assertEquals("张三", text(credit, R.id.pay_list_page_cardholder_name));
+		assertEquals("110101198001010010", text(credit, R.id.pay_list_page_card_number).replace(" ", ""));
 		assertEquals("13800138000", text(credit, R.id.pay_list_page_phone));
 		pickBank(pay, credit, "招商银行");
+		type(credit, R.id.pay_list_page_card_number, "110101198001010011");
 		assertEquals("身份证无效，不是合法的身份证号码", toastAfter(credit));
 		type(credit, R.id.pay_list_page_card_number, "11010119800101001");
 		assertEquals("身份证号码长度应该为15位或18位", toastAfter(credit));
@@ -82,14 +81,14 @@ public class PayCheckTest {
 		PayListActivity pay = flightOrder();
 		View debit = page(pay, 2);
 		pickBank(pay, debit, "中国建设银行");
-		type(debit, R.id.pay_list_page_card_number, "110101198001010010");
 		type(debit, R.id.pay_list_page_pay_card, "6217000010000000025");
+		B2GStandInServer.answerNext("pay", "{\"Res\": {\"paystate\": \"PROCESS\"}}");
 		submit(debit);
 		Dialog process = resultDialog();
 		assertEquals("支付处理中|支付处理中", titleAndMessage(process));
 		assertEquals("去首页", ((android.widget.TextView) process.findViewById(R.id.left)).getText().toString());
 		process.dismiss();
-		type(debit, R.id.pay_list_page_pay_card, "6217000010000000033");
+		B2GStandInServer.answerNext("pay", "{\"Res\": {\"resultCode\": \"1\"}}");
 		submit(debit);
 		assertEquals("成功|" + PayListActivityTest.TICKET_PAID, titleAndMessage(resultDialog()));
 	}
@@ -101,7 +100,7 @@ public class PayCheckTest {
 		clickRow((ListView) page(pay, 0), "支付宝");
 		Dialog paid = resultDialog();
 		assertEquals("成功|" + PayListActivityTest.TICKET_PAID, titleAndMessage(paid));
-		assertTrue(PayTask.lastPayInfo(), PayTask.lastPayInfo().contains("&total_fee=\"790.00\"&"));
+		assertTrue(PayTask.lastPayInfo(), PayTask.lastPayInfo().contains("&total_fee=\"1060.00\"&"));
 		paid.dismiss();
 		PayTask.setNextResultStatus("4000");
 		clickRow((ListView) page(pay, 0), "支付宝");
@@ -127,11 +126,9 @@ public class PayCheckTest {
 	}
 
 	@Test
-	public void batchOrdersAddUpAndPayTogether() {
-		// BatchReviewActivity.senApprovePay: two flight orders, where 1
-		Intent intent = payIntent("PF1904,PF1905", "100,200", "1", "312013404", 1);
-		PayListActivity pay = open(intent);
-		assertEquals("¥300", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
+	public void batchOrdersAddUpAndCompanyPayIsRefused() {
+		PayListActivity pay = batchOrders();
+		assertEquals("¥2000", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
 		assertEquals(2, pager(pay).getAdapter().getCount());
 		ShadowToast.reset();
 		clickRow((ListView) page(pay, 1), "公司月结");
@@ -140,11 +137,29 @@ public class PayCheckTest {
 				return ShadowToast.getTextOfLatestToast() != null;
 			}
 		});
-		assertEquals("单位账户余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付未受理：单位账户未扣款", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 		String sent = B2GStandInServer.lastRequest("pay").replaceAll("\\s", "");
-		assertTrue(sent, sent.contains("<transAmt>300.0</transAmt>")
-				&& sent.contains("<dd><cldh>PF1904</cldh><transAmt>100</transAmt><version>1</version><ywlx>1</ywlx></dd>")
-				&& sent.contains("<dd><cldh>PF1905</cldh><transAmt>200</transAmt>"));
+		assertTrue(sent, sent.contains("<transAmt>2000.0</transAmt>")
+				&& sent.contains("<dd><cldh>F1721</cldh><transAmt>1200</transAmt><version>1</version><ywlx>1</ywlx></dd>")
+				&& sent.contains("<dd><cldh>F1722</cldh><transAmt>800</transAmt>"));
+	}
+
+	@Test
+	public void bestpayOrderRefusedByTheOrderStep() {
+		PayListActivity pay = flightOrder();
+		ShadowToast.reset();
+		// a model with no amount: the order step refuses the order, the cashier never opens
+		B2GStandInServer.answerNext("pay", "{\"Res\": {\"transId\": \"YZF1\", \"payResponseModel\": {\"MERCHANTID\": \"0200000001\","
+				+ " \"JYKEY\": \"J\", \"SJKEY\": \"S\", \"ORDERSEQ\": \"YZF1\", \"ORDERREQTRANSEQ\": \"YZF101\", \"ORDERAMOUNT\": \"\","
+				+ " \"PRODUCTAMOUNT\": \"\", \"ATTACHAMOUNT\": \"0\", \"PRODUCTDESC\": \"订单支付\", \"BACKMERCHANTURL\": \"\"}}}");
+		clickRow((ListView) page(pay, 0), "翼支付");
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shownDialog());
 	}
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -21,14 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Hashtable;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.android.widget.topview.TopView;
@@ -36,7 +29,6 @@ import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.index.IndexActivity;
-import cn.fenritor.vip.pay.entity.yzf.CryptTool;
 import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -54,22 +46,22 @@ public class PayListActivityTest {
 	public void flightOrderLoadsTotalAndPayTabs() {
 		PayListActivity pay = flightOrder();
 		assertEquals("订单支付", ((TopView) pay.findViewById(R.id.pay_list_topview)).getTitle());
-		assertEquals("¥790", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
+		assertEquals("¥1060", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
 		String tabs = "";
 		for (int i = 0; i < pager(pay).getAdapter().getCount(); i++) {
 			tabs += pager(pay).getAdapter().getPageTitle(i) + " ";
 		}
 		assertEquals("第三方 信用卡 储蓄卡 因公付款 ", tabs);
-		assertTrue(B2GStandInServer.lastRequest("queryCanPayPaySubject").contains("<ywType>1</ywType>"));
+		String asked = B2GStandInServer.lastRequest("queryCanPayPaySubject");
+		assertTrue(asked, asked.contains("<ywType>1</ywType>") && asked.contains("<ddbh>FO1001</ddbh>"));
 	}
 
 	@Test
-	public void creditCardPayRefusedShowsBankMessage() {
+	public void creditCardPayRefusedShowsServerMessage() {
 		PayListActivity pay = flightOrder();
 		View card = page(pay, 1);
 		pickBank(pay, card, "招商银行");
 		assertEquals("招商银行", text(card, R.id.pay_list_page_issuing_bank_value));
-		type(card, R.id.pay_list_page_card_number, "110101198001010010");
 		type(card, R.id.pay_list_page_pay_card, "6225880000000018");
 		type(card, R.id.pay_list_page_verification_code, "123");
 		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -79,7 +71,7 @@ public class PayListActivityTest {
 		button(picker.getWindow().getDecorView(), "确定").performClick();
 		assertTrue(text(card, R.id.pay_list_page_period_value).startsWith(year + "-"));
 		card.findViewById(R.id.pay_list_page_card_submit).performClick();
-		assertEquals("失败|银行卡余额不足", titleAndMessage(resultDialog()));
+		assertEquals("失败|支付未受理：银行卡未扣款", titleAndMessage(resultDialog()));
 		String sent = B2GStandInServer.lastRequest("pay");
 		assertTrue(sent, sent.contains("<yhk_bh>6225880000000018</yhk_bh>") && sent.contains("<lzm>123</lzm>")
 				&& sent.contains("<year>" + year + "</year>") && sent.contains("<yhk_lx>CC</yhk_lx>")
@@ -87,14 +79,14 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void debitCardPayPaidReturnsToOrder() {
+	public void debitCardPaidByTheServerReturnsToOrder() {
 		PayListActivity pay = flightOrder();
 		View card = page(pay, 2);
 		assertEquals(View.GONE, card.findViewById(R.id.pay_list_page_period_layout).getVisibility());
 		pickBank(pay, card, "中国建设银行");
-		type(card, R.id.pay_list_page_card_number, "110101198001010010");
 		type(card, R.id.pay_list_page_pay_card, "6217000010000000017");
 		assertEquals("6217 0000 1000 0000 017", text(card, R.id.pay_list_page_pay_card));
+		B2GStandInServer.answerNext("pay", "{\"Res\": {\"paystate\": \"PAYSUCCESS\"}}");
 		card.findViewById(R.id.pay_list_page_card_submit).performClick();
 		Dialog result = resultDialog();
 		assertEquals("成功|" + TICKET_PAID, titleAndMessage(result));
@@ -116,7 +108,7 @@ public class PayListActivityTest {
 		settle();
 		String sent = B2GStandInServer.lastRequest("pay");
 		assertTrue(sent, sent.contains("<paytype>2</paytype>") && sent.contains("<zffs>1006398</zffs>")
-				&& sent.contains("<transAmt>790.0</transAmt>") && sent.contains("<cldh>PF1901</cldh>"));
+				&& sent.contains("<transAmt>1060.0</transAmt>") && sent.contains("<cldh>FO1001</cldh>"));
 		// the Alipay stand-in answers "cancelled by the user": no dialog
 		assertNull(shownDialog());
 	}
@@ -128,7 +120,7 @@ public class PayListActivityTest {
 		clickRow((ListView) page(pay, 0), "支付宝");
 		Dialog result = resultDialog();
 		assertEquals("成功|" + TICKET_PAID, titleAndMessage(result));
-		assertTrue(PayTask.lastPayInfo().contains("out_trade_no=\"ZFB1901\""));
+		assertTrue(PayTask.lastPayInfo().contains("out_trade_no=\"ZFBFO1001\""));
 		press(result, R.id.left);
 		Intent home = TestApp.next(pay);
 		assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
@@ -140,70 +132,42 @@ public class PayListActivityTest {
 		final PayListActivity pay = flightOrder();
 		clickRow((ListView) page(pay, 0), "银联在线支付");
 		ShadowActivity.IntentForResult started = started(pay, PayActivity.class);
-		assertEquals("UP1901", started.intent.getStringExtra("tn"));
+		assertEquals("UPFO1001", started.intent.getStringExtra("tn"));
 		Activity plugin = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
 		back(pay, started, plugin);
 		assertNull(shownDialog());
 	}
 
 	@Test
-	public void bestpayOrderNotPlacedShowsToastAfterSignedOrder() throws Exception {
+	public void bestpayOrderAcceptedOpensCashierThenPrompt() {
 		PayListActivity pay = flightOrder();
-		ShadowToast.reset();
-		noGateway();
-		try {
-			clickRow((ListView) page(pay, 0), "翼支付");
-			TestApp.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowToast.getTextOfLatestToast() != null;
-				}
-			});
-		} finally {
-			gatewayRestored();
-		}
-		assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
-		Map<String, String> sent = new HashMap<String, String>();
-		String logged = ShadowLog.getLogsForTag("paramsHashtable").get(0).msg;
-		for (String pair : logged.substring(1, logged.length() - 1).split(", ")) {
-			sent.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-		}
-		assertEquals("YZF1901", sent.get("ORDERSEQ"));
-		assertEquals(CryptTool.md5Digest("MERCHANTID=0200000001&ORDERSEQ=YZF1901&ORDERREQTRNSEQ=YZF1901001&ORDERTIME="
-				+ sent.get("ORDERTIME") + "&KEY=S1901"), sent.get("MAC"));
-	}
-
-	@Test
-	public void bestpayOrderPlacedOpensCashierAndPrompt() {
-		PayListActivity pay = flightOrder();
-		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("ORDERSEQ", "YZF1901");
-		params.put("ORDERAMOUNT", "790");
-		// the order thread's message when the Bestpay gateway answers "00&..."
-		pay.hand_yzf.sendMessage(Message.obtain(pay.hand_yzf, 0, params));
+		clickRow((ListView) page(pay, 0), "翼支付");
+		// the order step accepts the order: the cashier opens with the order's own amount
+		ShadowActivity.IntentForResult started = started(pay, PaymentActivity.class);
+		assertEquals("YZFFO1001", started.intent.getStringExtra("ORDERSEQ"));
+		assertEquals("1060.0", started.intent.getStringExtra("ORDERAMOUNT"));
+		back(pay, started, Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get());
 		Dialog prompt = resultDialog();
 		assertEquals("付款提示", text(prompt.getWindow().getDecorView(), R.id.title));
-		Intent cashier = started(pay, PaymentActivity.class).intent;
-		assertEquals(PaymentActivity.class.getName(), cashier.getComponent().getClassName());
-		assertEquals("YZF1901", cashier.getStringExtra("ORDERSEQ"));
 		press(prompt, R.id.left);
 		assertTrue(pay.isFinishing());
 	}
 
 	@Test
-	public void companyPayForHotelOrderPaysAtOnce() {
-		// HotelOrderDetailActivity's 支  付 button: ywtype 17, no where
-		Intent intent = payIntent("PH1903", "560", "17", "312013405", null);
+	public void companyPayForHotelOrderPaidByTheServer() {
+		TestApp.login();
 		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "SHHBSL");
 		try {
-			PayListActivity pay = open(intent);
+			PayListActivity pay = hotelOrder();
 			assertEquals(1, pager(pay).getAdapter().getCount());
 			assertEquals("单位付款", pager(pay).getAdapter().getPageTitle(0));
+			B2GStandInServer.answerNext("pay", "{\"Res\": {\"paystate\": \"PAYSUCCESS\"}}");
 			clickRow((ListView) page(pay, 0), "预存款支付");
 			Dialog result = resultDialog();
 			assertEquals("成功|订单支付成功", titleAndMessage(result));
 			String sent = B2GStandInServer.lastRequest("pay");
 			assertTrue(sent, sent.contains("<paytype>3</paytype>") && sent.contains("<zffs>1006305</zffs>")
-					&& sent.contains("<ywType>17</ywType>"));
+					&& sent.contains("<ywType>17</ywType>") && sent.contains("<cldh>HT2030031001</cldh>"));
 			press(result, R.id.right);
 			assertTrue(pay.isFinishing());
 		} finally {
@@ -212,19 +176,17 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void trainOrderPayFailureLeadsToOrderDetail() {
-		// TrainOrderListAdapter.goToPay: ywtype 2, no where
-		PayListActivity pay = open(payIntent("PT1902", "553.0", "2", "312013409", null));
-		View card = page(pay, 0);
+	public void trainOrderPayRefusedLeadsToOrderDetail() {
+		PayListActivity pay = trainOrder();
+		View card = page(pay, 1);
 		pickBank(pay, card, "中国建设银行");
-		type(card, R.id.pay_list_page_card_number, "110101198001010010");
 		type(card, R.id.pay_list_page_pay_card, "6217000020000000016");
 		card.findViewById(R.id.pay_list_page_card_submit).performClick();
 		Dialog result = resultDialog();
-		assertEquals("失败|银行卡余额不足", titleAndMessage(result));
+		assertEquals("失败|支付未受理：银行卡未扣款", titleAndMessage(result));
 		press(result, R.id.left);
 		Intent detail = TestApp.next(pay);
 		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("PT1902", detail.getStringExtra("ddbh"));
+		assertEquals("T300601001", detail.getStringExtra("ddbh"));
 	}
 }

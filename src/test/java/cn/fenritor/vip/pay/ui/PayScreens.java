@@ -3,15 +3,15 @@ package cn.fenritor.vip.pay.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,40 +19,86 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
-import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.hotel.response.Ord;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.train.ui.TrainOrderListActivity;
+import cn.fenritor.vip.ui.BatchReviewActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
-/** Test helper: the pay screen opened as the order screens open it, its pages, rows and dialogs. */
+/** Test helper: the pay screen opened from the order lists and details a user pays from, its pages, rows and dialogs. */
 class PayScreens {
 
-	/** Logs in and builds the intent an order screen's 支付 button builds (where 1 = come back to it). */
-	static Intent payIntent(String cldh, String price, String ywtype, String yymk, Integer where) {
-		TestApp.login();
-		Products p = new Products();
-		p.setSubject("订单支付");
-		p.setBody("订单支付");
-		p.setCldh(cldh);
-		p.setPrice(price);
-		p.setResId("R" + cldh);
-		p.setVersion("1");
-		if (ywtype != null) {
-			p.setYwtype(ywtype);
-			p.setYymk(yymk);
-		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("Products", p);
-		if (where != null) {
-			intent.putExtra("where", where.intValue());
-		}
-		intent.putExtras(bundle);
-		return intent;
+	/** The pay screen that the button of an order screen opens, once it shows its pay options. */
+	static PayListActivity payFrom(Activity screen, View button) {
+		button.performClick();
+		return open(TestApp.waitForNext(screen));
 	}
 
-	/** FlightOrderDetailActivity sub_pay: no ywtype/yymk set, where 1. */
+	/** FO1001's detail, opened as the flight order list's row opens it; its 支付 (where 1). */
 	static PayListActivity flightOrder() {
-		return open(payIntent("PF1901", "790.0", null, null, 1));
+		TestApp.login();
+		Intent row = new Intent().putExtra("fromWhere", 0).putExtra("orderId", "FO1001").putExtra("pnr", "PNR101").putExtra("pst", "0");
+		FlightOrderDetailActivity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, row).setup().get();
+		waitText(detail.getWindow().getDecorView(), R.id.tv_orderStatus, "已订座");
+		return payFrom(detail, detail.findViewById(R.id.sub_pay));
+	}
+
+	/** Once logged in: HT2030031001's detail, opened from the hotel order list; its 支  付 (ywtype 17, no where). */
+	static PayListActivity hotelOrder() {
+		Ord ord = new Ord();
+		ord.setOrn("HT2030031001");
+		Intent row = new Intent().putExtra("Ord", ord).putExtra("JUMP_CLASS_NAME", "HotelOrderListActivity");
+		HotelOrderDetailActivity detail = Robolectric.buildActivity(HotelOrderDetailActivity.class, row).setup().get();
+		waitText(detail.getWindow().getDecorView(), R.id.hotel_order_detail_bottom_submit, "支  付");
+		return payFrom(detail, detail.findViewById(R.id.hotel_order_detail_bottom_submit));
+	}
+
+	/** The train order list of the personal centre; the 支付 of its first row, T300601001 (ywtype 2, no where). */
+	static PayListActivity trainOrder() {
+		TestApp.login();
+		PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent()).setup().get();
+		centre.findViewById(R.id.train_order_list).performClick();
+		TrainOrderListActivity orders = Robolectric.buildActivity(TrainOrderListActivity.class, TestApp.next(centre)).setup().get();
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+		return payFrom(orders, firstRow(find((View) pager.getAdapter().instantiateItem(pager, 0), ListView.class)).findViewById(R.id.train_pay));
+	}
+
+	/** The personal centre's 待付款 list: its first and third orders (F1721, F1722) ticked and paid together (where 1). */
+	static PayListActivity batchOrders() {
+		TestApp.login();
+		Intent centre = new Intent().putExtra("TITLE_VALUE", "待付款").putExtra("SEARCH_VALUE", "2");
+		BatchReviewActivity batch = Robolectric.buildActivity(BatchReviewActivity.class, centre).setup().get();
+		ListView list = find(batch.getWindow().getDecorView(), ListView.class);
+		firstRow(list).findViewById(R.id.person_centen_batch_tab).performClick();
+		rows(list).getView(2, null, list).findViewById(R.id.person_centen_batch_tab).performClick();
+		return payFrom(batch, batch.findViewById(R.id.linear_right));
+	}
+
+	/** The adapter of the list's own rows (no header or footer rows). */
+	static Adapter rows(ListView list) {
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The list's first row once the list has loaded. */
+	static View firstRow(final ListView list) {
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).getCount() > 0;
+			}
+		});
+		return rows(list).getView(0, null, list);
+	}
+
+	static void waitText(final View root, final int id, final String text) {
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(text(root, id));
+			}
+		});
 	}
 
 	/** Opens the pay screen and waits for its pay options. */
@@ -208,19 +254,5 @@ class PayScreens {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * The Bestpay order call goes to the vendor's gateway over HTTPS: send it to a closed local
-	 * port instead, so no test reaches a payment gateway (the order is never placed).
-	 */
-	static void noGateway() {
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", "9");
-	}
-
-	static void gatewayRestored() {
-		System.clearProperty("https.proxyHost");
-		System.clearProperty("https.proxyPort");
 	}
 }
