@@ -322,8 +322,7 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 					ToastUtils.Toast_default(this,
 							phoneMessage);
 				}
-			}
-			if (StringUtils.isBlank(hotel_gurantee_phone.getText()
+			} else if (StringUtils.isBlank(hotel_gurantee_phone.getText()
 					.toString().replaceAll(" ", ""))) {
 				ToastUtils.Toast_default(this, "请检查担保手机号是否填写！");
 			} else {

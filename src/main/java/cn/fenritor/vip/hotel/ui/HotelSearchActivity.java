@@ -140,8 +140,8 @@ public class HotelSearchActivity extends BaseAcitivty {
 	CityContent locacity;
 	/**
 	 * Blank star, brand or facilities clear the matching request field to "". Price must look like
-	 * "min-max". "200-500" sets min 200 and max 500, and "-500" sets min "" and max 500. "500-"
-	 * splits to one part, so the previous min and max are kept. The screening text is updated only
+	 * "min-max". "200-500" sets min 200 and max 500, and "-500" sets min "" and max 500, "500-"
+	 * sets min 500 and max "". The screening text is updated only
 	 * when show is non-blank.
 	 */
 	HotelBrandStarDialog.DadaRefreshForSearch refreshForSearch = new DadaRefreshForSearch() {
@@ -163,7 +163,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 				request.setBrand("");
 			}
 			if (StringUtils.isNotBlank(price)) {
-				String[] tempric = price.split("-");
+				String[] tempric = price.split("-", -1);
 				if (tempric != null && tempric.length > 1) {
 					request.setMinPrice(tempric[0]);
 					request.setMaxPrice(tempric[1]);

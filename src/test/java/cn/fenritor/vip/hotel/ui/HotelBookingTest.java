@@ -18,15 +18,12 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,10 +31,7 @@ import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
-import cn.fenritor.vip.ui.CalendarActivity;
-import cn.fenritor.vip.ui.CommonContactActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
-import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Booking: the order form, the travel-standard and guarantee decisions, the card form and its pickers, the legacy form. */
@@ -59,51 +53,18 @@ public class HotelBookingTest {
 		return contact;
 	}
 
-	/** A search for 2030-03-10, two nights (and the given travellers), then the rooms of the Beijing hotel. */
-	private static HotelRoomListActivity searchedRooms(Contact... travellers) {
-		ActivityController<HotelSearchActivity> controller = Robolectric.buildActivity(HotelSearchActivity.class,
-				HotelTests.intent(HotelSearchActivity.class)).setup();
-		HotelSearchActivity search = controller.get();
-		search.findViewById(R.id.h_destination_travel_checkin_layout).performClick();
-		HotelTests.result(search, next(search, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", "2030-03-10"));
-		search.findViewById(R.id.new_hotel_search_page1_night_plus).performClick();
-		if (travellers.length > 0) {
-			search.findViewById(R.id.h_destination_travel_person_layout).performClick();
-			Intent pick = next(search, CommonContactActivity.class);
-			assertEquals(9, pick.getIntExtra("type", 0));
-			controller.pause();
-			ArrayList<Contact> chosen = new ArrayList<Contact>();
-			for (Contact c : travellers) {
-				chosen.add(c);
-			}
-			HotelTests.result(search, pick, new Intent().putExtra("contacts", chosen).putExtra("minCon", travellers[0]));
-			controller.resume();
-		}
-		search.findViewById(R.id.hotel_search_submit).performClick();
-		next(search, HotelListActivity.class);
-		return HotelRoomListTest.openRooms();
-	}
-
 	/** Books the plan; a plan that needs a reason gets one first. Returns the order form. */
 	private static HotelOrderEditActivity book(HotelRoomListActivity rooms, int room, int plan) {
 		HotelRoomListTest.plan(rooms, room, plan).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
 		Intent next = TestApp.waitForNext(rooms);
 		if (next.getComponent().getClassName().equals(ContraryReasonActivity.class.getName())) {
-			HotelTests.result(rooms, next, new Intent().putExtra("Rea", reason()));
+			HotelTests.pickReason(rooms, next, "会议酒店指定");
 			next = next(rooms, HotelOrderEditActivity.class);
 		}
 		HotelOrderEditActivity edit = HotelTests.open(next);
-		waitRequest("getArriveTime", "<checkInDate>2030-03-10</checkInDate>");
+		waitRequest("getArriveTime", "<checkInDate>" + TestApp.day(3) + "</checkInDate>");
 		HotelTests.waitText((TextView) edit.findViewById(R.id.hotel_order_edit_arrivetime_value), "18点之前");
 		return edit;
-	}
-
-	private static Rea reason() {
-		Rea rea = new Rea();
-		rea.setTyp("1");
-		rea.setNo("R02");
-		rea.setRna("会议酒店指定");
-		return rea;
 	}
 
 	private static String orderOf(Intent detail) {
@@ -112,7 +73,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void prepaidRoomIsOrderedForTheTravellerAndTheOrderShown() {
-		HotelOrderEditActivity edit = book(searchedRooms(), 0, 0);
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 0);
 		assertEquals("北京国贸示例酒店", text(edit, R.id.hotel_order_edit_hotelinfo_name));
 		assertEquals("2晚", text(edit, R.id.hotel_order_edit_hotelinfo_nightcount));
 		assertEquals("高级大床房含早预付", text(edit, R.id.hotel_order_edit_room_type));
@@ -124,7 +85,7 @@ public class HotelBookingTest {
 		Intent detail = next(edit, HotelOrderDetailActivity.class);
 		assertEquals("HT2030031001", orderOf(detail));
 		assertEquals("HotelOrderEditActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
-		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>2030-03-12</checkOutDate>",
+		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>" + TestApp.day(5) + "</checkOutDate>",
 				"<roomNum>1</roomNum>", "<earliestArrTime>12:00</earliestArrTime>", "<linkman>张三</linkman>", "<mobile>13800138000</mobile>",
 				"<name>张三</name>", "<clkid>E1001</clkid>", "<tripType>1</tripType>", "<costCenter>D0001</costCenter>");
 		assertTrue(order, !order.contains("<violation>"));
@@ -132,7 +93,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void payAtHotelPlanIsGuaranteedByACardWhosePickersRememberTheChoice() {
-		HotelOrderEditActivity edit = book(searchedRooms(), 0, 1);
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 1);
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
 		waitRequest("valideVouch", "<ratePlanId>P112</ratePlanId>", "<roomNum>1</roomNum>", "<latestArrTime>18:00</latestArrTime>");
 		Intent guarantee = next(edit, HotelGuaranteeActivity.class);
@@ -157,6 +118,12 @@ public class HotelBookingTest {
 		card.findViewById(R.id.hotel_gurantee_submit).performClick();
 		assertEquals("请检查您的验证码是否填写正确！", ShadowToast.getTextOfLatestToast());
 		((EditText) card.findViewById(R.id.hotel_gurantee_verification_code)).setText("123");
+		((EditText) card.findViewById(R.id.hotel_gurantee_phone)).setText("1380013800");
+		card.findViewById(R.id.hotel_gurantee_submit).performClick();
+		assertEquals("联系人电话位数不对，必须是11位！", ShadowToast.getTextOfLatestToast());
+		TestApp.idle(300);
+		assertEquals(null, TestApp.next(card));
+		((EditText) card.findViewById(R.id.hotel_gurantee_phone)).setText("13800138000");
 		card.findViewById(R.id.hotel_gurantee_submit).performClick();
 		Intent detail = next(card, HotelOrderDetailActivity.class);
 		assertEquals("HT2030031002", orderOf(detail));
@@ -197,7 +164,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void travellersAreRoomedBySexAndCapacityAndRegroupedOnARoomChange() {
-		HotelOrderEditActivity edit = book(searchedRooms(traveller("张三", "E1001", "110101198001010010"),
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(traveller("张三", "E1001", "110101198001010010"),
 				traveller("李丽", "E1002", "110101199002020022"), traveller("王五", "E1003", "110101198503030031"),
 				traveller("赵敏", "E1004", "110101199204040042")), 0, 0);
 		assertEquals(" 2  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
@@ -216,14 +183,14 @@ public class HotelBookingTest {
 		waitRequest("againStandardHotelTicket", "<nowPrice>880</nowPrice>", "<travelpersonId>E1001,E1003,E1002,E1004</travelpersonId>");
 		TestApp.idle(300);
 		HotelTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择违背原因");
-		HotelTests.result(edit, next(edit, ContraryReasonActivity.class), new Intent().putExtra("Rea", reason()));
+		HotelTests.pickReason(edit, next(edit, ContraryReasonActivity.class), "会议酒店指定");
 		assertEquals("HT2030031003", orderOf(next(edit, HotelOrderDetailActivity.class)));
-		waitRequest("orderCreate", "<ratePlanId>P121</ratePlanId>", "<roomNum>4</roomNum>", "<violationReasonCode>R02</violationReasonCode>");
+		waitRequest("orderCreate", "<ratePlanId>P121</ratePlanId>", "<roomNum>4</roomNum>", "<violationReasonCode>H01</violationReasonCode>");
 	}
 
 	@Test
 	public void legacyOrderFormStartedWithItsIntentOrdersTheFirstPlan() {
-		HotelRoomListActivity rooms = searchedRooms();
+		HotelRoomListActivity rooms = HotelRoomListTest.openRooms();
 		HotelRoomListTest.plan(rooms, 0, 0).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
 		Intent booking = next(rooms, HotelOrderEditActivity.class);
 		Intent intent = HotelTests.intent(HotelOrderEdit.class).putExtras(booking.getExtras());

@@ -13,23 +13,31 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.hotel.entity.HotelDataCatch;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.response.Rm;
 import cn.fenritor.vip.ui.CalendarActivity;
+import cn.fenritor.vip.ui.CommonContactActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -44,14 +52,38 @@ public class HotelRoomListTest {
 	public void setUp() {
 		HotelTests.login();
 		state = HotelDataCatchManager.getInstance().getDatacatch();
-		state.setCheckInDay("2030-03-10");
-		state.setCheckOutDay("2030-03-12");
 	}
 
-	/** Opens the rooms as a list row does and waits for the room blocks. */
-	static HotelRoomListActivity openRooms() {
-		Intent intent = HotelTests.intent(HotelRoomListActivity.class).putExtra("Ht", HotelTests.guomao());
-		HotelRoomListActivity rooms = HotelTests.start(HotelRoomListActivity.class, intent);
+	/**
+	 * A search for the day three days on (as its calendar gives it), two nights (and the given
+	 * travellers), the hotel list it opens and the rooms of its first row (the Beijing hotel).
+	 */
+	static HotelRoomListActivity openRooms(Contact... travellers) {
+		ActivityController<HotelSearchActivity> controller = Robolectric.buildActivity(HotelSearchActivity.class,
+				HotelTests.intent(HotelSearchActivity.class)).setup();
+		HotelSearchActivity search = controller.get();
+		search.findViewById(R.id.h_destination_travel_checkin_layout).performClick();
+		HotelTests.result(search, next(search, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(3)));
+		search.findViewById(R.id.new_hotel_search_page1_night_plus).performClick();
+		if (travellers.length > 0) {
+			search.findViewById(R.id.h_destination_travel_person_layout).performClick();
+			Intent pick = next(search, CommonContactActivity.class);
+			assertEquals(9, pick.getIntExtra("type", 0));
+			controller.pause();
+			ArrayList<Contact> chosen = new ArrayList<Contact>(Arrays.asList(travellers));
+			HotelTests.result(search, pick, new Intent().putExtra("contacts", chosen).putExtra("minCon", travellers[0]));
+			controller.resume();
+		}
+		search.findViewById(R.id.hotel_search_submit).performClick();
+		HotelListActivity list = HotelTests.open(next(search, HotelListActivity.class));
+		final ListView hotels = HotelTests.first(list.findViewById(R.id.hotel_list_content), ListView.class);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return hotels.getAdapter().getCount() > hotels.getHeaderViewsCount() + hotels.getFooterViewsCount();
+			}
+		});
+		hotels.getAdapter().getView(hotels.getHeaderViewsCount(), null, hotels).performClick();
+		HotelRoomListActivity rooms = HotelTests.open(next(list, HotelRoomListActivity.class));
 		final LinearLayout blocks = (LinearLayout) rooms.findViewById(R.id.hotel_room_list_item_layout);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -71,7 +103,7 @@ public class HotelRoomListTest {
 	@Test
 	public void roomsOfTheDatesAreListedAndAPlanIsBookedWithItsReason() {
 		HotelRoomListActivity rooms = openRooms();
-		waitRequest("getRoomList", "<hotelId>H1001</hotelId>", "<cllx>1</cllx>");
+		waitRequest("getRoomList", "<hotelId>H1001</hotelId>", "<cllx>1</cllx>", "<checkInDate>" + TestApp.day(3) + "</checkInDate>");
 		assertEquals("(距离800米)朝阳区建国门外大街1号", text(rooms, R.id.hotel_room_list_address_value));
 		View prepaid = plan(rooms, 0, 0);
 		assertEquals("含早预付", text(prepaid, R.id.hotel_room_list_item_rate));
@@ -92,9 +124,7 @@ public class HotelRoomListTest {
 		plan(rooms, 0, 1).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
 		Intent reason = next(rooms, ContraryReasonActivity.class);
 		assertEquals("HotelOrderEditActivity", reason.getStringExtra("JUMP_FLAG"));
-		Rea rea = new Rea();
-		rea.setRna("会议酒店指定");
-		HotelTests.result(rooms, reason, new Intent().putExtra("Rea", rea));
+		HotelTests.pickReason(rooms, reason, "会议酒店指定");
 		book = next(rooms, HotelOrderEditActivity.class);
 		assertEquals("P112", ((Rm) book.getSerializableExtra("Rm")).getChooseRp().getRpi());
 		assertEquals("会议酒店指定", ((Rea) book.getSerializableExtra("rea")).getRna());
@@ -105,19 +135,20 @@ public class HotelRoomListTest {
 	public void changedDatesKeepAtMostFifteenNightsAndReloadTheRooms() {
 		HotelRoomListActivity rooms = openRooms();
 		rooms.findViewById(R.id.hotel_room_list_redatein_layout).performClick();
-		HotelTests.result(rooms, next(rooms, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", "2030-03-20"));
-		assertEquals("2030-03-21", state.getCheckOutDay());
-		waitRequest("getRoomList", "<checkInDate>2030-03-20</checkInDate>", "<checkOutDate>2030-03-21</checkOutDate>");
+		B2GStandInServer.answerNext("getRoomList", "{\"res\": {\"sts\": \"1\", \"erm\": \"所选日期暂无可订房间\"}}");
+		HotelTests.result(rooms, next(rooms, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(20)));
+		assertEquals(TestApp.day(21), state.getCheckOutDay());
+		waitRequest("getRoomList", "<checkInDate>" + TestApp.day(20) + "</checkInDate>", "<checkOutDate>" + TestApp.day(21) + "</checkOutDate>");
 		TestApp.idle(300);
 		assertEquals("所选日期暂无可订房间", ShadowToast.getTextOfLatestToast());
 
 		rooms.findViewById(R.id.hotel_room_list_redateout_layout).performClick();
 		Intent calendar = next(rooms, CalendarActivity.class);
 		assertEquals("离店日期", calendar.getStringExtra("TITEL_VALUE"));
-		HotelTests.result(rooms, calendar, new Intent().putExtra("BACK_DATE_DEPART", "2030-04-10"));
+		HotelTests.result(rooms, calendar, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(41)));
 		assertEquals("最多只能入住15晚", ShadowToast.getTextOfLatestToast());
-		assertEquals("2030-03-26", state.getCheckInDay());
-		waitRequest("getRoomList", "<checkInDate>2030-03-26</checkInDate>", "<checkOutDate>2030-04-10</checkOutDate>");
+		assertEquals(TestApp.day(26), state.getCheckInDay());
+		waitRequest("getRoomList", "<checkInDate>" + TestApp.day(26) + "</checkInDate>", "<checkOutDate>" + TestApp.day(41) + "</checkOutDate>");
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,9 +19,10 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.DataCache;
-import cn.fenritor.vip.hotel.response.Ht;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.manager.CrashApplication;
+import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Steps the hotel tests share: the login, screens built from their callers' intents, waits. */
 class HotelTests {
@@ -31,22 +33,6 @@ class HotelTests {
 		HotelDataCatchManager.getInstance().cleanAll();
 		DataCache.canBookRoom.clear();
 		return home;
-	}
-
-	/** The Beijing hotel as the stand-in's hotel list returns it. */
-	static Ht guomao() {
-		Ht ht = new Ht();
-		ht.setHid("H1001");
-		ht.setHnm("北京国贸示例酒店");
-		ht.setAdd("朝阳区建国门外大街1号");
-		ht.setSnm("五星/豪华");
-		ht.setMpr("680");
-		ht.setRde("92");
-		ht.setDsc("0.8");
-		ht.setTel("010-65050000");
-		ht.setLat(39.9087);
-		ht.setLon(116.4597);
-		return ht;
 	}
 
 	static Intent intent(Class<?> screen) {
@@ -152,6 +138,26 @@ class HotelTests {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** The hotel reason the screen asked for, picked from the reason list as a user taps it and handed back. */
+	static void pickReason(Activity screen, Intent picker, String reason) {
+		B2GStandInServer.forget("getReasonOfContrary");
+		ContraryReasonActivity reasons = open(picker);
+		waitRequest("getReasonOfContrary", "<reasonType>2</reasonType>");
+		final ListView list = (ListView) reasons.findViewById(R.id.flight_contrary_listview);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 0;
+			}
+		});
+		for (int i = 0; i < list.getCount(); i++) {
+			if (reason.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		assertTrue("no reason " + reason, reasons.isFinishing());
+		Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Shadows.shadowOf(reasons).getResultIntent());
 	}
 
 	static void result(Activity screen, Intent request, Intent data) {
