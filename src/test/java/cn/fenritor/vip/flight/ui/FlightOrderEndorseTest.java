@@ -27,7 +27,6 @@ import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
-import cn.fenritor.vip.flight.bean.FlightEndorseContrast;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.CalendarActivity;
@@ -37,9 +36,10 @@ import cn.fenritor.vip.ui.hmydhk.R;
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrderEndorseTest {
 
+	/** Login, then the search cache cleared as the home screen clears it, on the way to the orders. */
 	@Before
 	public void login() {
-		TestApp.login();
+		FlightBookFlow.home("zhangsan");
 		FlightComms.endorseReSet = false;
 	}
 
@@ -49,7 +49,7 @@ public class FlightOrderEndorseTest {
 	}
 
 	@Test
-	public void changeRequestSearchesTheNewDateThenComparesAndSubmits() {
+	public void changeSearchesTheNewDateAndTheChosenFlightGetsAChangeOrder() {
 		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("FO1002", 0, "已出票");
 		detail.findViewById(R.id.sub_endorse).performClick();
 		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
@@ -57,46 +57,32 @@ public class FlightOrderEndorseTest {
 		Intent calendar = TestApp.next(endorse);
 		assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
 		Shadows.shadowOf(endorse).receiveResult(calendar, Activity.RESULT_OK,
-				new Intent().putExtra("BACK_DATE_DEPART", "2030-06-10"));
+				new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(16)));
 		FlightOrderRefundTest.chooseReason(endorse);
 		endorse.findViewById(R.id.sure).performClick();
-		assertEquals(FlightListActivity.class.getName(), TestApp.next(endorse).getComponent().getClassName());
-		assertTrue(DataCache.endorse);
-		assertEquals("2030-06-10", DataCache.getStartDate());
-		assertEquals("PEK", DataCache.getSearchRequest().getDepartCity());
-		assertEquals("SHA", DataCache.getSearchRequest().getArrivalCity());
-		assertEquals("CA", DataCache.getSearchRequest().getAirways());
-		FlightEndorseContrast contrast = DataCache.getEndorseContact();
-		assertEquals("FO1002", contrast.getOrderId());
-		assertEquals("CA1519", contrast.getFlightHDs().get(0).getFno());
+		FlightListActivity list = FlightBookFlow.loaded(startNext(endorse, FlightListActivity.class));
+		String search = B2GStandInServer.lastRequest("searchTicket");
+		assertTrue(search, search.contains("<departDate>" + TestApp.day(16) + "</departDate>") && search.contains("<airways>CA</airways>"));
 
-		// The flight and cabin lists (change mode) add the chosen flight and open the comparison.
-		FlightEndorseContrast.FlightHD chosen = new FlightEndorseContrast.FlightHD();
-		chosen.setFno("CA1521");
-		chosen.setCab("Y");
-		chosen.setPid("PL9");
-		chosen.setFromCity("PEK");
-		chosen.setToCity("SHA");
-		chosen.setFromDatetime("2030-06-10 12:00");
-		chosen.setToDatetime("2030-06-10 14:10");
-		contrast.getFlightHDs().add(chosen);
-		FlightEndorseContrastActivity compare = start(FlightEndorseContrastActivity.class, new Intent());
+		// The flight and cabin lists (change mode) open the comparison of the old and the chosen flight.
+		FlightCabinListActivity cabins = FlightBookFlow.cabins(list, "CA1501");
+		FlightBookFlow.tapCabin(cabins, 1, -1);
+		FlightEndorseContrastActivity compare = startNext(cabins, FlightEndorseContrastActivity.class);
 		LinearLayout legs = (LinearLayout) compare.findViewById(R.id.flight_endorse_contrast_hd_layout);
 		assertEquals("|CA1519", text(legs.getChildAt(0), R.id.flightno));
-		assertEquals("|CA1521", text(legs.getChildAt(1), R.id.flightno));
+		assertEquals("|CA1501", text(legs.getChildAt(1), R.id.flightno));
 		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
 		Intent order = TestApp.waitForNext(compare);
 		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("FOG3001", order.getStringExtra("orderId"));
 		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
-		assertTrue(sent, sent.contains("<changeReason>R05</changeReason>") && sent.contains("<policyId>PL9</policyId>")
-				&& sent.contains("<flightDate>2030-06-10 12:00</flightDate>"));
+		assertTrue(sent, sent.contains("<changeReason>R05</changeReason>") && sent.contains("<cabin>Y</cabin>")
+				&& sent.contains("<flightDate>" + TestApp.day(16) + " 08:00</flightDate>"));
 		assertFalse(DataCache.endorse);
 		assertTrue(FlightComms.endorseReSet);
 	}
 
 	private FlightEndorseOrderDetailActivity openChangeOrder() {
-		DataCache.setFlightApprove3("1");
 		Intent intent = new Intent().putExtra("orderId", "FOG3001").putExtra("fromWhere", 0).putExtra("pst", "0");
 		FlightEndorseOrderDetailActivity order = start(FlightEndorseOrderDetailActivity.class, intent);
 		waitForText(order.findViewById(R.id.endorse_status), "待确认");
@@ -111,8 +97,8 @@ public class FlightOrderEndorseTest {
 		assertEquals("改签费：¥150", text(screen, R.id.flight_endorse_price));
 		LinearLayout legs = (LinearLayout) order.findViewById(R.id.flight_endorse_cabin_info_layout);
 		assertEquals("原航程信息", text(legs.getChildAt(0), R.id.tv_a));
-		assertEquals("|CA1521", text(legs.getChildAt(1), R.id.flightno));
-		assertEquals("12:00", text(legs.getChildAt(1), R.id.time1));
+		assertEquals("|CA1501", text(legs.getChildAt(1), R.id.flightno));
+		assertEquals("08:00", text(legs.getChildAt(1), R.id.time1));
 		order.findViewById(R.id.endorse_pay).performClick();
 		Intent pay = Shadows.shadowOf(order).getNextStartedActivityForResult().intent;
 		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());

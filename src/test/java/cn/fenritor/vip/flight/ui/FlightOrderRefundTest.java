@@ -1,8 +1,10 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,7 +28,6 @@ import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
-import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Jobs 14 and 15: asking for a refund from the order detail, and the refund order's detail. */
@@ -37,16 +40,16 @@ public class FlightOrderRefundTest {
 		FlightComms.refundReSet = false;
 	}
 
-	/** The reason screen answers as it does: the chosen reason under "Rea". */
+	/** Picks "行程变更" from the refund and change reasons (type 3) that the reason screen lists. */
 	static void chooseReason(Activity screen) {
 		screen.findViewById(R.id.reason_layout).performClick();
-		Intent reasons = TestApp.next(screen);
-		assertEquals(ContraryReasonActivity.class.getName(), reasons.getComponent().getClassName());
-		assertEquals("refundOrEndorse", reasons.getStringExtra("JUMP_FLAG"));
-		Rea rea = new Rea();
-		rea.setNo("R05");
-		rea.setRna("行程变更");
-		Shadows.shadowOf(screen).receiveResult(reasons, Activity.RESULT_OK, new Intent().putExtra("Rea", rea));
+		Intent request = TestApp.next(screen);
+		ContraryReasonActivity reasons = start(ContraryReasonActivity.class, request);
+		ListView list = waitForRows(reasons, ArrayAdapter.class, 2);
+		assertTrue(B2GStandInServer.lastRequest("getReasonOfContrary").contains("<reasonType>3</reasonType>"));
+		list.performItemClick(row(list, 0), 0, 0);
+		assertTrue(reasons.isFinishing());
+		Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, Shadows.shadowOf(reasons).getResultIntent());
 		assertEquals("行程变更", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
