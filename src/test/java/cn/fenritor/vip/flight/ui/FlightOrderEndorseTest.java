@@ -113,6 +113,7 @@ public class FlightOrderEndorseTest {
 	@Test
 	public void changeOrderIsSentForApprovalAndCancelled() {
 		FlightEndorseOrderDetailActivity order = openChangeOrder();
+		// shown by company parameter 1003 that the login read (getParas)
 		assertEquals(View.VISIBLE, order.findViewById(R.id.endorse_approve).getVisibility());
 		order.findViewById(R.id.endorse_approve).performClick();
 		waitForRequest("senApprove", "<orderType>JPGQ</orderType>");
