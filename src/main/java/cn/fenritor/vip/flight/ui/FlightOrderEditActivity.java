@@ -652,13 +652,15 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 										String vii = response.getVii();
 										travelTicketResponsehashMap.put("BACK", response);
 										if(TextUtils.isEmpty(vii)||"0".equals(vii)||"0000".equals(vii)){
-											doSubmitOrder();												
+											if(!isfirstdifferent){
+												doSubmitOrder();
+											}
 										}else{
 											if(!response.getVii().equals(DataCache.getFlightDatas().getCad().getVii())){
 												if(!isfirstdifferent){
 													doTravelBusinessDialog(response,2);
 												}
-											}else{
+											}else if(!isfirstdifferent){
 												doSubmitOrder();		
 											}
 										}

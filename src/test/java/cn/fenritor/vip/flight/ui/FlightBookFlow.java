@@ -32,9 +32,9 @@ import cn.fenritor.vip.ui.hmydhk.R;
  */
 class FlightBookFlow {
 
-	/** Fixed far-future dates the stand-in flights are keyed on. */
-	static final String DAY = "2030-03-15";
-	static final String BACK = "2030-03-18";
+	/** Days the search calendars offer on the day of the run: departure, return. */
+	static final String DAY = TestApp.day(1);
+	static final String BACK = TestApp.day(4);
 
 	/** Login, then the search screen with the intent the home screen's tile builds. */
 	static FlightSearchActivity search() {
@@ -75,6 +75,11 @@ class FlightBookFlow {
 			s.findViewById(R.id.flight_search_toolbutton).findViewById(1).performClick();
 			pick(s, R.id.flight_search_to_date, date(BACK));
 		}
+		return submit(s);
+	}
+
+	/** Submits the search; the list once loaded. */
+	static FlightListActivity submit(FlightSearchActivity s) {
 		s.findViewById(R.id.submit).performClick();
 		return loaded(Robolectric.buildActivity(FlightListActivity.class, TestApp.next(s)).setup().get());
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -65,28 +66,46 @@ public class FlightBookingTest {
 	}
 
 	@Test
-	public void oneWayOrderIsBookedAndOpensOrderDetail() throws Exception {
-		FlightListActivity l = FlightBookFlow.list(false);
-		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
-		assertTrue(FlightBookFlow.texts(e.flight_cabin_info_layout).contains("|CA1501"));
+	public void oneWayOrderOnTheDefaultRouteIsBookedAndOpensOrderDetail() throws Exception {
+		// the search screen as it opens (上海 to 北京首都), a day its calendar offers
+		FlightSearchActivity s = FlightBookFlow.search();
+		FlightBookFlow.pick(s, R.id.flight_search_from_date, FlightBookFlow.date(TestApp.day(2)));
+		FlightListActivity l = FlightBookFlow.submit(s);
+		String search = B2GStandInServer.lastRequest("searchTicket");
+		assertTrue(search, search.contains("<departCity>SHA</departCity>") && search.contains("<arrivalCity>PEK</arrivalCity>"));
+		// every flight shows its airports with their terminals
+		assertEquals("虹桥国际机场T2", text(FlightBookFlow.row(l, "MU5102"), R.id.from_airport));
+		assertEquals("首都国际机场T1", text(FlightBookFlow.row(l, "HU7606"), R.id.to_airport));
+		FlightOrderEditActivity e = orderEdit(l, "MU5102", 0, -1);
+		assertTrue(FlightBookFlow.texts(e.flight_cabin_info_layout).contains("|MU5102"));
 		assertEquals("张三", text(e.flight_order_person_layout.getChildAt(0), R.id.passenger_name));
 		assertEquals("¥15x1人x2份", e.flight_order_edit_insurance_price.getText().toString());
 		assertEquals("订单合计：¥1320", e.totalPrice.getText().toString());
 
 		Intent detail = submit(e);
 		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("F203003150001", detail.getStringExtra("orderId"));
+		assertEquals("F203003180005", detail.getStringExtra("orderId"));
 		assertEquals(1, detail.getIntExtra("fromWhere", 0));
 		assertTrue(B2GStandInServer.lastRequest("againStandardTravelTicket").contains("<travelPersonId>E1001</travelPersonId>"));
 		String xml = booked();
-		for (String part : new String[] { "<legType>1</legType>", "<flightNo>CA1501</flightNo>", "<cabin>Y</cabin>",
+		for (String part : new String[] { "<legType>1</legType>", "<flightNo>MU5102</flightNo>", "<cabin>Y</cabin>",
 				"<name>张三</name>", "<contactMobile>13800138000</contactMobile>", "<insurance>2</insurance>",
 				"<deliveryType>1</deliveryType>", "<cllx>1</cllx>" }) {
 			assertTrue(part, xml.contains(part));
 		}
 		assertTrue(l.isFinishing()); // the booking flow is closed
 		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
-		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003150001"));
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003180005"));
+
+		// the order detail shows the order booked, to be paid
+		final FlightOrderDetailActivity d = Robolectric.buildActivity(FlightOrderDetailActivity.class, detail).setup().get();
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "已订座".equals(text(d, R.id.tv_orderStatus));
+			}
+		}));
+		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
 	}
 
 	@Test
@@ -276,7 +295,7 @@ public class FlightBookingTest {
 		FlightListActivity back = FlightBookFlow.loaded(Robolectric.buildActivity(FlightListActivity.class, next).setup().get());
 		assertEquals("上海→北京(回程)", back.mTopView.getTitle());
 		String search = B2GStandInServer.lastRequest("searchTicket");
-		assertTrue(search, search.contains("<departDate>2030-03-18</departDate>") && search.contains("<departCity>SHA</departCity>")
+		assertTrue(search, search.contains("<departDate>" + FlightBookFlow.BACK + "</departDate>") && search.contains("<departCity>SHA</departCity>")
 				&& search.contains("<qkey>" + DataCache.HKEY + "</qkey>"));
 		// the return must leave from the outbound's arrival airport
 		FlightBookFlow.row(back, "HU7606").performClick();
@@ -304,5 +323,36 @@ public class FlightBookingTest {
 		FlightBookFlow.clickDialog("确定");
 		assertEquals("F203003150002", TestApp.next(e).getStringExtra("orderId"));
 		assertTrue(booked().contains("<legType>2</legType>"));
+	}
+
+	@Test
+	public void roundTripWithChangedOutboundStandardBooksOnlyAfterTheNewReason() {
+		FlightCabinListActivity c = FlightBookFlow.cabins(FlightBookFlow.list(true), "CA1501");
+		FlightBookFlow.tapCabin(c, 1, 0); // B: its standard is broken when the order is checked
+		FlightListActivity back = FlightBookFlow.loaded(Robolectric.buildActivity(FlightListActivity.class, TestApp.next(c)).setup().get());
+		FlightCabinListActivity rc = FlightBookFlow.cabins(back, "MU5102");
+		FlightBookFlow.tapCabin(rc, 0, -1);
+		final FlightOrderEditActivity e = Robolectric.buildActivity(FlightOrderEditActivity.class, TestApp.next(rc)).setup().get();
+		e.findViewById(R.id.flight_order_submit).performClick();
+		FlightBookFlow.waitDialog("您的违背原因已经发生变化");
+		// the return leg keeps to the standard: its check books nothing while the reason is asked
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return e.travelTicketResponsehashMap.containsKey("BACK");
+			}
+		});
+		FlightBookFlow.settle();
+		assertTrue(FlightBookFlow.texts(FlightBookFlow.dialog().getWindow().getDecorView()).contains("您的违背原因已经发生变化"));
+		FlightBookFlow.clickDialog("重新选择");
+		Intent reason = TestApp.next(e);
+		Rea rea = new Rea();
+		rea.setNo("R02");
+		rea.setRna("客户指定航班");
+		Shadows.shadowOf(e).receiveResult(reason, Activity.RESULT_OK, new Intent().putExtra("Rea", rea));
+
+		e.findViewById(R.id.flight_order_submit).performClick();
+		FlightBookFlow.waitDialog("往返程订单号");
+		String xml = booked();
+		assertTrue(xml, xml.contains("<violationReasonCode>R02</violationReasonCode>") && xml.contains("<violationItem>0100</violationItem>"));
 	}
 }

@@ -112,21 +112,42 @@ public class FlightListTest {
 		assertEquals(FlightCabinListActivity.class.getName(), TestApp.next(l).getComponent().getClassName());
 	}
 
+	/** Waits until the list shows the flights of the day searched (the request's date, echoed). */
+	private static void waitForDay(final FlightListActivity l, final String day) {
+		assertTrue(day, TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return l.list.size() > 0 && day.equals(l.list.get(0).getDpd())
+						&& B2GStandInServer.lastRequest("searchTicket").contains("<departDate>" + day + "</departDate>");
+			}
+		}));
+	}
+
 	@Test
-	public void dayBarSearchesOtherDaysWithinRange() {
+	public void dayBarSearchesOtherDaysFromToday() {
 		FlightListActivity l = FlightBookFlow.list(false);
+		waitForDay(l, FlightBookFlow.DAY);
 		tab(l, R.id.flight_list_bottom_toolbutton, 0);
-		waitFor(l, "MU5137");
-		assertTrue(B2GStandInServer.lastRequest("searchTicket").contains("<departDate>2030-03-14</departDate>"));
-		assertEquals("2030-03-14", DataCache.getStartDate());
+		waitForDay(l, TestApp.day(0));
+		assertEquals(TestApp.day(0), DataCache.getStartDate());
+		tab(l, R.id.flight_list_bottom_toolbutton, 0);
+		assertEquals("查询日期不能小于今天", ShadowToast.getTextOfLatestToast());
 
 		tab(l, R.id.flight_list_bottom_toolbutton, 2);
-		assertEquals("请选择日期范围内查询", ShadowToast.getTextOfLatestToast());
-
+		waitForDay(l, TestApp.day(1));
 		tab(l, R.id.flight_list_bottom_toolbutton, 1);
 		Intent calendar = TestApp.next(l);
-		assertEquals("2030-03-14", calendar.getStringExtra("DATE"));
-		Shadows.shadowOf(l).receiveResult(calendar, Activity.RESULT_OK, FlightBookFlow.date("2030-03-20"));
+		assertEquals(TestApp.day(1), calendar.getStringExtra("DATE"));
+		Shadows.shadowOf(l).receiveResult(calendar, Activity.RESULT_OK, FlightBookFlow.date(TestApp.day(30)));
+		waitForDay(l, TestApp.day(30));
+	}
+
+	@Test
+	public void routeWithoutFlightsSaysSo() {
+		FlightSearchActivity s = FlightBookFlow.search();
+		FlightBookFlow.pick(s, R.id.flight_search_from_city, FlightBookFlow.city("PEK", "北京"));
+		FlightBookFlow.pick(s, R.id.flight_search_to_city, FlightBookFlow.city("CTU", "成都"));
+		s.findViewById(R.id.submit).performClick();
+		Robolectric.buildActivity(FlightListActivity.class, TestApp.next(s)).setup();
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "抱歉，本次航线没有查询到航班".equals(ShadowToast.getTextOfLatestToast());
@@ -138,9 +159,9 @@ public class FlightListTest {
 	public void laterDepartureOfRoundTripMovesTheReturnDate() {
 		FlightListActivity l = FlightBookFlow.list(true);
 		tab(l, R.id.flight_list_bottom_toolbutton, 1);
-		Shadows.shadowOf(l).receiveResult(TestApp.next(l), Activity.RESULT_OK, FlightBookFlow.date("2030-03-20"));
-		assertEquals("2030-03-20", DataCache.getStartDate());
-		assertEquals("2030-03-21", DataCache.getArriveDate());
+		Shadows.shadowOf(l).receiveResult(TestApp.next(l), Activity.RESULT_OK, FlightBookFlow.date(TestApp.day(6)));
+		assertEquals(TestApp.day(6), DataCache.getStartDate());
+		assertEquals(TestApp.day(7), DataCache.getArriveDate());
 	}
 
 	@Test

@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.TimeZone;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
@@ -83,9 +82,9 @@ public class FlightSearchTest {
 		assertEquals(View.VISIBLE, s.to_date.getVisibility());
 		assertEquals(1, DataCache.rangType);
 
-		pick(s, R.id.flight_search_to_date, date("2030-03-10"));
+		pick(s, R.id.flight_search_to_date, date(TestApp.day(0)));
 		assertEquals("返回日期不能小于出发日期", ShadowToast.getTextOfLatestToast());
-		assertEquals("2030-03-16", DataCache.getArriveDate());
+		assertEquals(TestApp.day(2), DataCache.getArriveDate());
 
 		s.findViewById(R.id.flight_search_change_city).performClick();
 		s.findViewById(R.id.submit).performClick();
@@ -96,16 +95,14 @@ public class FlightSearchTest {
 	@Test
 	public void spokenSearchSubmitsByItself() {
 		FlightSearchActivity s = FlightBookFlow.search();
-		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-		now.set(2030, Calendar.MARCH, 14, 12, 0);
-		SystemClock.setCurrentTimeMillis(now.getTimeInMillis()); // the device clock: 2030-03-14
+		SystemClock.setCurrentTimeMillis(new Date().getTime()); // the device clock reads the time of the run (the host's starts at 1970)
 		s.findViewById(R.id.flight_search_voice).performClick();
 		Bundle heard = new Bundle();
-		heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("明天从北京到上海的机票")));
+		heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("今天从北京到上海的机票")));
 		Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
 		assertEquals(FlightListActivity.class.getName(), TestApp.waitForNext(s).getComponent().getClassName());
 		assertEquals("北京→上海", DataCache.getFromCityName() + "→" + DataCache.getToCityName());
-		assertEquals(FlightBookFlow.DAY, DataCache.getStartDate());
+		assertEquals(TestApp.day(0), DataCache.getStartDate());
 	}
 
 	@Test
@@ -165,9 +162,9 @@ public class FlightSearchTest {
 		assertEquals(View.VISIBLE, s.findViewById(R.id.flight_search_to_date).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.flight_search_voice).getVisibility());
 		pick(s, R.id.flight_search_from_date, date(FlightBookFlow.DAY));
-		pick(s, R.id.flight_search_to_date, date("2030-03-12"));
+		pick(s, R.id.flight_search_to_date, date(TestApp.day(0)));
 		assertEquals(FlightBookFlow.DAY, DataCache.getStartDate());
-		assertEquals("2030-03-16", DataCache.getArriveDate());
+		assertEquals(TestApp.day(2), DataCache.getArriveDate());
 
 		View cabin = s.btnSearchFragment.getView().findViewById(R.id.flight_search_cabin);
 		cabin.performClick();
