@@ -4,6 +4,7 @@ import static cn.fenritor.vip.ui.StartScreens.open;
 import static cn.fenritor.vip.ui.StartScreens.toastSays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +32,12 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.AppTestSupport;
+import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.checkin.ui.CheckInQueryActivity;
 import cn.fenritor.vip.checkin.ui.CheckInSelectRangeActivity;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.DataCache;
-import cn.fenritor.vip.flight.request.FlightSearchRequest;
 import cn.fenritor.vip.flight.ui.FlightSearchActivity;
 import cn.fenritor.vip.flightdynamic.ui.FlightScheduleSearchActivity;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
@@ -155,16 +156,18 @@ public class StartHomeTest {
 
 	@Test
 	public void homeLoadsTheMemberAccountAndClearsTheSearchCache() {
-		DataCache.searchRequest = new FlightSearchRequest();
-		DataCache.startDate = "2030-01-01";
-		DataCache.setPriType("0");
+		assertEquals(FlightSearchActivity.class.getName(), tap(home(), "plane"));
+		open(FlightSearchActivity.class, new Intent()).findViewById(R.id.submit).performClick();
+		assertNotNull(DataCache.searchRequest);
+		assertFalse("".equals(DataCache.startDate));
+		B2GStandInServer.forget("getMemberAccount");
 		home();
 		assertNull(DataCache.searchRequest);
 		assertEquals("", DataCache.startDate);
 		assertEquals("3", DataCache.empLv);
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "2".equals(DataCache.getPriType());
+				return B2GStandInServer.lastRequest("getMemberAccount") != null && "2".equals(DataCache.getPriType());
 			}
 		}));
 	}

@@ -16,12 +16,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,10 +38,11 @@ import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
-import cn.fenritor.vip.flight.bean.CityContent;
+import cn.fenritor.vip.manager.Initialization;
 import cn.fenritor.vip.train.ui.TrainRulesRemindActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.PasswordResponse;
+import cn.fenritor.vip.ui.service.CityDataService;
 
 /** Password recovery, company registration, password change, own profile and frequent contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,13 @@ public class StartAccountTest {
 
 	private EnterpriseRegistrationActivity registrationFromLogin() {
 		TestApp.prepare();
+		// the launcher's city data service: hot cities of the city picker
+		Robolectric.buildService(CityDataService.class).create().startCommand(0, 1);
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Initialization.getInstance().getHotCityMap().get("HOTEL") != null;
+			}
+		}));
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.login_enter_regis);
 		final EnterpriseRegistrationActivity reg = openNext(login, EnterpriseRegistrationActivity.class);
@@ -115,16 +128,43 @@ public class StartAccountTest {
 		return reg;
 	}
 
-	private void fillRegistration(EnterpriseRegistrationActivity reg, String company) {
+	/** 所在城市: opens the city picker and hands back the city tapped there. */
+	private void pickCity(EnterpriseRegistrationActivity reg, boolean hotCity, String city) {
 		click(reg, R.id.enterprise_regist_city);
 		Intent cityList = TestApp.next(reg);
-		assertEquals(CityListActivity.class.getName(), cityList.getComponent().getClassName());
 		assertEquals(2, cityList.getIntExtra("type", 0));
-		CityContent shanghai = new CityContent();
-		shanghai.setCityCode("0201");
-		shanghai.setCityName("上海");
-		Shadows.shadowOf(reg).receiveResult(cityList, 100, new Intent().putExtra("cityContent", shanghai));
-		assertEquals("上海", text(reg, R.id.enterprise_regist_city));
+		CityListActivity picker = open(CityListActivity.class, cityList);
+		ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.city_listView);
+		if (hotCity) {
+			ListAdapter headers = list.getAdapter();
+			for (int i = 0; i < headers.getCount(); i++) {
+				View header = headers.getView(i, null, list);
+				if (TravelViews.shown(header).startsWith("热门城市")) {
+					for (View cell : TravelViews.rows(TravelViews.all(header, GridView.class).get(0))) {
+						if (city.equals(TravelViews.shown(cell).trim())) {
+							cell.performClick();
+						}
+					}
+				}
+			}
+		} else {
+			ExpandableListAdapter groups = list.getExpandableListAdapter();
+			for (int g = 0; g < groups.getGroupCount(); g++) {
+				for (int c = 0; c < groups.getChildrenCount(g); c++) {
+					View row = groups.getChildView(g, c, false, null, list);
+					if (TravelViews.shown(row).startsWith(city)) {
+						row.performClick();
+					}
+				}
+			}
+		}
+		Shadows.shadowOf(reg).receiveResult(cityList, Shadows.shadowOf(picker).getResultCode(),
+				Shadows.shadowOf(picker).getResultIntent());
+		assertEquals(city, text(reg, R.id.enterprise_regist_city));
+	}
+
+	private void fillRegistration(EnterpriseRegistrationActivity reg, String company) {
+		pickCity(reg, true, "上海");
 		type(reg, R.id.enterprise_regist_company_name, company);
 		type(reg, R.id.enterprise_regist_company_address, "上海市浦东新区示例路8号");
 		type(reg, R.id.enterprise_regist_post, "200120");
@@ -146,9 +186,11 @@ public class StartAccountTest {
 		industry.setSelection(1);
 		((Spinner) reg.findViewById(R.id.enterprise_regist_scale)).setSelection(2);
 		TestApp.idle(200);
+		pickCity(reg, false, "杭州");
 		click(reg, R.id.enterprise_regist_choose_layout);
 		click(reg, R.id.enterprise_regist_submit);
 		assertEquals("申请提交成功，请联系代理人进行审核！", dialogText(R.id.fail_title));
+		assertTrue(sent("regMember", "<csbh>1201</csbh>"));
 		assertTrue(sent("regMember", "<sshy>01</sshy>"));
 		assertTrue(sent("regMember", "<qygm>2</qygm>"));
 		dialogWith(R.id.fail_submit).findViewById(R.id.fail_submit).performClick();
@@ -179,11 +221,11 @@ public class StartAccountTest {
 	public void changePasswordGoesBackToLogin() {
 		AccountModifyActivity modify = changePasswordFromProfile();
 		type(modify, R.id.oldPwd_ed, "123456");
-		type(modify, R.id.newPwd_ed, "abc12345");
-		type(modify, R.id.newPwds_ed, "abc12345");
+		type(modify, R.id.newPwd_ed, "xyz98765");
+		type(modify, R.id.newPwds_ed, "xyz98765");
 		topRight(modify);
 		assertTrue(toastSays("修改密码成功"));
-		assertTrue(sent("modifyMM", "<mm>abc12345</mm>"));
+		assertTrue(sent("modifyMM", "<mm>xyz98765</mm>"));
 		assertEquals(LoginActivity.class.getName(), TestApp.next(modify).getComponent().getClassName());
 		assertTrue(modify.isFinishing());
 	}
@@ -203,12 +245,18 @@ public class StartAccountTest {
 		topRight(modify);
 		assertEquals("原密码错误", dialogText(R.id.fail_title));
 		click(modify, R.id.forget);
-		Intent find = TestApp.next(modify);
-		assertEquals(FindPasswordActivity.class.getName(), find.getComponent().getClassName());
-		PasswordResponse recovered = new PasswordResponse();
-		recovered.setPaw("654321");
-		Shadows.shadowOf(modify).receiveResult(find, 100, new Intent().putExtra("PasswordResponse", recovered));
+		Intent recovery = TestApp.next(modify);
+		FindPasswordActivity find = open(FindPasswordActivity.class, recovery);
+		click(find, R.id.yzm_submit);
+		assertTrue(toastSays("验证码已发送,请注意查收！"));
+		type(find, R.id.ed_yzm, "246810");
+		click(find, R.id.find_pwd_submit);
+		assertTrue(finishes(find));
+		Shadows.shadowOf(modify).receiveResult(recovery, Shadows.shadowOf(find).getResultCode(), Shadows.shadowOf(find).getResultIntent());
 		assertEquals("654321", text(modify, R.id.oldPwd_ed));
+		topRight(modify);
+		assertTrue(toastSays("修改密码成功"));
+		assertTrue(sent("modifyMM", "<oldMm>654321</oldMm>"));
 	}
 
 	@Test
@@ -217,18 +265,19 @@ public class StartAccountTest {
 		UserInfoActivity profile = open(UserInfoActivity.class, null);
 		assertEquals("张三", text(profile, R.id.name));
 		assertEquals("ZHANG/SAN", text(profile, R.id.eName));
+		assertEquals("研发部", text(profile, R.id.department));
 		assertEquals("否", text(profile, R.id.approve));
 		assertEquals(View.GONE, profile.findViewById(R.id.phone_ed).getVisibility());
 		topRight(profile);
 		assertEquals("13800138000", text(profile, R.id.phone_ed));
-		type(profile, R.id.phone_ed, "13811112222");
+		type(profile, R.id.phone_ed, "13833334444");
 		click(profile, R.id.sure);
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "13811112222".equals(DataCache.getEmp().getMob());
+				return "13833334444".equals(DataCache.getEmp().getMob());
 			}
 		}));
-		assertEquals("13811112222", text(profile, R.id.phone));
+		assertEquals("13833334444", text(profile, R.id.phone));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.phone).getVisibility());
 		assertTrue(sent("modifyEmployee", "<email>zhangsan@example.com</email>"));
 	}
@@ -278,7 +327,7 @@ public class StartAccountTest {
 		type(edit, R.id.edit_phone, "13912345678");
 		click(edit, R.id.sure);
 		assertTrue(toastSays("身份证无效，不是合法的身份证号码"));
-		type(edit, R.id.edit_zjhm, "110101199003071233");
+		type(edit, R.id.edit_zjhm, "110101199003070011");
 		click(edit, R.id.sure);
 		assertEquals("该证件号码已存在", dialogText(R.id.fail_title));
 		assertFalse(edit.isFinishing());
@@ -294,8 +343,10 @@ public class StartAccountTest {
 		ClkInfoEditActivity edit = StartScreens.openNext(manager, ClkInfoEditActivity.class);
 		assertEquals("李雷", text(edit, R.id.edit_name));
 		TestApp.idle(500);
+		type(edit, R.id.edit_phone, "13911113333");
 		click(edit, R.id.sure);
 		assertTrue(toastSays("修改成功!"));
 		assertTrue(sent("modifyCommonContact", "<conId>C01</conId>"));
+		assertTrue(sent("modifyCommonContact", "<mobilephone>13911113333</mobilephone>"));
 	}
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.util.List;
 
 import cn.fenritor.TestApp;
@@ -56,10 +58,63 @@ public class TravelApprovalTest {
 			assertEquals(orders[i], next.getStringExtra(keys[i]));
 			assertEquals(0, next.getIntExtra("currentFlag", -1));
 		}
+		forget("approvalList");
+		all(a.getWindow().getDecorView(), PullToRefreshListView.class).get(0).setRefreshing(true); // pulled up at the end
+		assertTrue(sent("approvalList").contains("<start>4</start>"));
+		TestApp.idle(300);
+		assertEquals("数据已加载完了", ShadowToast.getTextOfLatestToast());
+		waitShown(a, "未审批(4)");
 		((TextView) a.findViewById(R.id.search_edit)).setText(" 李四 ");
 		a.findViewById(R.id.search).performClick();
 		waitShown(a, "未审批(1)");
 		assertTrue(B2GStandInServer.lastRequest("approvalList").contains("<cxygxm>李四</cxygxm>"));
+	}
+
+	/** Taps the row and opens the screen it starts, as Android would. */
+	private static <T extends Activity> T openRow(TravelApproveAvtivity list, int row, Class<T> screen) {
+		rows(all(list.getWindow().getDecorView(), ListView.class).get(0)).get(row).performClick();
+		return open(screen, TestApp.next(list));
+	}
+
+	private static TextView button(Activity a, String text) {
+		for (TextView t : all(a.getWindow().getDecorView(), TextView.class)) {
+			if (t.isShown() && text.equals(t.getText().toString())) {
+				return t;
+			}
+		}
+		throw new AssertionError("no " + text + " in:\n" + shown(a));
+	}
+
+	@Test
+	public void pendingOrdersOfTheListAreApprovedOrRejected() {
+		TravelApproveAvtivity list = open(TravelApproveAvtivity.class, new Intent());
+		waitShown(list, "未审批(4)");
+		FlightOrderDetailActivity flight = openRow(list, 0, FlightOrderDetailActivity.class);
+		waitShown(flight, "CA1501");
+		forget("approveOrder");
+		flight.findViewById(R.id.tv_pass).performClick();
+		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+		String xml = sent("approveOrder");
+		assertTrue(xml, xml.contains("<orderNo>F1701</orderNo>") && xml.contains("<aprvStatus>1</aprvStatus>"));
+
+		TrainOrderDetailActivity train = openRow(list, 1, TrainOrderDetailActivity.class);
+		waitShown(train, "不通过");
+		forget("approveOrder");
+		button(train, "通  过").performClick();
+		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+		assertTrue(sent("approveOrder").contains("<orderNo>T1701</orderNo>"));
+
+		HotelOrderDetailActivity hotel = openRow(list, 2, HotelOrderDetailActivity.class);
+		waitShown(hotel, "通  过");
+		forget("approveOrder");
+		button(hotel, "不通过").performClick();
+		CustomDialog reject = dialog(CustomDialog.class);
+		((TextView) reject.findViewById(R.id.eit)).setText("超出标准");
+		reject.findViewById(R.id.queding).performClick();
+		xml = sent("approveOrder");
+		assertTrue(xml, xml.contains("<orderNo>H1701</orderNo>") && xml.contains("<aprvStatus>0</aprvStatus>"));
+		TestApp.idle(300);
+		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -138,6 +193,7 @@ public class TravelApprovalTest {
 		waitShown(a, "订单号:SQ1701");
 		String s = shown(a);
 		assertTrue(s.contains("张三(研发部)"));
+		assertTrue(s.contains("同行人\n李四\n目的地\n上海\n"));
 		assertTrue(s.contains("¥900"));
 		assertTrue(s.contains("已变更1次"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.travel_approval_apply_order_detail_bottom_layout).getVisibility());

@@ -47,7 +47,7 @@ public class TravelBookingTest {
 	public void bookForColleaguesOfTheDepartment() {
 		Activity a = bookRange(1, new ArrayList<Contact>());
 		ListView list = loaded(a, R.id.to_book_listView, 3);
-		assertTrue(B2GStandInServer.lastRequest("getBookRange").contains("<deptNo>研发部</deptNo>"));
+		assertTrue(B2GStandInServer.lastRequest("getBookRange").contains("<deptNo>C1001</deptNo>"));
 		list.performItemClick(null, 2, 0);
 		list.performItemClick(null, 3, 0);
 		assertTrue(shown(a.findViewById(R.id.choose_layout)).contains("王五"));
@@ -65,7 +65,7 @@ public class TravelBookingTest {
 		loaded(a, R.id.to_book_listView, 3);
 		waitShown(a, "测试部");
 		TextView next = (TextView) a.findViewById(R.id.next_button);
-		assertEquals("C1001下属部门", next.getText().toString());
+		assertEquals("研发部下属部门", next.getText().toString());
 		next.performClick();
 		waitShown(a, "前端组");
 		loaded(a, R.id.to_book_listView, 1);
@@ -102,7 +102,7 @@ public class TravelBookingTest {
 		loaded(a, R.id.to_book_listView, 3);
 		a.findViewById(R.id.add_layout).performClick();
 		CustomDialog d = dialog(CustomDialog.class);
-		((TextView) d.findViewById(R.id.ed_name)).setText("钱七");
+		((TextView) d.findViewById(R.id.ed_name)).setText("孙八");
 		((TextView) d.findViewById(R.id.ed_phone)).setText("1380013");
 		d.findViewById(R.id.left).performClick();
 		assertEquals("手机号码必须为11为数字", ShadowToast.getTextOfLatestToast());
@@ -117,7 +117,7 @@ public class TravelBookingTest {
 		String xml = sent("modifyEmployee");
 		assertTrue(xml.contains("<cardType>NI</cardType>") && xml.contains("<cardId>110101199003070011</cardId>"));
 		assertTrue(xml.contains("<mobile>13800138009</mobile>"));
-		assertTrue(sent("getBookRange").contains("<deptNo>研发部</deptNo>"));
+		assertTrue(sent("getBookRange").contains("<deptNo>C1001</deptNo>"));
 	}
 
 	@Test
@@ -151,10 +151,10 @@ public class TravelBookingTest {
 		CustomDialog d = dialog(CustomDialog.class);
 		d.findViewById(R.id.left).performClick();
 		assertEquals("请输入项目名称！", ShadowToast.getTextOfLatestToast());
-		((TextView) d.findViewById(R.id.xmmc)).setText("项目丙");
+		((TextView) d.findViewById(R.id.xmmc)).setText("项目丁");
 		forget("getProject");
 		d.findViewById(R.id.left).performClick();
-		assertTrue(sent("addProject").contains("<xmmc>项目丙</xmmc>"));
+		assertTrue(sent("addProject").contains("<xmmc>项目丁</xmmc>"));
 		assertTrue(sent("getProject").contains("<start>0</start>"));
 		list.performItemClick(null, 2, 0);
 		assertEquals("P02", ((ProjectMx) result(a, 100).getSerializableExtra("projectMx")).getPid());

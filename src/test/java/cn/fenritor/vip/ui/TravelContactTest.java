@@ -154,8 +154,8 @@ public class TravelContactTest {
 	public void addFlightPassengerFromTheForm() {
 		Activity a = contacts(0, null);
 		tab(a, 0);
-		((TextView) a.findViewById(R.id.edit_name)).setText("孙小美");
-		assertEquals("SUN/XIAOMEI", ((TextView) a.findViewById(R.id.edit_ename)).getText().toString());
+		((TextView) a.findViewById(R.id.edit_name)).setText("王小红");
+		assertEquals("WANG/XIAOHONG", ((TextView) a.findViewById(R.id.edit_ename)).getText().toString());
 		((TextView) a.findViewById(R.id.edit_zjhm)).setText("110101199003070012");
 		((TextView) a.findViewById(R.id.edit_phone)).setText("13966667777");
 		a.findViewById(R.id.linear_right).performClick();
@@ -167,7 +167,7 @@ public class TravelContactTest {
 		assertEquals("NI", ((Contact) back.getSerializableExtra("contact")).getCertType());
 		assertTrue(back.getBooleanExtra("isSingle", false));
 		String xml = sent("modifyCommonContact");
-		assertTrue(xml, xml.contains("<englishName>SUN/XIAOMEI</englishName>") && xml.contains("<passport>110101199003070011</passport>"));
+		assertTrue(xml, xml.contains("<englishName>WANG/XIAOHONG</englishName>") && xml.contains("<passport>110101199003070011</passport>"));
 		assertTrue(xml.contains("<mobilephone>13966667777</mobilephone>"));
 	}
 
@@ -249,37 +249,31 @@ public class TravelContactTest {
 		ListView list = loaded(a, R.id.contact_listView, 2);
 		list.performItemClick(null, 2, 0);
 		assertEquals("上海市黄浦区南京路2号", ((Contact) result(a, 100).getSerializableExtra("contact")).getAdd());
-		Activity again = contacts(5, null);
+		final Activity again = contacts(5, null);
 		again.findViewById(R.id.linear_right).performClick();
 		Intent add = TestApp.next(again);
-		assertEquals(AddresManagerActivity.class.getName(), add.getComponent().getClassName());
-		Shadows.shadowOf(again).receiveResult(add, Activity.RESULT_OK,
-				new Intent().putExtra("contact", person("刘洋", null, null)));
-		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(again).getResultCode());
-	}
-
-	@Test
-	public void addAddressChecksPhoneAndPostcode() {
-		Activity a = open(AddresManagerActivity.class, new Intent().putExtra("type", 0));
-		((TextView) a.findViewById(R.id.edit_name)).setText("刘洋");
-		((TextView) a.findViewById(R.id.edit_phone)).setText("1390000111");
-		((TextView) a.findViewById(R.id.edit_postcode)).setText("10002");
-		((TextView) a.findViewById(R.id.edit_address)).setText("北京市海淀区中关村3号");
-		a.findViewById(R.id.manager_sure).performClick();
+		final Activity form = open(AddresManagerActivity.class, add);
+		((TextView) form.findViewById(R.id.edit_name)).setText("陈静");
+		((TextView) form.findViewById(R.id.edit_phone)).setText("1390000111");
+		((TextView) form.findViewById(R.id.edit_postcode)).setText("10002");
+		((TextView) form.findViewById(R.id.edit_address)).setText("北京市海淀区中关村3号");
+		form.findViewById(R.id.manager_sure).performClick();
 		assertEquals("手机号必须是11位数字", ShadowToast.getTextOfLatestToast());
-		((TextView) a.findViewById(R.id.edit_phone)).setText("13900001111");
-		a.findViewById(R.id.manager_sure).performClick();
+		((TextView) form.findViewById(R.id.edit_phone)).setText("13900001111");
+		form.findViewById(R.id.manager_sure).performClick();
 		assertEquals("邮政编码必须是6位数字", ShadowToast.getTextOfLatestToast());
-		((TextView) a.findViewById(R.id.edit_postcode)).setText("100080");
+		((TextView) form.findViewById(R.id.edit_postcode)).setText("100080");
 		forget("modifyCommomAddress");
-		a.findViewById(R.id.manager_sure).performClick();
+		form.findViewById(R.id.manager_sure).performClick();
 		assertTrue(sent("modifyCommomAddress").contains("<tel>13900001111</tel>"));
 		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
-				return a.isFinishing();
+				return form.isFinishing();
 			}
 		});
-		assertEquals("100080", ((Contact) result(a, Activity.RESULT_OK).getSerializableExtra("contact")).getPoscode());
+		Shadows.shadowOf(again).receiveResult(add, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+		Contact back = (Contact) result(again, Activity.RESULT_OK).getSerializableExtra("contact");
+		assertEquals("陈静 100080", back.getName() + " " + back.getPoscode());
 	}
 
 	@Test

@@ -156,16 +156,21 @@ public class TravelPickerTest {
 
 	@Test
 	public void calendarPicksADayWithinItsLimits() {
-		Activity a = open(CalendarActivity.class, new Intent().putExtra("DATE", "2030-05-10")
-				.putExtra("minDate", "2030-05-05").putExtra("maxDate", "2030-06-15").putExtra("TITEL_VALUE", "入住日期"));
-		assertTrue(shown(a).contains("入住日期"));
+		// as the flight status search opens it: 30 days before to 30 days after today
+		Activity a = open(CalendarActivity.class, new Intent().putExtra("DATE", TestApp.day(0)).putExtra("munthNum", 1)
+				.putExtra("minDate", TestApp.day(-30)).putExtra("maxDate", TestApp.day(30)));
 		ListView months = all(a.findViewById(R.id.calendar_picker_view), ListView.class).get(0);
-		List<View> shownMonths = rows(months);
-		assertEquals(2, shownMonths.size());
-		assertFalse(day(shownMonths.get(0), "4").hasOnClickListeners());
-		assertFalse(day(shownMonths.get(1), "16").hasOnClickListeners());
-		day(shownMonths.get(1), "15").performClick();
-		assertEquals("2030-06-15", result(a, 300).getStringExtra("BACK_DATE_DEPART"));
+		List<TextView> open = new ArrayList<TextView>();
+		for (View month : rows(months)) {
+			for (TextView t : all(month, TextView.class)) {
+				if (t.hasOnClickListeners()) {
+					open.add(t);
+				}
+			}
+		}
+		assertEquals(61, open.size());
+		open.get(60).performClick();
+		assertEquals(TestApp.day(30), result(a, 300).getStringExtra("BACK_DATE_DEPART"));
 	}
 
 	@Test

@@ -12,7 +12,8 @@ public class CityContent implements Serializable {
 	private String cityId;
 	/** "" by default: DBTools.select_city_history(new CityContent(), type) matches every city with it. */
 	private String cityCode = "";
-	private String cityName;
+	/** "" by default: the city lists compare the current city's name, also of a new CityContent(). */
+	private String cityName = "";
 	private String cityEName;
 	private String cityJanpin;
 	private String firstLetter;

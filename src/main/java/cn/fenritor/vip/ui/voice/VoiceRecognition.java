@@ -111,26 +111,21 @@ public class VoiceRecognition {
 
 		// 星期几
 		if (sConditions.getWeekDay().equals("null")) {
-			sConditions.setYear(time.year + "");
-			sConditions.setMonth(time.month + 1 + "");
 			int xq = time.weekDay;
 			int day = 0;
 			if (sConditions.getNext() > 0) {
 				// Time.weekDay counts from 0 for Sunday. With today the 10th, a Wednesday (3), and
-				// "下星期五" (xq 5, next 1), this gives 10 + 7 - 3 + 5 = 19. The result is not wrapped
-				// into the next month.
+				// "下星期五" (xq 5, next 1), this gives 10 + 7 - 3 + 5 = 19.
 				day = time.monthDay + 7 * sConditions.getNext() - time.weekDay + xq;
 			} else {
 				// Same week: with today the 10th, a Wednesday (3), "星期五" gives 10 + 5 - 3 = 12.
 				day = time.monthDay + xq - time.weekDay;
 			}
-			sConditions.setDay("" + day);
+			setDaysFromToday(day - time.monthDay);
 			checkDate(sConditions.getType());
 			return sConditions;
 		} else if (!sConditions.getWeekDay().equals("")
 				&& !sConditions.getWeekDay().equals("0")) {
-			sConditions.setYear(time.year + "");
-			sConditions.setMonth(time.month + 1 + "");
 			int xq = Integer.parseInt(sConditions.getWeekDay());
 			Log.e("xq", xq + " ");
 			int day = 0;
@@ -140,7 +135,7 @@ public class VoiceRecognition {
 			} else {
 				day = time.monthDay + xq - time.weekDay;
 			}
-			sConditions.setDay("" + day);
+			setDaysFromToday(day - time.monthDay);
 			checkDate(sConditions.getType());
 			return sConditions;
 		}
@@ -253,6 +248,19 @@ public class VoiceRecognition {
 	}
 
 	/**
+	 * Sets the day that lies the given number of days after today, carried into the next month or
+	 * year.
+	 */
+	private void setDaysFromToday(int days) {
+		Time day = new Time(time);
+		day.monthDay += days;
+		day.normalize(true);
+		sConditions.setYear(day.year + "");
+		sConditions.setMonth(day.month + 1 + "");
+		sConditions.setDay(day.monthDay + "");
+	}
+
+	/**
 	 * 搜索日期关键字
 	 */
 	public void findDate(String w, int index) {
@@ -261,14 +269,9 @@ public class VoiceRecognition {
 			sConditions.setMonth(time.month + 1 + "");
 			sConditions.setDay(time.monthDay + "");
 		} else if (w.contains("明天") || w.contains("明日")) {
-			sConditions.setYear(time.year + "");
-			sConditions.setMonth(time.month + 1 + "");
-			// monthDay + 1 and + 2 are not wrapped at month end.
-			sConditions.setDay(time.monthDay + 1 + "");
+			setDaysFromToday(1);
 		} else if (w.contains("后天") || w.contains("后日")) {
-			sConditions.setYear(time.year + "");
-			sConditions.setMonth(time.month + 1 + "");
-			sConditions.setDay(time.monthDay + 2 + "");
+			setDaysFromToday(2);
 		} else if ((w.contains("星期") || w.contains("礼拜") || w.contains("周")) && !w.contains("周末")) {
 			sConditions.setWeekDay(findWeekDay(w, index));
 		} else if (w.contains("下")) {

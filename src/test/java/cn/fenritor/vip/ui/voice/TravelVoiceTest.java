@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
@@ -20,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.ui.CalendarActivity;
@@ -32,14 +34,25 @@ import cn.fenritor.vip.view.CustomDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TravelVoiceTest {
 
-	/** 2030-05-15 10:00 in GMT+8, a Wednesday. */
-	private static final long TODAY = 1905040800000L;
-
 	@Before
 	public void setUp() {
 		TestApp.prepare();
-		SystemClock.setCurrentTimeMillis(TODAY);
 		VoiceDialog.voiceConditions = new VoiceConditions(0);
+	}
+
+	/** Today (in China, GMT+8, where the voice search counts its days) plus the given days, yyyy-MM-dd. */
+	private static String day(int days) {
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		c.add(Calendar.DAY_OF_MONTH, days);
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setTimeZone(c.getTimeZone());
+		return f.format(c.getTime());
+	}
+
+	/** That day as a user says it: "2027年1月5号". */
+	private static String said(int days) {
+		String[] d = day(days).split("-");
+		return d[0] + "年" + Integer.parseInt(d[1]) + "月" + Integer.parseInt(d[2]) + "号";
 	}
 
 	private static VoiceConditions heard(String words, int type) {
@@ -74,28 +87,29 @@ public class TravelVoiceTest {
 		Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
 		assertEquals("没有听清，请点“重新说”再说一次", message.getText().toString());
 		say("明天从北京到上海的机票");
-		assertEquals("PEK-SHA 2030-05-16", got[0].getFromCityCode() + "-" + got[0].getToCityCode() + " " + got[0].getDate());
+		assertEquals("PEK-SHA " + day(1), got[0].getFromCityCode() + "-" + got[0].getToCityCode() + " " + got[0].getDate());
 		assertFalse(dialog.isShowing());
-		assertEquals("16", VoiceDialog.voiceConditions.getDay());
+		assertEquals("" + Integer.parseInt(day(1).substring(8)), VoiceDialog.voiceConditions.getDay());
 	}
 
 	@Test
 	public void spokenDatesWithinTheBookingWindows() {
-		assertEquals("2030-05-24", heard("下周五北京飞上海", 1).getDate());
-		assertEquals("2030-05-27", heard("下下周一从上海到广州的机票", 1).getDate());
-		assertEquals("2030-05-19", heard("周末从北京到上海的机票", 1).getDate());
-		assertEquals("2030-05-20", heard("5月20号从上海到北京的机票", 1).getDate());
-		assertEquals("2030-06-03", heard("六月三号从上海到北京的机票", 1).getDate());
-		assertEquals("出发日期已过期,请说6个月以内的有效日期", heard("5月1号从北京到上海的机票", 1).getErrMsg());
-		assertEquals("出发日期超出范围,请说6个月以内的有效日期", heard("12月1号从北京到上海的机票", 1).getErrMsg());
-		assertEquals("日期超出范围,请说出20天以内的有效日期", heard("6月10号北京到上海的火车票", 2).getErrMsg());
-		assertEquals("日期不存在,请重新说出有效日期", heard("2月30号北京到上海的火车票", 2).getErrMsg());
+		// weeks start on Sunday (day 0 of the week); 下周五 is day 5 of the next week
+		int weekDay = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.DAY_OF_WEEK) - 1;
+		assertEquals(day(7 - weekDay + 5), heard("下周五北京飞上海", 1).getDate());
+		assertEquals(day(14 - weekDay + 1), heard("下下周一从上海到广州的机票", 1).getDate());
+		assertEquals(day(7 - weekDay), heard("周末从北京到上海的机票", 1).getDate());
+		assertEquals(day(10), heard(said(10) + "从上海到北京的机票", 1).getDate());
+		assertEquals("出发日期已过期,请说6个月以内的有效日期", heard(said(-1) + "从北京到上海的机票", 1).getErrMsg());
+		assertEquals("出发日期超出范围,请说6个月以内的有效日期", heard(said(200) + "从北京到上海的机票", 1).getErrMsg());
+		assertEquals("日期超出范围,请说出20天以内的有效日期", heard(said(25) + "北京到上海的火车票", 2).getErrMsg());
+		assertEquals("日期不存在,请重新说出有效日期", heard("二月三十号北京到上海的火车票", 2).getErrMsg());
 	}
 
 	@Test
 	public void spokenCitiesStationsAndHotelWishes() {
 		VoiceConditions train = heard("后天从北京南到上海虹桥的火车票", 2);
-		assertEquals("VNP-AOH 2030-05-17", train.getFromCityCode() + "-" + train.getToCityCode() + " " + train.getDate());
+		assertEquals("VNP-AOH " + day(2), train.getFromCityCode() + "-" + train.getToCityCode() + " " + train.getDate());
 		VoiceConditions back = heard("明天到上海，从北京", 1);
 		assertEquals("PEK-SHA", back.getFromCityCode() + "-" + back.getToCityCode());
 		assertEquals("出发城市和到达城市不能相同", heard("明天从北京到北京的机票", 1).getErrMsg());
