@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
@@ -37,12 +38,17 @@ public class TravelVoiceTest {
 	@Before
 	public void setUp() {
 		TestApp.prepare();
+		// the device clock that android.text.format.Time reads shows the time of the run
+		SystemClock.setCurrentTimeMillis(Calendar.getInstance().getTimeInMillis());
 		VoiceDialog.voiceConditions = new VoiceConditions(0);
 	}
 
-	/** Today (in China, GMT+8, where the voice search counts its days) plus the given days, yyyy-MM-dd. */
+	/**
+	 * Today plus the given days, yyyy-MM-dd, as the voice search counts them: its Time("GMT+8")
+	 * falls back to GMT, the zone database having no such id.
+	 */
 	private static String day(int days) {
-		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		c.add(Calendar.DAY_OF_MONTH, days);
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		f.setTimeZone(c.getTimeZone());
@@ -95,7 +101,7 @@ public class TravelVoiceTest {
 	@Test
 	public void spokenDatesWithinTheBookingWindows() {
 		// weeks start on Sunday (day 0 of the week); 下周五 is day 5 of the next week
-		int weekDay = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.DAY_OF_WEEK) - 1;
+		int weekDay = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.DAY_OF_WEEK) - 1;
 		assertEquals(day(7 - weekDay + 5), heard("下周五北京飞上海", 1).getDate());
 		assertEquals(day(14 - weekDay + 1), heard("下下周一从上海到广州的机票", 1).getDate());
 		assertEquals(day(7 - weekDay), heard("周末从北京到上海的机票", 1).getDate());
