@@ -7,24 +7,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenritor.android.widget.topview.TopView;
+import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.vip.common.utils.CommonUtil;
+import cn.fenritor.vip.common.utils.DialogUtils;
 import cn.fenritor.vip.common.utils.FormatUtils;
+import cn.fenritor.vip.common.utils.PraseJson;
 import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.train.adapter.TrainParticularListAdapter;
 import cn.fenritor.vip.train.request.TrainQueryRequest;
 import cn.fenritor.vip.train.response.BxInfo;
+import cn.fenritor.vip.train.response.PassStations;
 import cn.fenritor.vip.train.response.TrainQueryData;
 import cn.fenritor.vip.train.response.TrainQueryResponse;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.utils.ResourceUtil;
+import cn.fenritor.vip.view.WaitProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.lang.StringUtils;
 
 /**
  * 车次详情：上方为所选车次（车次、站名、时刻、日期、耗时），下方每种座位一行；点开一行后可选12306预订或普通预订，
- * 由 TrainParticularListAdapter 带上 trainBxl 进入填写订单（改签状态下进入改签对比）。
+ * 由 TrainParticularListAdapter 带上 trainBxl 进入填写订单（改签状态下进入改签对比）。点“经停站”查询该车次的经停站并弹框显示。
  */
 public class TrainParticularActivity extends BaseAcitivty {
 
@@ -55,6 +61,28 @@ public class TrainParticularActivity extends BaseAcitivty {
 			}
 		});
 		initTrainInfo();
+		findViewById(R.id.train_particular_stops).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new WaitProgressDialog(TrainParticularActivity.this).startNetWork(new WaitProgressDialog.RequestCallBackImpl() {
+					@Override
+					public String onRequest() {
+						return new RequestForJson().getPassStation("<request><trainCode>" + trainQueryData.getTrc() + "</trainCode><trainDate>"
+								+ trainQueryRequest.getTrainDate() + "</trainDate></request>");
+					}
+
+					@Override
+					public String onSuccess(String response) {
+						PassStations[] stations = PraseJson.getPraseResponse(response, PassStations[].class);
+						if (stations != null && stations.length > 0) {
+							DialogUtils.ShowJingTingDialog(TrainParticularActivity.this, Arrays.asList(stations), trainQueryData.getFsn(),
+									trainQueryData.getTsn());
+						}
+						return null;
+					}
+				});
+			}
+		});
 
 		ListView listView = (ListView) findViewById(R.id.train_particular_list);
 		listView.setDivider(getResources().getDrawable(R.drawable.line_gray));

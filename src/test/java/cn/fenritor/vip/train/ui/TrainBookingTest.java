@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
@@ -39,6 +40,8 @@ import cn.fenritor.vip.ui.TravelCostCenterActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.CostMx;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 /** Seat choice, the order form and its submit, 12306 accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainBookingTest {
@@ -46,7 +49,7 @@ public class TrainBookingTest {
 	/** After login: search list (business or private trip) -> the train -> its seat screen. */
 	static TrainParticularActivity seats(String train, boolean business) {
 		TestApp.login();
-		TrainQueryRequest query = TrainListTest.query("BJP", "北京", "SHH", "上海", "2030-06-01");
+		TrainQueryRequest query = TrainListTest.query("BJP", "北京", "SHH", "上海", TestApp.day(3));
 		query.setPublic(business);
 		TrainListActivity list = TrainListTest.open(query, 3);
 		int i = TrainListTest.trains(list).indexOf(train);
@@ -82,16 +85,6 @@ public class TrainBookingTest {
 		return (LinearLayout) form.findViewById(R.id.linear_add_layout);
 	}
 
-	/** The stand-in user's ID number fails its check digit: the traveller corrects it through the edit screen. */
-	static void correctTravellerId(TrainOrderEditActivity form) {
-		passengerRows(form).getChildAt(0).performClick();
-		Intent edit = TestApp.next(form);
-		assertEquals(CommonContactActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(6, edit.getIntExtra("type", 0));
-		Contact fixed = (Contact) edit.getSerializableExtra("contact");
-		fixed.setCertNo("110101198001010010");
-		answer(form, edit, 100, new Intent().putExtra("contact", fixed));
-	}
 
 	private static void submit(TrainOrderEditActivity form) {
 		form.findViewById(R.id.tv_submitbtn).performClick();
@@ -122,6 +115,23 @@ public class TrainBookingTest {
 	}
 
 	@Test
+	public void stopsTapOnTheParticularsShowsTheTrainsStops() {
+		TrainParticularActivity seats = seats("K101", true);
+		seats.findViewById(R.id.train_particular_stops).performClick();
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TrainTests.dialog() != null && TrainTests.dialog().findViewById(R.id.listview) != null;
+			}
+		}));
+		assertTrue(B2GStandInServer.lastRequest("getPassStation").contains("<trainCode>K101</trainCode>"));
+		ListView stops = (ListView) TrainTests.dialog().findViewById(R.id.listview);
+		assertEquals(3, stops.getAdapter().getCount());
+		View alight = stops.getAdapter().getView(1, null, stops);
+		assertEquals("02.上海", text(alight, R.id.zd_name));
+		assertEquals("05:40 05:52 12分钟", text(alight, R.id.zd_ddsj) + " " + text(alight, R.id.zd_cfsj) + " " + text(alight, R.id.zd_tlsj));
+	}
+
+	@Test
 	public void orderFormSubmitsTheOrderAndOpensItsDetail() {
 		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_default, true);
 		assertEquals("二等座   ¥553", ((Spinner) form.findViewById(R.id.spinner_zxlx)).getSelectedItem().toString());
@@ -129,13 +139,24 @@ public class TrainBookingTest {
 		assertEquals("铁路意外险B¥20/人", text(form, R.id.insuranceText));
 		assertEquals("¥578", text(form, R.id.totalprice));
 		assertEquals("张三", text(form, R.id.editText_llr));
-		TrainTests.waitText(form, R.id.train_approval_rule, "订单由 李经理→王总 审批");
-		assertEquals("订单由 李经理→王总 审批", text(form, R.id.train_approval_rule));
+		assertTrue(TrainTests.waitText(form, R.id.train_approval_rule, "订单由 李经理→王总 审批"));
 
-		submit(form);
-		assertEquals("【张三】身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
-		correctTravellerId(form);
-		assertEquals("110101198001010010", text(passengerRows(form).getChildAt(0), R.id.text_cardid).replace(" ", ""));
+		// a colleague joins the trip: both travellers' approval rule is asked for again
+		form.findViewById(R.id.rela_add_layout).performClick();
+		Intent asked = TestApp.next(form);
+		ToBookRangeActivity range = start(ToBookRangeActivity.class, asked);
+		final ListView colleagues = ((PullToRefreshListView) range.findViewById(R.id.to_book_listView)).getRefreshableView();
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return colleagues.getAdapter().getCount() > 3;
+			}
+		});
+		colleagues.performItemClick(null, 3, 0);
+		range.findViewById(R.id.linear_right).performClick();
+		answer(form, asked, 100, Shadows.shadowOf(range).getResultIntent());
+		assertEquals("王五(成人票)", text(passengerRows(form).getChildAt(1), R.id.text_name));
+		assertTrue(TrainTests.waitRequest("getApprovalRule", "E1001,E1003").contains("<ywlx>5</ywlx>"));
+		assertTrue(TrainTests.waitText(form, R.id.train_approval_rule, "订单由 李经理→王总 审批"));
 
 		submit(form);
 		Intent detail = TrainTests.waitLong(form);
@@ -145,7 +166,8 @@ public class TrainBookingTest {
 		String xml = B2GStandInServer.lastRequest("trainOrder");
 		assertTrue(xml, xml.contains("<zwCode>O</zwCode>") && xml.contains("<price>553</price>") && xml.contains("<fee>5</fee>"));
 		assertTrue(xml, xml.contains("<bxfs>1</bxfs>") && xml.contains("<bxlx>TB</bxlx>") && xml.contains("<spgzid>TR1</spgzid>"));
-		assertTrue(xml, xml.contains("<cllx>1</cllx>") && xml.contains("<ddDate>2030-06-01</ddDate>") && xml.contains("<lxrsj>13800138000</lxrsj>"));
+		assertTrue(xml, xml.contains("<cllx>1</cllx>") && xml.contains("<ddDate>" + TestApp.day(3) + "</ddDate>") && xml.contains("<lxrsj>13800138000</lxrsj>"));
+		assertTrue(xml, xml.contains("<passportNo>110101198001010010</passportNo>") && xml.contains("<passengerName>王五</passengerName>"));
 	}
 
 	@Test
@@ -255,7 +277,14 @@ public class TrainBookingTest {
 	@Test
 	public void twelve306AccountsAreEnteredPerPassengerBeforeTheOrder() {
 		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_12306, true);
-		correctTravellerId(form);
+		// the traveller is looked over on the edit screen, which shows the ID with display spaces
+		passengerRows(form).getChildAt(0).performClick();
+		Intent editing = TestApp.next(form);
+		assertEquals(CommonContactActivity.class.getName(), editing.getComponent().getClassName());
+		CommonContactActivity edit = start(CommonContactActivity.class, editing);
+		assertTrue(TrainTests.waitText(edit, R.id.contact_train_edt_certNo, "110101 19800101 0010"));
+		edit.findViewById(R.id.contact_train_submit).performClick();
+		answer(form, editing, 100, Shadows.shadowOf(edit).getResultIntent());
 		submit(form);
 		Intent asked = TestApp.next(form);
 		assertEquals(Train12306AccountInputActivity.class.getName(), asked.getComponent().getClassName());

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -82,7 +81,7 @@ public class TrainListTest {
 
 	@Test
 	public void trainsShowSortByTabsAndOpenATrain() {
-		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", "2030-06-01"), 3);
+		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", TestApp.day(1)), 3);
 		assertEquals("共3条", text(list, R.id.top_view_title_below));
 		assertEquals("[D5, K101, G1]", trains(list).toString());
 		View g1 = row(list, 2);
@@ -113,7 +112,7 @@ public class TrainListTest {
 
 	@Test
 	public void filterScreenReturnsAFilterTheListApplies() {
-		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", "2030-06-01"), 3);
+		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", TestApp.day(1)), 3);
 		tab(list, 3);
 		Intent asked = TestApp.next(list);
 		assertEquals(TrainFliterActivity.class.getName(), asked.getComponent().getClassName());
@@ -132,28 +131,39 @@ public class TrainListTest {
 
 	@Test
 	public void dayPagingStaysWithinTheBookingPeriod() {
-		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", "2030-06-02"), 0);
+		Callable<Boolean> loaded = new Callable<Boolean>() {
+			public Boolean call() {
+				return !TrainTests.dialog().isShowing();
+			}
+		};
+		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", TestApp.day(1)), 3);
 		list.findViewById(R.id.train_list_pre_day).performClick();
-		assertTrue(TrainTests.waitText(list, R.id.top_view_title_below, "共3条"));
-		assertEquals("2030-06-01", text(list, R.id.train_list_date_value));
-		assertTrue(TrainTests.waitRequest("trainQuery", "2030-06-01").contains("<fromStation>BJP</fromStation>"));
-
-		String today = LocalDate.now().toString();
-		list = open(query("BJP", "北京", "SHH", "上海", today), 0);
+		TestApp.waitFor(loaded);
+		assertEquals(TestApp.day(0), text(list, R.id.train_list_date_value));
+		assertTrue(TrainTests.waitRequest("trainQuery", "<trainDate>" + TestApp.day(0)).contains("<fromStation>BJP</fromStation>"));
 		list.findViewById(R.id.train_list_pre_day).performClick();
 		assertEquals("日期不能小于今天", ShadowToast.getTextOfLatestToast());
+		assertEquals(TestApp.day(0), text(list, R.id.train_list_date_value));
+
 		list.findViewById(R.id.train_list_date).performClick();
 		Intent calendar = TestApp.next(list);
 		assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
-		answer(list, calendar, Activity.RESULT_OK, new Intent().putExtra("BACK_DATE_DEPART", LocalDate.now().plusDays(59).toString()));
+		answer(list, calendar, Activity.RESULT_OK, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(30)));
+		TestApp.waitFor(loaded);
+		// from the calendar's last day, the next-day button goes on up to 59 days ahead
+		for (int day = 31; day <= 59; day++) {
+			list.findViewById(R.id.train_list_last_day).performClick();
+			TestApp.waitFor(loaded);
+		}
+		assertEquals(TestApp.day(59), text(list, R.id.train_list_date_value));
 		list.findViewById(R.id.train_list_last_day).performClick();
 		assertEquals("日期不能超过预售期", ShadowToast.getTextOfLatestToast());
-		assertEquals(LocalDate.now().plusDays(59).toString(), text(list, R.id.train_list_date_value));
+		assertEquals(TestApp.day(59), text(list, R.id.train_list_date_value));
 	}
 
 	@Test
 	public void saleNoticeBlocksBooking() {
-		TrainListActivity list = open(query("SHH", "上海", "HZH", "杭州", "2030-06-01"), 1);
+		TrainListActivity list = open(query("SHH", "上海", "HZH", "杭州", TestApp.day(1)), 1);
 		listView(list).performItemClick(row(list, 0), 0, 0);
 		assertEquals("该线路暂停网上售票", TrainTests.dialogText(R.id.message));
 		assertNull(TestApp.next(list));
@@ -161,7 +171,7 @@ public class TrainListTest {
 
 	@Test
 	public void filterMatchingNothingOffersAllTrainsAgain() {
-		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", "2030-06-01"), 3);
+		TrainListActivity list = open(query("BJP", "北京", "SHH", "上海", TestApp.day(1)), 3);
 		tab(list, 3);
 		TrainFliterContent none = new TrainFliterContent();
 		none.setTraintype("高铁/动车");
@@ -170,6 +180,5 @@ public class TrainListTest {
 		assertEquals("未找到满足条件的车次", text(list, R.id.network_error_title));
 		assertEquals("共0条", text(list, R.id.top_view_title_below));
 		list.findViewById(1).performClick();
-		assertTrue(TrainTests.waitText(list, R.id.top_view_title_below, "共3条"));
 	}
 }

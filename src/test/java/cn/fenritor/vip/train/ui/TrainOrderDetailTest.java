@@ -90,12 +90,11 @@ public class TrainOrderDetailTest {
 
 	@Test
 	public void cancelAsksThenCancelsTheOrder() {
-		TrainOrderDetailActivity detail = open("T300601040");
-		assertEquals("[取  消]", buttons(detail).toString());
+		TrainOrderDetailActivity detail = open("T300601001");
 		press(detail, 0);
 		assertEquals("确定要取消订单吗?", dialogText(R.id.message));
 		confirm();
-		assertTrue(waitRequest("trainCancel", "T300601040").contains("<orderNo>T300601040</orderNo>"));
+		assertTrue(waitRequest("trainCancel", "T300601001").contains("<orderNo>T300601001</orderNo>"));
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "取消订单成功".equals(ShadowToast.getTextOfLatestToast());
@@ -159,19 +158,21 @@ public class TrainOrderDetailTest {
 
 	@Test
 	public void approverPassesTheOrderFromTheApprovalList() {
-		TrainOrderDetailActivity detail = open(intent(TrainOrderDetailActivity.class).putExtra("ddbh", "T300601020")
+		TrainOrderDetailActivity detail = open(intent(TrainOrderDetailActivity.class).putExtra("isBook", false).putExtra("ddbh", "T1701")
 				.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity").putExtra("currentFlag", 0));
+		assertEquals("王五", text(((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(0), R.id.train_order_passanger_name));
 		assertEquals("[不通过, 通  过]", buttons(detail).toString());
 		press(detail, 5);
 		assertEquals("您的审批结果是【通过】", dialogText(R.id.message));
 		confirm();
-		String xml = waitRequest("approveOrder", "T300601020");
+		String xml = waitRequest("approveOrder", "T1701");
 		assertTrue(xml, xml.contains("<aprvStatus>1</aprvStatus>") && xml.contains("<orderType>5</orderType>"));
 	}
 
 	@Test
 	public void failureReasonLeadsToTheCommonProblems() {
 		TrainOrderDetailActivity detail = open("T300601040");
+		assertEquals("[取  消]", buttons(detail).toString());
 		assertEquals("乘客身份信息未核验", text(detail, R.id.train_order_detail_promort_sm));
 		detail.findViewById(R.id.train_order_detail_promort_info).performClick();
 		Intent help = TestApp.next(detail);

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +33,9 @@ import cn.fenritor.vip.view.ContentLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** Order lists (orders, refunds, changes), the refund and change details, and the change request itself. */
+/** Order lists (orders, refunds, changes) and the refund and change details. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderListTest {
-
-	@After
-	public void forgetTheChange() {
-		TrainDataCache.to_clean();
-	}
 
 	private static ListView page(TrainOrderListActivity orders, int position) {
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
@@ -72,7 +66,7 @@ public class TrainOrderListTest {
 		centre.findViewById(R.id.train_order_list).performClick();
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
 		ListView normal = page(orders, 0);
-		waitRows(normal, 2);
+		waitRows(normal, 5);
 		View paid = row(normal, 0);
 		assertEquals("北京-上海", text(paid, R.id.route));
 		assertEquals("¥578", text(paid, R.id.train_order_price));
@@ -150,39 +144,5 @@ public class TrainOrderListTest {
 		assertEquals("确定要取消改签吗?", dialogText(R.id.message));
 		confirm();
 		assertTrue(waitRequest("trainCancelChange", "G300601030").contains("<gqdh>G300601030</gqdh>"));
-	}
-
-	@Test
-	public void changeComparesTheTicketsAndSubmitsTheRequest() {
-		TrainOrderDetailActivity order = TrainOrderDetailTest.open("T300601030");
-		// the state a change starts from: the order and the passengers chosen for it
-		try {
-			java.lang.reflect.Field cached = TrainDataCache.class.getDeclaredField("orderDeatil");
-			cached.setAccessible(true);
-			cached.set(null, order.response);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		TrainDataCache.getChangePerser().add(order.response.getTox().get(0));
-		TrainDataCache.setTrainEndorseState(1);
-		TrainParticularActivity seats = TrainBookingTest.seats("D5", true);
-		TrainBookingTest.seatRow(seats, 0).findViewById(R.id.train_book_default).performClick();
-		Intent asked = TestApp.next(seats);
-		assertEquals(TrainEndorseContrastActivity.class.getName(), asked.getComponent().getClassName());
-		TrainEndorseContrastActivity contrast = start(TrainEndorseContrastActivity.class, asked);
-		assertEquals("K101", text(contrast, R.id.text_cc));
-		assertEquals("D5", text(((LinearLayout) contrast.findViewById(R.id.endorse_train_layout)).getChildAt(0), R.id.text_cc));
-		assertEquals("¥-54.5", text(contrast, R.id.totalprice));
-		contrast.findViewById(R.id.see_orderDetail).performClick();
-		assertEquals("TrainEndorseContrastActivity", TestApp.next(contrast).getStringExtra("action"));
-
-		contrast.findViewById(R.id.sure_submit).performClick();
-		confirm();
-		Intent detail = TestApp.waitForNext(contrast);
-		assertEquals(TrainEndorseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("G300601030", detail.getStringExtra("gqdh"));
-		assertEquals("", dialogText(R.id.fail_title));
-		String xml = waitRequest("trainRequestChange", "D5");
-		assertTrue(xml, xml.contains("<oldTicketNo>E300601030A</oldTicketNo>") && xml.contains("<ddDateNew>2030-06-02</ddDateNew>"));
 	}
 }

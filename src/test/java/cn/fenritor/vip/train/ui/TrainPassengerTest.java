@@ -64,7 +64,7 @@ public class TrainPassengerTest {
 		assertTrue(result.getBooleanExtra("isSingle", false));
 		Contact added = (Contact) result.getSerializableExtra("contact");
 		assertEquals("李四", added.getName());
-		assertEquals("110101198502020022", added.getCertNo().replace(" ", ""));
+		assertEquals("110101198502020022", added.getCertNo());
 		assertEquals("1", added.getTicketType());
 		assertTrue(added.isTemporary());
 	}
@@ -88,7 +88,7 @@ public class TrainPassengerTest {
 		screen.findViewById(R.id.contact_train_submit).performClick();
 		Contact edited = (Contact) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("contact");
 		assertEquals("E1001", edited.getEmpId());
-		assertEquals("110101198001010010", edited.getCertNo().replace(" ", ""));
+		assertEquals("110101198001010010", edited.getCertNo());
 	}
 
 	@Test

@@ -13,13 +13,14 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
@@ -50,7 +51,11 @@ public class TrainSearchTest {
 	}
 
 	private static void route(TrainSearchActivity search, CityContent from, CityContent to) {
-		pick(search, R.id.trainSearch_from_city, new Intent().putExtra("cityContent", from));
+		search.findViewById(R.id.trainSearch_from_city).performClick();
+		Intent picker = TestApp.next(search);
+		assertEquals(CityListActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals(1, picker.getIntExtra("type", 0));
+		answer(search, picker, 0, new Intent().putExtra("cityContent", from));
 		pick(search, R.id.trainSearch_to_city, new Intent().putExtra("cityContent", to));
 	}
 
@@ -80,26 +85,37 @@ public class TrainSearchTest {
 	}
 
 	@Test
-	public void stationsAndDatePickedThenSearchOpensTheList() {
+	public void defaultRouteOnACalendarDayReachesTheOrderForm() {
 		TrainSearchActivity search = openFromHome();
-		search.findViewById(R.id.trainSearch_from_city).performClick();
-		Intent picker = TestApp.next(search);
-		assertEquals(CityListActivity.class.getName(), picker.getComponent().getClassName());
-		assertEquals(1, picker.getIntExtra("type", 0));
-		answer(search, picker, 0, new Intent().putExtra("cityContent", city("北京", "BJP")));
-		pick(search, R.id.trainSearch_to_city, new Intent().putExtra("cityContent", city("上海", "SHH")));
+		assertEquals("上海", search.getFrom_city().getValue());
+		assertEquals("北京", search.getTo_city().getValue());
 		search.findViewById(R.id.trainSearch_date_start).performClick();
 		Intent calendar = TestApp.next(search);
 		assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
 		// the latest date is today plus the booking period (getParaComps 1001: 30 days)
-		assertEquals(LocalDate.now().plusDays(30).toString(), calendar.getStringExtra("maxDate"));
-		answer(search, calendar, 0, new Intent().putExtra("BACK_DATE_DEPART", "2030-06-01"));
+		assertEquals(TestApp.day(30), calendar.getStringExtra("maxDate"));
+		answer(search, calendar, 0, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(30)));
 
-		TrainQueryRequest query = submit(search);
-		assertEquals("BJP", query.getFromStation());
-		assertEquals("SHH", query.getToStation());
-		assertEquals("2030-06-01", query.getTrainDate());
+		search.findViewById(R.id.train_search_submit).performClick();
+		Intent asked = TestApp.next(search);
+		TrainQueryRequest query = (TrainQueryRequest) asked.getSerializableExtra("trainQueryRequest");
+		assertEquals("SHH", query.getFromStation());
+		assertEquals("BJP", query.getToStation());
+		assertEquals(TestApp.day(30), query.getTrainDate());
 		assertTrue(query.isPublic());
+		final TrainListActivity list = start(TrainListActivity.class, asked);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TrainListTest.listView(list).getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("[G2]", TrainListTest.trains(list).toString());
+		TrainListTest.listView(list).performItemClick(TrainListTest.row(list, 0), 0, 0);
+		TrainParticularActivity seats = start(TrainParticularActivity.class, TestApp.next(list));
+		TrainBookingTest.seatRow(seats, 1).findViewById(R.id.train_book_default).performClick();
+		TrainOrderEditActivity form = start(TrainOrderEditActivity.class, TestApp.next(seats));
+		assertEquals("二等座   ¥553", ((Spinner) form.findViewById(R.id.spinner_zxlx)).getSelectedItem().toString());
+		assertEquals("张三", TrainTests.text(form, R.id.editText_llr));
 	}
 
 	@Test
@@ -107,7 +123,7 @@ public class TrainSearchTest {
 		TrainSearchActivity first = fresh();
 		DBTools.delete_traincity_history();
 		route(first, city("北京", "BJP"), city("上海", "SHH"));
-		pick(first, R.id.trainSearch_date_start, new Intent().putExtra("BACK_DATE_DEPART", "2030-06-01"));
+		pick(first, R.id.trainSearch_date_start, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(2)));
 		submit(first);
 
 		TrainSearchActivity search = start(TrainSearchActivity.class, intent(TrainSearchActivity.class));
@@ -122,7 +138,7 @@ public class TrainSearchTest {
 		TrainQueryRequest query = submit(search);
 		assertEquals("BJP", query.getFromStation());
 		assertEquals("SHH", query.getToStation());
-		assertEquals("2030-06-01", query.getTrainDate());
+		assertEquals(TestApp.day(2), query.getTrainDate());
 	}
 
 	@Test
@@ -135,13 +151,13 @@ public class TrainSearchTest {
 		said.setFromCityCode("NJH");
 		said.setToCity("杭州");
 		said.setToCityCode("HZH");
-		said.setDate("2030-06-01");
+		said.setDate(TestApp.day(5));
 		search.voiceResultListener.onSuccess(said);
 		Intent list = TestApp.next(search);
 		TrainQueryRequest query = (TrainQueryRequest) list.getSerializableExtra("trainQueryRequest");
 		assertEquals("NJH", query.getFromStation());
 		assertEquals("HZH", query.getToStation());
-		assertEquals("2030-06-01", query.getTrainDate());
+		assertEquals(TestApp.day(5), query.getTrainDate());
 		assertEquals("南京", SharedPreferencesUtils.get("TRAIN_DEPAIT_CITYNAME"));
 		assertEquals(routes, DBTools.select_historycity_List(new HistoryCity()).size());
 	}

@@ -202,7 +202,7 @@ public class TrainAddPersonFragment extends Fragment {
             SpinnerContent sc = (SpinnerContent) contact_train_spinner_certType.getSelectedItem();
             SpinnerContent ss = (SpinnerContent) contact_train_spinner_ticketType.getSelectedItem();
             ct.setTemporary(true);
-            ct.setCertNo(contact_train_edt_certNo.getText().toString());
+            ct.setCertNo(contact_train_edt_certNo.getText().toString().replaceAll(" ", ""));
             ct.setCertType(sc.getCode());
             ct.setTicketType(ss.getCode());
             ct.setCertName(sc.getTitle());
