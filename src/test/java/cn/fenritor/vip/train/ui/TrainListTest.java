@@ -180,5 +180,6 @@ public class TrainListTest {
 		assertEquals("未找到满足条件的车次", text(list, R.id.network_error_title));
 		assertEquals("共0条", text(list, R.id.top_view_title_below));
 		list.findViewById(1).performClick();
+		assertTrue(TrainTests.waitText(list, R.id.top_view_title_below, "共3条"));
 	}
 }
