@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,15 +98,20 @@ public class FlightBookingTest {
 		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003180005"));
 
-		// the order detail shows the order booked, to be paid
+		// the order detail, as the check of the order booked: to be paid, not cancelled here; back goes to the orders
 		final FlightOrderDetailActivity d = Robolectric.buildActivity(FlightOrderDetailActivity.class, detail).setup().get();
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已订座".equals(text(d, R.id.tv_orderStatus));
 			}
 		}));
+		assertEquals("订单核对", d.topView.getTitle());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.flight_order_detail_alert).getVisibility());
 		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.sub_cancel).getVisibility());
+		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(FlightOrderListActivity.class.getName(), TestApp.next(d).getComponent().getClassName());
 	}
 
 	@Test

@@ -2,11 +2,15 @@ package cn.fenritor.vip.flight.ui;
 
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.dialog;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.listOf;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.orders;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.rows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRequest;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -26,11 +30,14 @@ import org.robolectric.Shadows;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
 import cn.fenritor.vip.approve.ui.ApproveDetailPersonActivity;
 import cn.fenritor.vip.checkin.ui.CheckInSelectRangeActivity;
 import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.TravelApproveAvtivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
@@ -44,15 +51,19 @@ public class FlightOrderDetailTest {
 		FlightComms.normalReSet = false;
 	}
 
-	/** Opens the detail as the order list row does (fromWhere 0) or as the approval list does (2). */
-	static FlightOrderDetailActivity openDetail(String orderId, int fromWhere, String status) {
-		Intent intent = new Intent();
-		intent.putExtra("fromWhere", fromWhere);
-		intent.putExtra("orderId", orderId);
-		intent.putExtra("pnr", "PNR101");
-		FlightOrderDetailActivity detail = start(FlightOrderDetailActivity.class, intent);
-		waitForText(detail.findViewById(R.id.tv_orderStatus), status);
-		return detail;
+	/** Taps the order of the flight in the order list, as a user does; the detail once it shows the status. */
+	static FlightOrderDetailActivity openDetail(String flightNo, String status) {
+		FlightOrderListActivity list = orders();
+		ListView rows = listOf(list.getWindow().getDecorView(), FlightNormalOrderAdapter.class);
+		for (int i = 0; i < rows(rows); i++) {
+			if (flightNo.equals(text(row(rows, i), R.id.flightNo))) {
+				row(rows, i).performClick();
+				FlightOrderDetailActivity detail = startNext(list, FlightOrderDetailActivity.class);
+				waitForText(detail.findViewById(R.id.tv_orderStatus), status);
+				return detail;
+			}
+		}
+		throw new AssertionError(flightNo + " not in the order list");
 	}
 
 	private static int shown(FlightOrderDetailActivity detail, int id) {
@@ -61,7 +72,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void detailShowsTheOrderItsPricesAndTheButtonsItsStatusAllows() {
-		FlightOrderDetailActivity detail = openDetail("FO1001", 0, "已订座");
+		FlightOrderDetailActivity detail = openDetail("CA1501", "已订座");
 		View screen = detail.getWindow().getDecorView();
 		assertEquals("订单详情", detail.topView.getTitle());
 		assertEquals("订单号：FO1001", text(screen, R.id.tv_orderId));
@@ -87,7 +98,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void sendForApprovalShowsTheRuleThenSendsAndLeaves() {
-		FlightOrderDetailActivity detail = openDetail("FO1003", 0, "已送审");
+		FlightOrderDetailActivity detail = openDetail("CZ3101", "已送审");
 		assertEquals(View.VISIBLE, shown(detail, R.id.sub_approve));
 		detail.findViewById(R.id.sub_approve).performClick();
 		waitForDialog("订单由 王经理→赵总、钱总 审批").getLeft().performClick();
@@ -101,7 +112,11 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void approverPassesAnOrderAndRejectsItWithAComment() {
-		FlightOrderDetailActivity detail = openDetail("FO1003", 2, "已送审");
+		// the approver's list (home tile 审批管理): its flight row, F1701, opens the detail in approver mode
+		TravelApproveAvtivity approvals = start(TravelApproveAvtivity.class, new Intent());
+		row(waitForRows(approvals, TravelApprovalPendingAdapter.class, 4), 0).performClick();
+		FlightOrderDetailActivity detail = startNext(approvals, FlightOrderDetailActivity.class);
+		waitForText(detail.findViewById(R.id.tv_orderStatus), "审批中");
 		assertEquals(View.VISIBLE, shown(detail, R.id.approve_layouts));
 		assertEquals(View.GONE, shown(detail, R.id.sub_cancel));
 		detail.findViewById(R.id.tv_pass).performClick();
@@ -116,12 +131,12 @@ public class FlightOrderDetailTest {
 		waitForToast("审批不通过");
 		String sent = B2GStandInServer.lastRequest("approveOrder");
 		assertTrue(sent, sent.contains("<aprvStatus>0</aprvStatus>") && sent.contains("<aprvContent>行程取消</aprvContent>")
-				&& sent.contains("<orderNo>FO1003</orderNo>"));
+				&& sent.contains("<orderNo>F1701</orderNo>"));
 	}
 
 	@Test
 	public void cancelAsksFirstThenCancelsAndAsksTheListToReload() {
-		FlightOrderDetailActivity detail = openDetail("FO1001", 0, "已订座");
+		FlightOrderDetailActivity detail = openDetail("CA1501", "已订座");
 		detail.findViewById(R.id.sub_cancel).performClick();
 		waitForDialog("你确定要取消订单吗？").getLeft().performClick();
 		waitForToast("已取消");
@@ -132,7 +147,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void payHandsTheShownTotalToThePaymentList() {
-		FlightOrderDetailActivity detail = openDetail("FO1001", 0, "已订座");
+		FlightOrderDetailActivity detail = openDetail("CA1501", "已订座");
 		detail.findViewById(R.id.sub_pay).performClick();
 		Intent pay = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
@@ -146,7 +161,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void followFlightStatusOfAFutureSegment() {
-		FlightOrderDetailActivity detail = openDetail("FO1002", 0, "已出票");
+		FlightOrderDetailActivity detail = openDetail("CA1519", "已出票");
 		assertEquals(View.VISIBLE, shown(detail, R.id.hangbandongtai_btn));
 		detail.findViewById(R.id.hangbandongtai_btn).performClick();
 		CustomDialog segments = dialog();
@@ -159,7 +174,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void checkInHandsTheOrderToOnlineCheckIn() {
-		FlightOrderDetailActivity detail = openDetail("FO1002", 0, "已出票");
+		FlightOrderDetailActivity detail = openDetail("CA1519", "已出票");
 		assertEquals(View.VISIBLE, shown(detail, R.id.wangshangzhiji_btn));
 		detail.findViewById(R.id.wangshangzhiji_btn).performClick();
 		Intent checkIn = TestApp.next(detail);
@@ -170,7 +185,7 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void approvalPanelShowsTheFirstOpenStepAndOpensAnApprover() {
-		FlightOrderDetailActivity detail = openDetail("FO1003", 0, "已送审");
+		FlightOrderDetailActivity detail = openDetail("CZ3101", "已送审");
 		final View panel = detail.findViewById(R.id.approve_lineral);
 		waitForText(panel.findViewById(R.id.flight_order_detailapprove_name), "赵总");
 		assertEquals("待审批", text(panel, R.id.flight_order_detailapprove_status));

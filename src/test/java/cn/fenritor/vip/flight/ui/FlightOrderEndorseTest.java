@@ -50,7 +50,7 @@ public class FlightOrderEndorseTest {
 
 	@Test
 	public void changeSearchesTheNewDateAndTheChosenFlightGetsAChangeOrder() {
-		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("FO1002", 0, "已出票");
+		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("CA1519", "已出票");
 		detail.findViewById(R.id.sub_endorse).performClick();
 		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
 		endorse.findViewById(R.id.selectDate1).performClick();

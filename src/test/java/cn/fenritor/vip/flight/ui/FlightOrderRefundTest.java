@@ -55,7 +55,7 @@ public class FlightOrderRefundTest {
 
 	@Test
 	public void refundOfTheOnlyPassengerAndSegmentOpensTheRefundOrder() {
-		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("FO1002", 0, "已出票");
+		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("CA1519", "已出票");
 		detail.findViewById(R.id.sub_refund).performClick();
 		FlightRefundActivity refund = startNext(detail, FlightRefundActivity.class);
 		assertEquals("张三", ((TextView) refund.findViewById(R.id.passenger_name)).getText().toString());
@@ -83,8 +83,13 @@ public class FlightOrderRefundTest {
 		assertEquals("应退：¥700", ((TextView) screen.findViewById(R.id.flight_endorse_price)).getText().toString());
 		order.findViewById(R.id.flight_refund_detail_to_order).performClick();
 		Intent original = TestApp.next(order);
-		assertEquals("FO1002", original.getStringExtra("orderId"));
 		assertEquals(3, original.getIntExtra("fromWhere", 0));
+		// the original order, opened from here, offers no second refund or change
+		FlightOrderDetailActivity detail = start(FlightOrderDetailActivity.class, original);
+		waitForText(detail.findViewById(R.id.tv_orderStatus), "已出票");
+		assertEquals("订单号：FO1002", FlightBookFlow.text(detail, R.id.tv_orderId));
+		assertEquals(View.GONE, detail.findViewById(R.id.sub_refund).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.sub_endorse).getVisibility());
 
 		order.findViewById(R.id.flight_refund_detail_cancel).performClick();
 		waitForDialog("你确定要取消退票申请吗？").getLeft().performClick();

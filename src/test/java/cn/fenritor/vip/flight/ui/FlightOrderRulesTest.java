@@ -3,20 +3,19 @@ package cn.fenritor.vip.flight.ui;
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderDetailTest.openDetail;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.rows;
-import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.orders;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -29,12 +28,10 @@ import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.entity.OrderUtils;
-import cn.fenritor.vip.flight.bean.FlightEndorseInfoResponse;
-import cn.fenritor.vip.flight.bean.FlightRefundInfoResponse;
 import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
 import cn.fenritor.vip.ui.hmydhk.R;
 
-/** The rules the order jobs rest on: status labels, filter codes, buttons per mode, totals, refund and change checks, paging. */
+/** The rules the order jobs rest on: status labels, filter codes, totals, refund and change checks, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrderRulesTest {
 
@@ -69,49 +66,36 @@ public class FlightOrderRulesTest {
 
 	@Test
 	public void totalsAddFeesInsuranceAndTheAgreedPrice() {
-		FlightOrderDetailActivity ticketed = openDetail("FO1002", 0, "已出票");
+		FlightOrderDetailActivity ticketed = openDetail("CA1519", "已出票");
 		View screen = ticketed.getWindow().getDecorView();
 		assertEquals("¥30", text(screen, R.id.tv_3));
 		assertEquals("￥880", text(screen, R.id.flight_order_detail_total_price));
 		assertEquals("市内配送", text(screen, R.id.tv_deliveryType));
 		assertEquals("999-1234567890", text(screen, R.id.ticket_no));
-		FlightOrderDetailActivity agreed = openDetail("FO1003", 0, "已送审");
+		FlightOrderDetailActivity agreed = openDetail("CZ3101", "已送审");
 		screen = agreed.getWindow().getDecorView();
 		assertEquals("(已优惠￥40)", text(screen, R.id.tv_yh));
 		assertEquals("￥950", text(screen, R.id.flight_order_detail_total_price));
 	}
 
 	@Test
-	public void checkAfterBookingHidesCancelAndGoesBackToTheList() {
-		FlightOrderDetailActivity check = openDetail("FO1003", 1, "已送审");
-		assertEquals("订单核对", check.topView.getTitle());
-		assertEquals(View.VISIBLE, check.findViewById(R.id.flight_order_detail_alert).getVisibility());
-		assertEquals(View.GONE, check.findViewById(R.id.sub_cancel).getVisibility());
-		assertEquals(View.VISIBLE, check.findViewById(R.id.sub_approve).getVisibility());
-		check.onKeyUp(KeyEvent.KEYCODE_BACK, null);
-		assertEquals(FlightOrderListActivity.class.getName(), TestApp.next(check).getComponent().getClassName());
-		assertTrue(FlightComms.normalReSet);
-
-		FlightOrderDetailActivity original = openDetail("FO1002", 3, "已出票");
-		assertEquals(View.GONE, original.findViewById(R.id.sub_refund).getVisibility());
-		assertEquals(View.GONE, original.findViewById(R.id.sub_endorse).getVisibility());
-	}
-
-	@Test
 	public void refusedCancelShowsTheServersReasonAndLeavesTheList() {
-		FlightOrderDetailActivity detail = openDetail("FO1002", 0, "已出票");
-		FlightComms.cancelOrder(detail, "", 1, "FO1002", null, false);
+		FlightOrderDetailActivity detail = openDetail("CA1501", "已订座");
+		B2GStandInServer.answerNext("cancelTicketOrder", "{res: {sts: 1, erm: '订单已出票，请申请退票'}}"); // ticketed meanwhile
+		detail.findViewById(R.id.sub_cancel).performClick();
+		waitForDialog("你确定要取消订单吗？").getLeft().performClick();
 		waitForToast("订单已出票，请申请退票");
 		assertFalse(FlightComms.normalReSet);
 	}
 
 	@Test
 	public void refundChecksPassengerThenRefundableSegmentThenChoice() {
-		FlightRefundInfoResponse info = new Gson().fromJson("{sts:0,ses:["
+		FlightOrderDetailActivity detail = openDetail("CA1519", "已出票");
+		B2GStandInServer.answerNext("refundLeg", "{res: {sts: 0, ses: ["
 				+ "{sed:'P1',nma:'张三',ptp:'1',gef:[{vel:'S1',tp:'0',fno:'CA1519'},{vel:'S2',tp:'0',fno:'CA1520'}]},"
-				+ "{sed:'P2',nma:'李四',ptp:'1',gef:[{vel:'S1',tp:'1',fno:'CA1519'}]}]}", FlightRefundInfoResponse.class);
-		FlightRefundActivity refund = start(FlightRefundActivity.class,
-				new Intent().putExtra("orderId", "FO1009").putExtra("response", info));
+				+ "{sed:'P2',nma:'李四',ptp:'1',gef:[{vel:'S1',tp:'1',fno:'CA1519'}]}]}}");
+		detail.findViewById(R.id.sub_refund).performClick();
+		FlightRefundActivity refund = startNext(detail, FlightRefundActivity.class);
 		LinearLayout passengers = (LinearLayout) refund.findViewById(R.id.passenger_layout);
 		refund.findViewById(R.id.sure).performClick();
 		assertEquals("请选择乘机人", ShadowToast.getTextOfLatestToast());
@@ -125,12 +109,12 @@ public class FlightOrderRulesTest {
 
 	@Test
 	public void changeGreysOutSegmentsTheChosenPassengerDoesNotHold() {
-		FlightEndorseInfoResponse info = new Gson().fromJson("{sts:0,"
+		FlightOrderDetailActivity detail = openDetail("CA1519", "已出票");
+		B2GStandInServer.answerNext("mealLeg", "{res: {sts: 0, "
 				+ "gef:[{vel:'S1',fno:'CA1519',air:'PEKSHA'},{vel:'S2',fno:'CA1520',air:'SHAPEK'}],"
-				+ "ses:[{sed:'P1',nma:'张三',ptp:'1',ikt:[{hds:'S1'}]},{sed:'P2',nma:'李四',ptp:'1',ikt:[{hds:'S9'}]}]}",
-				FlightEndorseInfoResponse.class);
-		FlightEndorseActivity change = start(FlightEndorseActivity.class,
-				new Intent().putExtra("orderId", "FO1009").putExtra("response", info));
+				+ "ses:[{sed:'P1',nma:'张三',ptp:'1',ikt:[{hds:'S1'}]},{sed:'P2',nma:'李四',ptp:'1',ikt:[{hds:'S9'}]}]}}");
+		detail.findViewById(R.id.sub_endorse).performClick();
+		FlightEndorseActivity change = startNext(detail, FlightEndorseActivity.class);
 		LinearLayout passengers = (LinearLayout) change.findViewById(R.id.passenger_layout);
 		assertEquals(View.INVISIBLE, passengers.getChildAt(1).findViewById(R.id.passenger_check).getVisibility());
 		passengers.getChildAt(0).performClick();
@@ -147,8 +131,7 @@ public class FlightOrderRulesTest {
 
 	@Test
 	public void pullingUpPastTheTotalEndsPaging() {
-		FlightOrderListActivity list = start(FlightOrderListActivity.class, new Intent());
-		ListView orders = waitForRows(list, FlightNormalOrderAdapter.class, 3);
+		ListView orders = waitForRows(orders(), FlightNormalOrderAdapter.class, 3);
 		int footers = orders.getFooterViewsCount();
 		assertEquals(3, rows(orders));
 		((PullToRefreshListView) orders.getParent()).setRefreshing(true);

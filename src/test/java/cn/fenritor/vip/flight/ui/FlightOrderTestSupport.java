@@ -18,6 +18,9 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
 /** Helpers of the flight order tests: start a screen, wait for its replies, work its dialogs and rows. */
@@ -25,6 +28,15 @@ class FlightOrderTestSupport {
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The flight order list as the personal centre's row opens it (home tile 个人中心), its orders listed. */
+	static FlightOrderListActivity orders() {
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(R.id.flight_order_list).performClick();
+		FlightOrderListActivity list = startNext(centre, FlightOrderListActivity.class);
+		waitForRows(list, FlightNormalOrderAdapter.class, 3);
+		return list;
 	}
 
 	/** Builds the screen that the given activity started last, with the intent it built. */
