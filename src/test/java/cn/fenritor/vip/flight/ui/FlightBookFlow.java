@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -67,10 +68,14 @@ class FlightBookFlow {
 
 	/** Search PEK-SHA on DAY (round trip back on BACK when roundTrip), submit; the list once loaded. */
 	static FlightListActivity list(boolean roundTrip) {
-		FlightSearchActivity s = search();
+		return list(search(), DAY, roundTrip);
+	}
+
+	/** On the search screen: PEK-SHA on the day (round trip back on BACK when roundTrip), submit; the list once loaded. */
+	static FlightListActivity list(FlightSearchActivity s, String day, boolean roundTrip) {
 		pick(s, R.id.flight_search_from_city, city("PEK", "北京"));
 		pick(s, R.id.flight_search_to_city, city("SHA", "上海"));
-		pick(s, R.id.flight_search_from_date, date(DAY));
+		pick(s, R.id.flight_search_from_date, date(day));
 		if (roundTrip) {
 			s.findViewById(R.id.flight_search_toolbutton).findViewById(1).performClick();
 			pick(s, R.id.flight_search_to_date, date(BACK));
@@ -100,6 +105,20 @@ class FlightBookFlow {
 		Intent request = TestApp.next(a);
 		Shadows.shadowOf(a).receiveResult(request, Activity.RESULT_OK, data);
 		return request;
+	}
+
+	/**
+	 * Picks a colleague as a further traveller: the picker answers with all travellers and the one of the
+	 * lowest rank (minCon), whose travel standard the search screen then fetches. Returns the picker's request.
+	 */
+	static Intent pickTraveller(FlightSearchActivity s, String name, String empId, String erk) {
+		Contact c = new Contact();
+		c.setName(name);
+		c.setEmpId(empId);
+		c.setErk(erk);
+		ArrayList<Contact> contacts = new ArrayList<Contact>(DataCache.getFlightContacts());
+		contacts.add(c);
+		return pick(s, R.id.h_destination_travel_person_layout, new Intent().putExtra("contacts", contacts).putExtra("minCon", c));
 	}
 
 	static Intent city(String code, String name) {

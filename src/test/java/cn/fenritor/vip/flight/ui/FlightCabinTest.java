@@ -138,8 +138,8 @@ public class FlightCabinTest {
 
 	@Test
 	public void cheaperCabinOfTheFlightIsRecommended() {
-		FlightCabinListActivity c = FlightBookFlow.cabins(FlightBookFlow.list(false), "CA1501");
-		DataCache.recommentType = 1; // the travel standard's flp: lowest fare of the flight
+		// wangwu's travel standard recommends the flight's lowest fare (flp 1)
+		FlightCabinListActivity c = FlightBookFlow.cabins(FlightBookFlow.list(FlightBookFlow.search("wangwu"), FlightBookFlow.DAY, false), "CA1501");
 		tapCabin(c, 1, -1);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("本次航班有更低价舱位推荐：", text(d.getWindow().getDecorView(), R.id.tv_recommend));
@@ -156,8 +156,10 @@ public class FlightCabinTest {
 
 	@Test
 	public void cheapestFlightOfTheDayIsRecommended() {
-		FlightCabinListActivity c = FlightBookFlow.cabins(FlightBookFlow.list(false), "CA1501");
-		DataCache.recommentType = 2; // flp 2: lowest fare of the whole day
+		// wangwu books for 李四 too, whose travel standard recommends the day's lowest fare (flp 2)
+		FlightSearchActivity s = FlightBookFlow.search("wangwu");
+		FlightBookFlow.pickTraveller(s, "李四", "E2001", "2");
+		FlightCabinListActivity c = FlightBookFlow.cabins(FlightBookFlow.list(s, FlightBookFlow.DAY, false), "CA1501");
 		tapCabin(c, 1, -1);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("全天航班有更低价舱位推荐：", text(d.getWindow().getDecorView(), R.id.tv_recommend));

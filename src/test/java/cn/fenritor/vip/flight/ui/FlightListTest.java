@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.DataCache;
-import cn.fenritor.vip.flight.bean.FlightSearchResponse;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Jobs 3 and 4: the flight result list (sort, change day, retry) and its filter screen. */
@@ -95,14 +94,13 @@ public class FlightListTest {
 
 	@Test
 	public void flightLeavingWithinTwoHoursIsConfirmedFirst() {
-		FlightListActivity l = FlightBookFlow.list(false);
-		Date soon = new Date(System.currentTimeMillis() + 30 * 60 * 1000);
-		for (FlightSearchResponse.FlightData f : l.list) {
-			if ("CA1501".equals(f.getFln())) { // as if the flight left in half an hour
-				f.setDpd(new SimpleDateFormat("yyyy-MM-dd").format(soon));
-				f.setDpt(new SimpleDateFormat("HH:mm").format(soon));
-			}
-		}
+		// the server lists a flight leaving in half an hour on the day searched (today, or tomorrow just before midnight)
+		Date soon = new Date(new Date().getTime() + 30 * 60 * 1000);
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(soon);
+		B2GStandInServer.answerNext("searchTicket", "{res: {sts: 0, fltDts: [{fln: 'CA1501', dpc: 'PEK', arc: 'SHA', dpd: '" + day
+				+ "', dpt: '" + new SimpleDateFormat("HH:mm").format(soon) + "', art: '23:59', dtm: 'T3', atm: 'T2', aiw: 'CA', flm: '330',"
+				+ " stp: '0', aif: '50', fut: '0', cad: {cab: 'Y', pri: 1240, dis: 100, sen: 'A', vii: '0000', pid: 'P1', pt: 'T1'}}]}}");
+		FlightListActivity l = FlightBookFlow.list(FlightBookFlow.search(), day, false);
 		row(l, "CA1501").performClick();
 		FlightBookFlow.waitDialog("该航班距离起飞时间不到两小时");
 		FlightBookFlow.clickDialog("取消");

@@ -30,7 +30,6 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
-import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -120,14 +119,7 @@ public class FlightSearchTest {
 		// wangwu may book for others (isb/brg of his login)
 		FlightSearchActivity s = FlightBookFlow.search("wangwu");
 		assertTrue(s.person_layout.isClickable());
-		Contact li = new Contact();
-		li.setName("李四");
-		li.setEmpId("E2001");
-		li.setErk("2");
-		ArrayList<Contact> contacts = new ArrayList<Contact>(DataCache.getFlightContacts());
-		contacts.add(li);
-		Intent request = pick(s, R.id.h_destination_travel_person_layout,
-				new Intent().putExtra("contacts", contacts).putExtra("minCon", li));
+		Intent request = FlightBookFlow.pickTraveller(s, "李四", "E2001", "2");
 		assertEquals(0, request.getIntExtra("type", -1));
 		assertEquals("王五、李四", s.person_layout.getValue());
 		assertEquals("2", DataCache.getEmpLv());
