@@ -146,8 +146,8 @@ public class FlightBookingTest {
 
 	@Test
 	public void orderIsCheckedAndInsuranceStaysWithinLimits() {
+		FlightBookFlow.companyParameters("{prn: '1015', prv: '0', pva: '1'}"); // no fixed count: the default (1) may be changed up to 2
 		FlightListActivity l = FlightBookFlow.list(false);
-		DataCache.setFlightpossInsCount(0); // no fixed count: the default (1) may be changed up to 2
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
 		assertEquals("¥15x1人x1份", e.flight_order_edit_insurance_price.getText().toString());
 		e.flight_order_edit_add.performClick();
@@ -244,8 +244,8 @@ public class FlightBookingTest {
 
 	@Test
 	public void tripApplicationNumberIsPickedAndChecked() {
+		FlightBookFlow.companyParameters("{prn: '1039', prv: '1'}"); // the trip application number required and checked
 		FlightListActivity l = FlightBookFlow.list(false);
-		SharedPreferencesUtils.put("ETERPRISEEXAMINENUMBER", "1"); // company para 1039: number required and checked
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertEquals("请选择企业审批号", ShadowToast.getTextOfLatestToast());

@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
-import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -134,11 +133,9 @@ public class FlightSearchTest {
 	/** Job 2: the fragment-built search form (opened by no code; its submit has no handler). */
 	@Test
 	public void fragmentSearchFormShowsStandardCitiesDatesAndCabins() {
-		FlightBookFlow.home("zhangsan");
-		SharedPreferencesUtils.put("flight_fromCode", "PEK"); // the route searched last
-		SharedPreferencesUtils.put("flight_fromCity", "北京");
-		SharedPreferencesUtils.put("flight_toCode", "SHA");
-		SharedPreferencesUtils.put("flight_toCity", "上海");
+		FlightSearchActivity last = FlightBookFlow.search(); // the route searched last: 北京 to 上海
+		pick(last, R.id.flight_search_from_city, city("PEK", "北京"));
+		pick(last, R.id.flight_search_to_city, city("SHA", "上海"));
 		final FlightTicketSearchActivity s = Robolectric.buildActivity(FlightTicketSearchActivity.class).setup().get();
 		assertEquals("北京", s.cityFragment.getDepartCityContent().getCityName());
 		assertEquals("SHA", s.cityFragment.getArriveCityContent().getCityCode());
