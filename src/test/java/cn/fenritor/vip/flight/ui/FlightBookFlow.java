@@ -119,8 +119,9 @@ class FlightBookFlow {
 	}
 
 	/**
-	 * Picks a colleague as a further traveller: the picker answers with all travellers and the one of the
-	 * lowest rank (minCon), whose travel standard the search screen then fetches. Returns the picker's request.
+	 * Picks a colleague the traveller picker lists (wangwu's range: 行政部, 市场部) as a further traveller: the
+	 * picker answers with all travellers and the one of the lowest rank (minCon), whose travel standard the
+	 * search screen then fetches. Returns the picker's request.
 	 */
 	static Intent pickTraveller(FlightSearchActivity s, String name, String empId, String erk) {
 		Contact c = new Contact();

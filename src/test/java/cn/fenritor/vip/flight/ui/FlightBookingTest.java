@@ -219,16 +219,17 @@ public class FlightBookingTest {
 	@Test
 	public void costCentreProjectAndContactPickedAreBooked() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
-		CostMx cost = new CostMx();
-		cost.setCtn("D0002");
-		cost.setCnm("市场部");
+		CostMx cost = new CostMx(); // the second of the cost centres the picker lists
+		cost.setCti("CC02");
+		cost.setCtn("销售成本中心");
+		cost.setCnm("销售部客户拜访");
 		Intent costPicker = FlightBookFlow.pick(e, R.id.cost_layout, new Intent().putExtra("costMx", cost));
 		assertEquals("D0001", ((CostMx) costPicker.getSerializableExtra("costMx")).getCtn()); // the employee's own
-		ProjectMx project = new ProjectMx();
-		project.setPid("XM01");
-		project.setPnm("新园区建设");
+		ProjectMx project = new ProjectMx(); // the second of the projects the picker lists
+		project.setPid("P02");
+		project.setPnm("项目乙");
 		assertEquals(1, FlightBookFlow.pick(e, R.id.project_layout, new Intent().putExtra("projectMx", project)).getIntExtra("type", 0));
-		assertEquals("新园区建设", text(e, R.id.ed_project));
+		assertEquals("项目乙", text(e, R.id.ed_project));
 		Contact wang = new Contact();
 		wang.setName("王五");
 		wang.setPhone("13700137000");
@@ -236,7 +237,7 @@ public class FlightBookingTest {
 
 		submit(e);
 		String xml = booked();
-		for (String part : new String[] { "<costCenter>D0002</costCenter>", "<xmdh>XM01</xmdh>", "<contactName>王五</contactName>",
+		for (String part : new String[] { "<costCenter>销售成本中心</costCenter>", "<xmdh>P02</xmdh>", "<contactName>王五</contactName>",
 				"<contactMobile>13700137000</contactMobile>" }) {
 			assertTrue(part, xml.contains(part));
 		}
