@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -65,12 +67,26 @@ class FlightBookFlow {
 		DataCache.setFlightStr(new ArrayList<cn.fenritor.vip.entity.FlightN>());
 	}
 
+	/**
+	 * The login's next company parameters (getParas): those of the stand-in data, then the given entries
+	 * (JSON objects, read after them), as a company with other settings answers.
+	 */
+	static void companyParameters(String more) {
+		B2GStandInServer.answerNext("getParas", "{res: {sts: '0', pms: {pme: [{prn: '1007', prv: '1'}, {prn: '1010', prv: '1'},"
+				+ " {prn: '1012', prv: '1'}, {prn: '1003', prv: '1'}, {prn: '1051', prv: '1'}, {prn: '1052', prv: '1'},"
+				+ " {prn: '1015', prv: '2', pva: '1'}, {prn: '1015', prv: '1', pva: '3'}, " + more + "]}}}");
+	}
+
 	/** Search PEK-SHA on DAY (round trip back on BACK when roundTrip), submit; the list once loaded. */
 	static FlightListActivity list(boolean roundTrip) {
-		FlightSearchActivity s = search();
+		return list(search(), DAY, roundTrip);
+	}
+
+	/** On the search screen: PEK-SHA on the day (round trip back on BACK when roundTrip), submit; the list once loaded. */
+	static FlightListActivity list(FlightSearchActivity s, String day, boolean roundTrip) {
 		pick(s, R.id.flight_search_from_city, city("PEK", "北京"));
 		pick(s, R.id.flight_search_to_city, city("SHA", "上海"));
-		pick(s, R.id.flight_search_from_date, date(DAY));
+		pick(s, R.id.flight_search_from_date, date(day));
 		if (roundTrip) {
 			s.findViewById(R.id.flight_search_toolbutton).findViewById(1).performClick();
 			pick(s, R.id.flight_search_to_date, date(BACK));
@@ -100,6 +116,21 @@ class FlightBookFlow {
 		Intent request = TestApp.next(a);
 		Shadows.shadowOf(a).receiveResult(request, Activity.RESULT_OK, data);
 		return request;
+	}
+
+	/**
+	 * Picks a colleague the traveller picker lists (wangwu's range: 行政部, 市场部) as a further traveller: the
+	 * picker answers with all travellers and the one of the lowest rank (minCon), whose travel standard the
+	 * search screen then fetches. Returns the picker's request.
+	 */
+	static Intent pickTraveller(FlightSearchActivity s, String name, String empId, String erk) {
+		Contact c = new Contact();
+		c.setName(name);
+		c.setEmpId(empId);
+		c.setErk(erk);
+		ArrayList<Contact> contacts = new ArrayList<Contact>(DataCache.getFlightContacts());
+		contacts.add(c);
+		return pick(s, R.id.h_destination_travel_person_layout, new Intent().putExtra("contacts", contacts).putExtra("minCon", c));
 	}
 
 	static Intent city(String code, String name) {

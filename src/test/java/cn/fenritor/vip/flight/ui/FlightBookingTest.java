@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,15 +98,20 @@ public class FlightBookingTest {
 		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003180005"));
 
-		// the order detail shows the order booked, to be paid
+		// the order detail, as the check of the order booked: to be paid, not cancelled here; back goes to the orders
 		final FlightOrderDetailActivity d = Robolectric.buildActivity(FlightOrderDetailActivity.class, detail).setup().get();
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已订座".equals(text(d, R.id.tv_orderStatus));
 			}
 		}));
+		assertEquals("订单核对", d.topView.getTitle());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.flight_order_detail_alert).getVisibility());
 		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.sub_cancel).getVisibility());
+		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(FlightOrderListActivity.class.getName(), TestApp.next(d).getComponent().getClassName());
 	}
 
 	@Test
@@ -140,8 +146,8 @@ public class FlightBookingTest {
 
 	@Test
 	public void orderIsCheckedAndInsuranceStaysWithinLimits() {
+		FlightBookFlow.companyParameters("{prn: '1015', prv: '0', pva: '1'}"); // no fixed count: the default (1) may be changed up to 2
 		FlightListActivity l = FlightBookFlow.list(false);
-		DataCache.setFlightpossInsCount(0); // no fixed count: the default (1) may be changed up to 2
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
 		assertEquals("¥15x1人x1份", e.flight_order_edit_insurance_price.getText().toString());
 		e.flight_order_edit_add.performClick();
@@ -213,16 +219,17 @@ public class FlightBookingTest {
 	@Test
 	public void costCentreProjectAndContactPickedAreBooked() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
-		CostMx cost = new CostMx();
-		cost.setCtn("D0002");
-		cost.setCnm("市场部");
+		CostMx cost = new CostMx(); // the second of the cost centres the picker lists
+		cost.setCti("CC02");
+		cost.setCtn("销售成本中心");
+		cost.setCnm("销售部客户拜访");
 		Intent costPicker = FlightBookFlow.pick(e, R.id.cost_layout, new Intent().putExtra("costMx", cost));
 		assertEquals("D0001", ((CostMx) costPicker.getSerializableExtra("costMx")).getCtn()); // the employee's own
-		ProjectMx project = new ProjectMx();
-		project.setPid("XM01");
-		project.setPnm("新园区建设");
+		ProjectMx project = new ProjectMx(); // the second of the projects the picker lists
+		project.setPid("P02");
+		project.setPnm("项目乙");
 		assertEquals(1, FlightBookFlow.pick(e, R.id.project_layout, new Intent().putExtra("projectMx", project)).getIntExtra("type", 0));
-		assertEquals("新园区建设", text(e, R.id.ed_project));
+		assertEquals("项目乙", text(e, R.id.ed_project));
 		Contact wang = new Contact();
 		wang.setName("王五");
 		wang.setPhone("13700137000");
@@ -230,7 +237,7 @@ public class FlightBookingTest {
 
 		submit(e);
 		String xml = booked();
-		for (String part : new String[] { "<costCenter>D0002</costCenter>", "<xmdh>XM01</xmdh>", "<contactName>王五</contactName>",
+		for (String part : new String[] { "<costCenter>销售成本中心</costCenter>", "<xmdh>P02</xmdh>", "<contactName>王五</contactName>",
 				"<contactMobile>13700137000</contactMobile>" }) {
 			assertTrue(part, xml.contains(part));
 		}
@@ -238,8 +245,8 @@ public class FlightBookingTest {
 
 	@Test
 	public void tripApplicationNumberIsPickedAndChecked() {
+		FlightBookFlow.companyParameters("{prn: '1039', prv: '1'}"); // the trip application number required and checked
 		FlightListActivity l = FlightBookFlow.list(false);
-		SharedPreferencesUtils.put("ETERPRISEEXAMINENUMBER", "1"); // company para 1039: number required and checked
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertEquals("请选择企业审批号", ShadowToast.getTextOfLatestToast());
