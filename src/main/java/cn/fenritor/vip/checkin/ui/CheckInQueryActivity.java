@@ -316,7 +316,7 @@ public class CheckInQueryActivity extends BaseAcitivty implements View.OnClickLi
                     chengjirennumber[0] = contact.getCertNo();
                 } else if (strZjlxCode[1].equals(cl_cardtype)) {
                     indexcl = 1;
-                    chengjirennumber[1] = contact.getPassport();
+                    chengjirennumber[1] = contact.getCertNo();
                 }
 
                 editText_cjrhm.setHint(strZjlx2Hint[indexcl]);

@@ -1,5 +1,6 @@
 package cn.fenritor.vip.checkin.ui;
 
+import static cn.fenritor.vip.checkin.ui.CheckInTest.pick;
 import static cn.fenritor.vip.checkin.ui.CheckInTest.range;
 import static cn.fenritor.vip.checkin.ui.CheckInTest.rows;
 import static cn.fenritor.vip.checkin.ui.CheckInTest.seatMap;
@@ -20,12 +21,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +43,11 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
-import cn.fenritor.vip.entity.Contact;
-import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.manager.CrashApplication;
+import cn.fenritor.vip.ui.CommonContactActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Rules the check-in jobs rest on: form checks, seat map, captcha retries, system orders, failures, cancel. */
@@ -53,11 +59,6 @@ public class CheckInRulesTest {
 		TestApp.login();
 		CheckinTestSupport.begin();
 		CrashApplication.locacity = null;
-	}
-
-	private static void pick(int row) {
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-		list.getAdapter().getView(row, null, list).performClick();
 	}
 
 	@Test
@@ -88,23 +89,41 @@ public class CheckInRulesTest {
 		assertEquals("E12345678", next.getStringExtra("cardId"));
 	}
 
+	private static ListView firstList(View root) {
+		if (root instanceof ListView) {
+			return (ListView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			ListView found = firstList(((ViewGroup) root).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void commonContactFillsPassengerDocumentAndMobile() {
 		CheckInQueryActivity query = start(intent(CheckInQueryActivity.class).putExtra("type", "1"));
 		query.findViewById(R.id.text_ccrImg).performClick();
 		Intent contacts = TestApp.next(query);
 		assertEquals(8, contacts.getIntExtra("type", 0));
-		Contact contact = new Contact();
-		contact.setName("李雷");
-		contact.setCertType("PP");
-		contact.setPassport("E12345678");
-		contact.setPhone("13900139000");
-		Shadows.shadowOf(query).receiveResult(contacts, 100, new Intent().putExtra("contact", contact));
+		CommonContactActivity picker = start(contacts);
+		final ListView list = ((PullToRefreshListView) picker.findViewById(R.id.contact_listView)).getRefreshableView();
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > list.getHeaderViewsCount() + 1;
+			}
+		});
+		View second = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		assertTrue(shows(second, "韩梅梅"));
+		list.performItemClick(second, 2, 0); // the list counts a header row before the first contact
+		Shadows.shadowOf(query).receiveResult(contacts, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
 		View form = query.getWindow().getDecorView();
-		assertEquals("李雷", text(form, R.id.editText_cjr));
-		assertEquals("E12345678", text(form, R.id.editText_cjrhm).replace(" ", ""));
+		assertEquals("韩梅梅", text(form, R.id.editText_cjr));
+		assertEquals("E87654321", text(form, R.id.editText_cjrhm).replace(" ", ""));
 		assertEquals("护    照", text(form, R.id.text_sfz));
-		assertEquals("13900139000", text(form, R.id.editText_sjh).replace(" ", ""));
+		assertEquals("13922223333", text(form, R.id.editText_sjh).replace(" ", ""));
 	}
 
 	private static String label(GridView grid, int position) {
@@ -140,7 +159,7 @@ public class CheckInRulesTest {
 
 	@Test
 	public void seatListThatNeedsACaptchaIsAskedAgainWithIt() {
-		CheckInSelectRangeActivity screen = start(range("李雷", "PP", "E12345678", "SHA"));
+		CheckInSelectRangeActivity screen = range("李雷", "PP", "E12345678", "SHA");
 		answerCaptcha(0, "AB12");
 		int before = dialogs();
 		rows(screen);
@@ -155,8 +174,18 @@ public class CheckInRulesTest {
 
 	@Test
 	public void flightOrdersCheckInSendsOrderMemberAndMobileAndRetriesWithCaptcha() {
-		FlightOrderDetailActivity order = start(intent(FlightOrderDetailActivity.class).putExtra("fromWhere", 0)
-				.putExtra("orderId", "FO1002").putExtra("pst", "1"));
+		PersonalCenterActivity centre = start(intent(PersonalCenterActivity.class));
+		centre.findViewById(R.id.flight_order_list).performClick();
+		FlightOrderListActivity orders = start(TestApp.next(centre));
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+		final ListView list = firstList((View) pager.getAdapter().instantiateItem(pager, 0));
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1;
+			}
+		});
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+		FlightOrderDetailActivity order = start(TestApp.next(orders));
 		final View checkIn = order.findViewById(R.id.wangshangzhiji_btn);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -180,10 +209,11 @@ public class CheckInRulesTest {
 		assertEquals("CK-CA-0002", CheckInSuccessActivity.orderId);
 	}
 
-	/** The other skin's home opens check-in with type "1": the member's system-booked flights. */
+	/** The other skin's home opens check-in with type "1": the member's system-booked flights; 赵六's record has a short mobile. */
 	@Test
 	public void systemOrderNeedsTheMembersElevenDigitMobile() {
-		DataCache.getEmp().setMob("1380013");
+		TestApp.login("zhaoliu", "123456");
+		CheckinTestSupport.begin();
 		CheckInSelectRangeActivity screen = start(intent(CheckInSelectRangeActivity.class).putExtra("type", "1"));
 		int before = dialogs();
 		assertEquals("CA1519", text(rows(screen).getChildAt(0), R.id.plane_xh));
@@ -208,7 +238,7 @@ public class CheckInRulesTest {
 
 	@Test
 	public void noFlightShowsTheServersMessageAndTheAirlineSite() {
-		CheckInSelectRangeActivity screen = start(range("张三", "NI", "110101199001010031", "PEK"));
+		CheckInSelectRangeActivity screen = range("张三", "NI", "110101199001010031", "PEK");
 		settled();
 		assertEquals("未查询到可以值机的航班", text(screen.getWindow().getDecorView(), R.id.text_error));
 		screen.findViewById(R.id.text_hkgs).performClick();

@@ -46,11 +46,38 @@ public class CheckInTest {
 		CrashApplication.locacity = null;
 	}
 
-	/** The extras the query form sends for 张三 (valid ID number) flying with MU from Beijing. */
-	static Intent range(String passenger, String cardType, String cardId, String fromCity) {
-		return intent(CheckInSelectRangeActivity.class).putExtra("airways", "MU").putExtra("passenger", passenger)
-				.putExtra("cardType", cardType).putExtra("fromCity", fromCity).putExtra("checkinMobile", "13800138000")
-				.putExtra("cardId", cardId);
+	/** Taps the row of the choice dialog the form opened last. */
+	static void pick(int row) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		list.getAdapter().getView(row, null, list).performClick();
+	}
+
+	/**
+	 * The query form (home's 网上值机) filled in and sent: MU, the passenger, a passport ("PP") or the
+	 * ID number, the departure city (Beijing as it starts, or 上海 picked from the airline's cities).
+	 */
+	static CheckInSelectRangeActivity range(String passenger, String cardType, String cardId, String fromCity) {
+		CheckInQueryActivity query = start(intent(CheckInQueryActivity.class).putExtra("type", "1"));
+		settled();
+		query.findViewById(R.id.relative_hkgs).performClick();
+		pick(0);
+		((EditText) query.findViewById(R.id.editText_cjr)).setText(passenger);
+		if ("PP".equals(cardType)) {
+			query.findViewById(R.id.text_sfz).performClick();
+			pick(1);
+		}
+		((EditText) query.findViewById(R.id.editText_cjrhm)).setText(cardId);
+		if ("SHA".equals(fromCity)) {
+			query.findViewById(R.id.relative_cfcs).performClick();
+			Intent open = TestApp.next(query);
+			CheckInCityListActivity cities = start(open);
+			settled();
+			ListView list = (ListView) ((android.view.ViewGroup) cities.findViewById(R.id.contentLayout)).getChildAt(0);
+			list.getAdapter().getView(1, null, list).performClick();
+			Shadows.shadowOf(query).receiveResult(open, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
+		}
+		query.findViewById(R.id.submitbtn).performClick();
+		return start(TestApp.next(query));
 	}
 
 	static LinearLayout rows(Activity screen) {
@@ -65,7 +92,7 @@ public class CheckInTest {
 
 	/** Flight range -> open row -> boarding-pass notice "是" -> the seat map intent. */
 	static Intent seatMap() {
-		CheckInSelectRangeActivity screen = start(range("张三", "NI", "110101198001010010", "PEK"));
+		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
 		int before = dialogs();
 		rows(screen).getChildAt(0).performClick();
 		right(dialog(before));
@@ -132,7 +159,7 @@ public class CheckInTest {
 
 	@Test
 	public void flightRangeShowsEachFlightsCheckInState() {
-		CheckInSelectRangeActivity screen = start(range("张三", "NI", "110101198001010010", "PEK"));
+		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
 		request("getFlightFromAirways", "<airways>MU</airways>", "<cardType>NI</cardType>", "<fromCity>PEK</fromCity>",
 				"<checkinMobile>13800138000</checkinMobile>", "<sfbr>1</sfbr>");
 		LinearLayout rows = rows(screen);
@@ -148,15 +175,15 @@ public class CheckInTest {
 
 	@Test
 	public void captchaIsAskedForAndTheQuerySentAgainWithIt() {
-		CheckInSelectRangeActivity screen = start(range("李雷", "PP", "E12345678", "SHA"));
+		CheckInSelectRangeActivity screen = range("李雷", "PP", "E12345678", "SHA");
 		answerCaptcha(0, "AB12");
-		request("getFlightFromAirways", "<handCode>AB12</handCode>");
+		request("getFlightFromAirways", "<handCode>AB12</handCode>", "<fromCity>SHA</fromCity>", "<cardType>PP</cardType>");
 		assertEquals("MU5107", text(rows(screen).getChildAt(0), R.id.plane_xh));
 	}
 
 	@Test
 	public void boardingPassNoticeThenSeatMapOpens() {
-		CheckInSelectRangeActivity screen = start(range("张三", "NI", "110101198001010010", "PEK"));
+		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
 		int before = dialogs();
 		rows(screen).getChildAt(0).performClick();
 		request("checkSupportBoard", "<airways>MU</airways>", "<fromCity>PEK</fromCity>");

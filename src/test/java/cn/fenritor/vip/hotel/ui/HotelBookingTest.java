@@ -4,6 +4,7 @@ import static cn.fenritor.vip.hotel.ui.HotelTests.next;
 import static cn.fenritor.vip.hotel.ui.HotelTests.text;
 import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +95,7 @@ public class HotelBookingTest {
 	}
 
 	@Test
-	public void payAtHotelPlanIsGuaranteedByACardWhosePickersRememberTheChoice() {
+	public void payAtHotelPlanIsGuaranteedByACardWhosePickersRememberTheChoiceAndTheOrderIsShownForChecking() {
 		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 1);
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
 		waitRequest("valideVouch", "<ratePlanId>P112</ratePlanId>", "<roomNum>1</roomNum>", "<latestArrTime>18:00</latestArrTime>");
@@ -133,6 +136,22 @@ public class HotelBookingTest {
 		List<Map<String, Object>> cards = DBTools.select_bank_history("DB");
 		assertEquals("招商银行", cards.get(0).get("yhmc"));
 		assertEquals("6225880012345678", cards.get(0).get("cardnum"));
+
+		HotelOrderDetailActivity order = HotelTests.open(detail);
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT2030031002");
+		assertTrue(HotelTests.withText(order.findViewById(R.id.hotel_order_detail_topview), "订单核对") != null);
+		assertEquals("已确认", text(order, R.id.hotel_order_detail_info_orderstatus));
+		assertEquals("张三", text(order, R.id.hotel_order_detail_card_owner));
+		assertEquals("超出住宿标准", text(order, R.id.hotel_order_detail_contrary_hint));
+		assertEquals("会议酒店指定", text(order, R.id.hotel_order_detail_contrary_value));
+		assertFalse(order.findViewById(R.id.hotel_order_detail_bottom_cancel).isShown());
+		assertFalse(order.findViewById(R.id.hotel_order_detail_bottom_submit).isShown());
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) order.findViewById(R.id.hotel_order_detail_scroll);
+		scroll.setRefreshing(true);
+		TestApp.idle(500);
+		assertFalse(scroll.isRefreshing());
+		order.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		next(order, HotelOrderListActivity.class);
 	}
 
 	/** Opens the card form's picker from the row, picks the value and hands it back. */

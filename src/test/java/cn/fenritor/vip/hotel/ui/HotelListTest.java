@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.android.widget.topview.TopView;
-import cn.fenritor.vip.hotel.request.HotelListRequest;
 import cn.fenritor.vip.hotel.response.Ht;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -38,13 +37,15 @@ public class HotelListTest {
 		HotelTests.login();
 	}
 
-	/** The list as the destination search opens it. */
-	private HotelListActivity open(String cityId, String cityName) {
-		HotelListRequest request = new HotelListRequest();
-		request.setCityId(cityId);
-		request.setType("");
-		Intent intent = HotelTests.intent(HotelListActivity.class).putExtra("checkCityName", cityName).putExtra("HotelListRequest", request);
-		return HotelTests.start(HotelListActivity.class, intent);
+	/** The list that the hotel search opens for its city (Beijing as it starts, or the picked one). */
+	private HotelListActivity open(String city) {
+		HotelSearchActivity search = HotelTests.start(HotelSearchActivity.class, HotelTests.intent(HotelSearchActivity.class));
+		View destination = HotelTests.page(search.h_destination_address_value);
+		if (!city.equals(search.h_destination_address_value.getText().toString())) {
+			HotelTests.pickCity(search, destination.findViewById(R.id.h_destination_address_layout), city);
+		}
+		destination.findViewById(R.id.hotel_search_submit).performClick();
+		return HotelTests.open(next(search, HotelListActivity.class));
 	}
 
 	private static ListView rows(HotelListActivity list, final int count) {
@@ -64,7 +65,7 @@ public class HotelListTest {
 
 	@Test
 	public void searchedCityListsItsHotelsAndARowOpensItsRooms() {
-		HotelListActivity list = open("0101", "北京");
+		HotelListActivity list = open("北京");
 		waitRequest("getHotelList", "<cityId>0101</cityId>", "<sort>4</sort>");
 		ListView view = rows(list, 2);
 		View first = row(view, 0);
@@ -78,7 +79,7 @@ public class HotelListTest {
 
 	@Test
 	public void mapOfTheListLeadsToAHotelsRoomsAndBackToTheList() {
-		HotelListActivity list = open("0101", "北京");
+		HotelListActivity list = open("北京");
 		rows(list, 2);
 		assertEquals("地图", HotelTests.first(((TopView) list.findViewById(R.id.hotel_list_topview)).getRightText(), TextView.class).getText().toString());
 		((TopView) list.findViewById(R.id.hotel_list_topview)).getRightText().performClick();
@@ -96,7 +97,7 @@ public class HotelListTest {
 
 	@Test
 	public void pullUpAppendsTheNextPageUntilNoneIsLeftAndSortingReloads() {
-		HotelListActivity list = open("0101", "北京");
+		HotelListActivity list = open("北京");
 		ListView view = rows(list, 2);
 		PullToRefreshListView pull = HotelTests.first(list.findViewById(R.id.hotel_list_content), PullToRefreshListView.class);
 		HotelTests.touch(pull, -300);
@@ -116,7 +117,7 @@ public class HotelListTest {
 
 	@Test
 	public void refusedSearchShowsTheServersReasonAndOffersARetry() {
-		HotelListActivity list = open("0201", "上海");
+		HotelListActivity list = open("上海");
 		View content = list.findViewById(R.id.hotel_list_content);
 		waitRequest("getHotelList", "<cityId>0201</cityId>");
 		TestApp.idle(300);

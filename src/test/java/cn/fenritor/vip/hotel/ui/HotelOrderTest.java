@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
-import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
 import cn.fenritor.vip.hotel.response.Ord;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
-import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.TravelApproveAvtivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Hotel orders: the list with its filters, the detail with cancel, approval, payment. */
@@ -45,12 +43,11 @@ public class HotelOrderTest {
 		HotelTests.login();
 	}
 
-	/** The detail as a row of the order list opens it. */
-	private static HotelOrderDetailActivity fromList(String orderNo) {
-		Ord ord = new Ord();
-		ord.setOrn(orderNo);
-		Intent intent = HotelTests.intent(HotelOrderDetailActivity.class).putExtra("Ord", ord).putExtra("JUMP_CLASS_NAME", "HotelOrderListActivity");
-		return loaded(HotelTests.start(HotelOrderDetailActivity.class, intent), orderNo);
+	/** The detail that the row (from 0) of the personal centre's order list opens. */
+	private static HotelOrderDetailActivity fromList(int row, String orderNo) {
+		HotelOrderListActivity list = HotelTests.orderList(3);
+		HotelTests.orderRow(list, row).performClick();
+		return loaded(HotelTests.open(next(list, HotelOrderDetailActivity.class)), orderNo);
 	}
 
 	private static HotelOrderDetailActivity loaded(HotelOrderDetailActivity detail, String orderNo) {
@@ -76,9 +73,7 @@ public class HotelOrderTest {
 
 	@Test
 	public void personalCentreListsTheOrdersFiltersThemAndOpensOne() {
-		PersonalCenterActivity centre = HotelTests.start(PersonalCenterActivity.class, HotelTests.intent(PersonalCenterActivity.class));
-		centre.findViewById(R.id.hotel_order_list).performClick();
-		HotelOrderListActivity list = HotelTests.open(next(centre, HotelOrderListActivity.class));
+		HotelOrderListActivity list = HotelTests.orderList(3);
 		ListView view = rows(list, 3);
 		View first = view.getAdapter().getView(view.getHeaderViewsCount(), null, view);
 		assertEquals("¥1380", text(first, R.id.hotel_order_list_item_price));
@@ -108,7 +103,7 @@ public class HotelOrderTest {
 
 	@Test
 	public void detailShowsTheOrderAndItsCancelIsConfirmedFirst() {
-		HotelOrderDetailActivity detail = fromList("HT2030031001");
+		HotelOrderDetailActivity detail = fromList(0, "HT2030031001");
 		assertEquals("订单详情", HotelTests.withText(detail.findViewById(R.id.hotel_order_detail_topview), "订单详情").getText().toString());
 		assertEquals("待确认|未付", text(detail, R.id.hotel_order_detail_info_orderstatus));
 		assertEquals("¥1380", text(detail, R.id.hotel_order_detail_price));
@@ -133,7 +128,7 @@ public class HotelOrderTest {
 
 	@Test
 	public void payHandsTheUnpaidOrderToThePayment() {
-		HotelOrderDetailActivity detail = fromList("HT2030031001");
+		HotelOrderDetailActivity detail = fromList(0, "HT2030031001");
 		detail.findViewById(R.id.hotel_order_detail_bottom_submit).performClick();
 		Products products = (Products) next(detail, PayListActivity.class).getSerializableExtra("Products");
 		assertEquals("1380", products.getPrice());
@@ -145,7 +140,7 @@ public class HotelOrderTest {
 
 	@Test
 	public void unapprovedOrderIsSentForApprovalAfterTheRuleIsConfirmed() {
-		HotelOrderDetailActivity detail = fromList("HT2030031004");
+		HotelOrderDetailActivity detail = fromList(1, "HT2030031004");
 		assertEquals("未审批", text(detail, R.id.hotel_order_detail_info_orderstatus));
 		assertEquals("送  审", text(detail, R.id.hotel_order_detail_bottom_submit));
 		waitText((TextView) detail.findViewById(R.id.hotel_order_travel_approval_value), "订单由 王经理→赵总 审批");
@@ -158,12 +153,20 @@ public class HotelOrderTest {
 		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The detail as the approval list opens it for an approver. */
+	/** H1701's detail, opened by its row of the approval list (home -> 审批) as an approver taps it. */
 	private static HotelOrderDetailActivity forApproval() {
-		Intent intent = HotelTests.intent(HotelOrderDetailActivity.class).putExtra("Ord", "HT2030031005")
-				.putExtra("orderID", "HT2030031005").putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity").putExtra("currentFlag", 0);
-		HotelOrderDetailActivity detail = loaded(HotelTests.start(HotelOrderDetailActivity.class, intent), "HT2030031005");
-		assertEquals("审批中", text(detail, R.id.hotel_order_detail_info_orderstatus));
+		TravelApproveAvtivity approvals = HotelTests.start(TravelApproveAvtivity.class, HotelTests.intent(TravelApproveAvtivity.class));
+		final ListView list = HotelTests.first(approvals.getWindow().getDecorView(), ListView.class);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 2;
+			}
+		});
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+		assertTrue(HotelTests.withText(row, "上海大酒店") != null);
+		row.performClick();
+		HotelOrderDetailActivity detail = loaded(HotelTests.open(next(approvals, HotelOrderDetailActivity.class)), "H1701");
+		assertEquals("未审批", text(detail, R.id.hotel_order_detail_info_orderstatus));
 		assertEquals("通  过", text(detail, R.id.hotel_order_detail_bottom_submit));
 		assertEquals("不通过", text(detail, R.id.hotel_order_detail_bottom_cancel));
 		return detail;
@@ -172,10 +175,10 @@ public class HotelOrderTest {
 	@Test
 	public void approverPassesOrRejectsWithAComment() {
 		HotelOrderDetailActivity detail = forApproval();
-		waitRequest("getOrderApprovalRecords", "<orderNo>HT2030031005</orderNo>", "<orderType>3</orderType>");
+		waitRequest("getOrderApprovalRecords", "<orderNo>H1701</orderNo>", "<orderType>3</orderType>");
 		detail.findViewById(R.id.hotel_order_detail_bottom_submit).performClick();
 		click(dialog(), "确定");
-		waitRequest("approveOrder", "<aprvStatus>1</aprvStatus>", "<orderType>4</orderType>", "<orderNo>HT2030031005</orderNo>");
+		waitRequest("approveOrder", "<aprvStatus>1</aprvStatus>", "<orderType>4</orderType>", "<orderNo>H1701</orderNo>");
 		TestApp.idle(300);
 		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.findViewById(R.id.hotel_order_detail_bottom_submitbutton_layout).isShown());
@@ -188,29 +191,5 @@ public class HotelOrderTest {
 		waitRequest("approveOrder", "<aprvStatus>0</aprvStatus>", "<aprvContent>超出预算</aprvContent>");
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void newGuaranteedOrderShowsTheCardHolderAndReasonButNoCancelAndLeadsToTheOrders() {
-		HotelOrderCreateResponse created = new HotelOrderCreateResponse();
-		created.setOrn("HT2030031002");
-		Intent intent = HotelTests.intent(HotelOrderDetailActivity.class).putExtra("HotelOrderCreateResponse", created)
-				.putExtra("JUMP_CLASS_NAME", "HotelGuaranteeActivity");
-		HotelOrderDetailActivity detail = loaded(HotelTests.start(HotelOrderDetailActivity.class, intent), "HT2030031002");
-		assertTrue(HotelTests.withText(detail.findViewById(R.id.hotel_order_detail_topview), "订单核对") != null);
-		assertEquals("已确认", text(detail, R.id.hotel_order_detail_info_orderstatus));
-		assertEquals("张三", text(detail, R.id.hotel_order_detail_card_owner));
-		assertEquals("超出住宿标准", text(detail, R.id.hotel_order_detail_contrary_hint));
-		assertEquals("会议酒店指定", text(detail, R.id.hotel_order_detail_contrary_value));
-		assertFalse(detail.findViewById(R.id.hotel_order_detail_bottom_cancel).isShown());
-		assertFalse(detail.findViewById(R.id.hotel_order_detail_bottom_submit).isShown());
-
-		PullToRefreshScrollView scroll = (PullToRefreshScrollView) detail.findViewById(R.id.hotel_order_detail_scroll);
-		scroll.setRefreshing(true);
-		TestApp.idle(500);
-		assertFalse(scroll.isRefreshing());
-
-		detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-		next(detail, HotelOrderListActivity.class);
 	}
 }

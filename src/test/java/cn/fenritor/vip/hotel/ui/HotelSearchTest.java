@@ -2,6 +2,7 @@ package cn.fenritor.vip.hotel.ui;
 
 import static cn.fenritor.vip.hotel.ui.HotelTests.click;
 import static cn.fenritor.vip.hotel.ui.HotelTests.next;
+import static cn.fenritor.vip.hotel.ui.HotelTests.page;
 import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
 import static cn.fenritor.vip.hotel.ui.HotelTests.waitText;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,12 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
-import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.hotel.entity.HotelDataCatch;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.request.HotelListRequest;
@@ -36,7 +40,6 @@ import cn.fenritor.vip.hotel.response.Ht;
 import cn.fenritor.vip.index.IndexActivity;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.ui.CalendarActivity;
-import cn.fenritor.vip.ui.CityListActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** The hotel search: destination, nearby and usual-hotel tabs, nights, filters. */
@@ -60,14 +63,6 @@ public class HotelSearchTest {
 		return HotelTests.start(HotelSearchActivity.class, HotelTests.intent(HotelSearchActivity.class));
 	}
 
-	/** The tab page that holds the view. */
-	private static View page(View view) {
-		while (!(view.getParent() instanceof ViewPager)) {
-			view = (View) view.getParent();
-		}
-		return view;
-	}
-
 	private static HotelListRequest submit(HotelSearchActivity search, View page) {
 		page.findViewById(R.id.hotel_search_submit).performClick();
 		return (HotelListRequest) next(search, HotelListActivity.class).getSerializableExtra("HotelListRequest");
@@ -82,13 +77,8 @@ public class HotelSearchTest {
 		waitText(search.destination_travel_stand_value, "北京住宿标准：每晚500元以内");
 		assertEquals("北京", search.h_destination_address_value.getText().toString());
 		View destination = page(search.h_destination_address_value);
-		destination.findViewById(R.id.h_destination_address_layout).performClick();
-		Intent pick = next(search, CityListActivity.class);
+		Intent pick = HotelTests.pickCity(search, destination.findViewById(R.id.h_destination_address_layout), "上海");
 		assertEquals(2, pick.getIntExtra("type", 0));
-		CityContent shanghai = new CityContent();
-		shanghai.setCityName("上海");
-		shanghai.setCityCode("0201");
-		HotelTests.result(search, pick, new Intent().putExtra("cityContent", shanghai));
 		waitText(search.destination_travel_stand_value, "上海住宿标准：每晚600元以内");
 		HotelListRequest request = submit(search, destination);
 		assertEquals("0201", request.getCityId());
@@ -97,8 +87,11 @@ public class HotelSearchTest {
 
 	@Test
 	public void nearbySearchUsesTheLocatedCityAndTheChosenRadius() {
-		CrashApplication.mlatitude = 39.9087;
-		CrashApplication.mlontitude = 116.4597;
+		Location here = new Location(LocationManager.GPS_PROVIDER); // the device's fix, as its location service gives it
+		here.setLatitude(39.9087);
+		here.setLongitude(116.4597);
+		Shadows.shadowOf((LocationManager) CrashApplication.getinstance().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		TestApp.idle(100);
 		HotelSearchActivity search = open();
 		View nearby = page(search.surround_checkin_value);
 		waitText((TextView) nearby.findViewById(R.id.h_surrounding_loc_value), "北京市朝阳区建国门外大街（国贸附近）");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.manager.CrashApplication;
+import cn.fenritor.vip.ui.CityListActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -158,6 +161,48 @@ class HotelTests {
 		}
 		assertTrue("no reason " + reason, reasons.isFinishing());
 		Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Shadows.shadowOf(reasons).getResultIntent());
+	}
+
+	/** The tab page (of the hotel search) that holds the view. */
+	static View page(View view) {
+		while (!(view.getParent() instanceof ViewPager)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** The personal centre's hotel order list (home -> 个人中心 -> 酒店订单) once it shows its rows. */
+	static HotelOrderListActivity orderList(final int rows) {
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, intent(PersonalCenterActivity.class));
+		centre.findViewById(R.id.hotel_order_list).performClick();
+		HotelOrderListActivity list = open(next(centre, HotelOrderListActivity.class));
+		final ListView view = first(list.findViewById(R.id.hotel_order_list_error_layout), ListView.class);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount() == rows;
+			}
+		});
+		assertEquals(rows, view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount());
+		return list;
+	}
+
+	/** The row (from 0) of the hotel order list as the adapter builds it. */
+	static View orderRow(HotelOrderListActivity list, int row) {
+		ListView view = first(list.findViewById(R.id.hotel_order_list_error_layout), ListView.class);
+		return view.getAdapter().getView(view.getHeaderViewsCount() + row, null, view);
+	}
+
+	/** The city picker the row opens: the typed name, its first find tapped and handed back. */
+	static Intent pickCity(Activity screen, View row, String typed) {
+		row.performClick();
+		Intent pick = next(screen, CityListActivity.class);
+		CityListActivity cities = open(pick);
+		((TextView) cities.findViewById(R.id.city_search_edit)).setText(typed);
+		ListView found = (ListView) cities.findViewById(R.id.city_search_list);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		assertTrue("no city " + typed, cities.isFinishing());
+		Shadows.shadowOf(screen).receiveResult(pick, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
+		return pick;
 	}
 
 	static void result(Activity screen, Intent request, Intent data) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
@@ -54,7 +55,7 @@ public class PayCheckTest {
 		pickBank(pay, credit, "招商银行");
 		type(credit, R.id.pay_list_page_pay_card, "6225 8800 0000 0");
 		type(credit, R.id.pay_list_page_verification_code, "123");
-		type(credit, R.id.pay_list_page_period_value, "2099-01");
+		pickPeriod(credit, Calendar.getInstance().get(Calendar.YEAR) + 1);
 		assertEquals("银行卡号必须为15-19位数字", toastAfter(credit));
 		assertNull(shownDialog());
 	}

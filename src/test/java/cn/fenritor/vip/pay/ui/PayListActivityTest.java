@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,14 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Properties;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.stub.B2GStandInServer;
-import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.index.IndexActivity;
+import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -65,10 +67,7 @@ public class PayListActivityTest {
 		type(card, R.id.pay_list_page_pay_card, "6225880000000018");
 		type(card, R.id.pay_list_page_verification_code, "123");
 		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-		card.findViewById(R.id.pay_list_page_period_layout).performClick();
-		Dialog picker = shownDialog();
-		find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(year);
-		button(picker.getWindow().getDecorView(), "确定").performClick();
+		pickPeriod(card, year);
 		assertTrue(text(card, R.id.pay_list_page_period_value).startsWith(year + "-"));
 		card.findViewById(R.id.pay_list_page_card_submit).performClick();
 		assertEquals("失败|支付未受理：银行卡未扣款", titleAndMessage(resultDialog()));
@@ -153,26 +152,31 @@ public class PayListActivityTest {
 		assertTrue(pay.isFinishing());
 	}
 
+	/** A company whose own settings file (read before the asset) names it SHHBSL: its company pay is titled 单位付款. */
 	@Test
-	public void companyPayForHotelOrderPaidByTheServer() {
+	public void companyPayForHotelOrderPaidByTheServer() throws Exception {
+		File dir = new File(CrashApplication.getinstance().getFilesDir(), "conf");
+		dir.mkdirs();
+		SharedPreferencesUtils.put("DATABASE_PATH", dir.getPath() + "/");
+		Properties settings = new Properties();
+		settings.load(CrashApplication.getinstance().getAssets().open("system.properties"));
+		settings.setProperty("COMPID", "SHHBSL");
+		FileOutputStream out = new FileOutputStream(new File(dir, "system.properties"));
+		settings.store(out, null);
+		out.close();
 		TestApp.login();
-		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "SHHBSL");
-		try {
-			PayListActivity pay = hotelOrder();
-			assertEquals(1, pager(pay).getAdapter().getCount());
-			assertEquals("单位付款", pager(pay).getAdapter().getPageTitle(0));
-			B2GStandInServer.answerNext("pay", "{\"Res\": {\"paystate\": \"PAYSUCCESS\"}}");
-			clickRow((ListView) page(pay, 0), "预存款支付");
-			Dialog result = resultDialog();
-			assertEquals("成功|订单支付成功", titleAndMessage(result));
-			String sent = B2GStandInServer.lastRequest("pay");
-			assertTrue(sent, sent.contains("<paytype>3</paytype>") && sent.contains("<zffs>1006305</zffs>")
-					&& sent.contains("<ywType>17</ywType>") && sent.contains("<cldh>HT2030031001</cldh>"));
-			press(result, R.id.right);
-			assertTrue(pay.isFinishing());
-		} finally {
-			SharedPreferencesUtils.put(PropertiesUtil.COMPID, "DEMO01");
-		}
+		PayListActivity pay = hotelOrder();
+		assertEquals(1, pager(pay).getAdapter().getCount());
+		assertEquals("单位付款", pager(pay).getAdapter().getPageTitle(0));
+		B2GStandInServer.answerNext("pay", "{\"Res\": {\"paystate\": \"PAYSUCCESS\"}}");
+		clickRow((ListView) page(pay, 0), "预存款支付");
+		Dialog result = resultDialog();
+		assertEquals("成功|订单支付成功", titleAndMessage(result));
+		String sent = B2GStandInServer.lastRequest("pay");
+		assertTrue(sent, sent.contains("<paytype>3</paytype>") && sent.contains("<zffs>1006305</zffs>")
+				&& sent.contains("<ywType>17</ywType>") && sent.contains("<cldh>HT2030031001</cldh>"));
+		press(result, R.id.right);
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test

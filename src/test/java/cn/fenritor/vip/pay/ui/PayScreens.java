@@ -1,5 +1,7 @@
 package cn.fenritor.vip.pay.ui;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,8 +23,9 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
-import cn.fenritor.vip.hotel.response.Ord;
+import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderListActivity;
 import cn.fenritor.vip.train.ui.TrainOrderListActivity;
 import cn.fenritor.vip.ui.BatchReviewActivity;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
@@ -37,21 +41,37 @@ class PayScreens {
 		return open(TestApp.waitForNext(screen));
 	}
 
-	/** FO1001's detail, opened as the flight order list's row opens it; its 支付 (where 1). */
+	/** Once logged in: the personal centre (as home opens it) and the screen its entry opens. */
+	static <T extends Activity> T fromCentre(int entry, Class<T> screen) {
+		PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent()).setup().get();
+		centre.findViewById(entry).performClick();
+		Intent next = TestApp.next(centre);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The list of the first tab of an order list screen. */
+	static ListView firstTab(Activity orders) {
+		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
+		return find((View) pager.getAdapter().instantiateItem(pager, 0), ListView.class);
+	}
+
+	/** The flight order list's first row, FO1001; its detail's 支付 (where 1). */
 	static PayListActivity flightOrder() {
 		TestApp.login();
-		Intent row = new Intent().putExtra("fromWhere", 0).putExtra("orderId", "FO1001").putExtra("pnr", "PNR101").putExtra("pst", "0");
-		FlightOrderDetailActivity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, row).setup().get();
+		FlightOrderListActivity orders = fromCentre(R.id.flight_order_list, FlightOrderListActivity.class);
+		firstRow(firstTab(orders)).performClick();
+		FlightOrderDetailActivity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, TestApp.next(orders)).setup().get();
 		waitText(detail.getWindow().getDecorView(), R.id.tv_orderStatus, "已订座");
 		return payFrom(detail, detail.findViewById(R.id.sub_pay));
 	}
 
-	/** Once logged in: HT2030031001's detail, opened from the hotel order list; its 支  付 (ywtype 17, no where). */
+	/** Once logged in: the hotel order list's first row, HT2030031001; its detail's 支  付 (ywtype 17, no where). */
 	static PayListActivity hotelOrder() {
-		Ord ord = new Ord();
-		ord.setOrn("HT2030031001");
-		Intent row = new Intent().putExtra("Ord", ord).putExtra("JUMP_CLASS_NAME", "HotelOrderListActivity");
-		HotelOrderDetailActivity detail = Robolectric.buildActivity(HotelOrderDetailActivity.class, row).setup().get();
+		HotelOrderListActivity orders = fromCentre(R.id.hotel_order_list, HotelOrderListActivity.class);
+		firstRow(find(orders.findViewById(R.id.hotel_order_list_error_layout), ListView.class)).performClick();
+		HotelOrderDetailActivity detail = Robolectric.buildActivity(HotelOrderDetailActivity.class, TestApp.next(orders)).setup().get();
+		waitText(detail.getWindow().getDecorView(), R.id.hotel_order_detail_orderid, "HT2030031001");
 		waitText(detail.getWindow().getDecorView(), R.id.hotel_order_detail_bottom_submit, "支  付");
 		return payFrom(detail, detail.findViewById(R.id.hotel_order_detail_bottom_submit));
 	}
@@ -59,18 +79,14 @@ class PayScreens {
 	/** The train order list of the personal centre; the 支付 of its first row, T300601001 (ywtype 2, no where). */
 	static PayListActivity trainOrder() {
 		TestApp.login();
-		PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent()).setup().get();
-		centre.findViewById(R.id.train_order_list).performClick();
-		TrainOrderListActivity orders = Robolectric.buildActivity(TrainOrderListActivity.class, TestApp.next(centre)).setup().get();
-		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
-		return payFrom(orders, firstRow(find((View) pager.getAdapter().instantiateItem(pager, 0), ListView.class)).findViewById(R.id.train_pay));
+		TrainOrderListActivity orders = fromCentre(R.id.train_order_list, TrainOrderListActivity.class);
+		return payFrom(orders, firstRow(firstTab(orders)).findViewById(R.id.train_pay));
 	}
 
 	/** The personal centre's 待付款 list: its first and third orders (F1721, F1722) ticked and paid together (where 1). */
 	static PayListActivity batchOrders() {
 		TestApp.login();
-		Intent centre = new Intent().putExtra("TITLE_VALUE", "待付款").putExtra("SEARCH_VALUE", "2");
-		BatchReviewActivity batch = Robolectric.buildActivity(BatchReviewActivity.class, centre).setup().get();
+		BatchReviewActivity batch = fromCentre(R.id.personal_icon_dzf_layout, BatchReviewActivity.class);
 		ListView list = find(batch.getWindow().getDecorView(), ListView.class);
 		firstRow(list).findViewById(R.id.person_centen_batch_tab).performClick();
 		rows(list).getView(2, null, list).findViewById(R.id.person_centen_batch_tab).performClick();
@@ -165,6 +181,14 @@ class PayScreens {
 		BankListActivity banks = picker(started);
 		clickRow((ListView) banks.findViewById(R.id.bank_list_listview), bank);
 		back(pay, started, banks);
+	}
+
+	/** Picks the card's expiry in the page's picker: the given year (the month as the picker starts). */
+	static void pickPeriod(View card, int year) {
+		card.findViewById(R.id.pay_list_page_period_layout).performClick();
+		Dialog picker = shownDialog();
+		find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(year);
+		button(picker.getWindow().getDecorView(), "确定").performClick();
 	}
 
 	/**
