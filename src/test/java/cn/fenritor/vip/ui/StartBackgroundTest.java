@@ -77,7 +77,12 @@ public class StartBackgroundTest {
 				.getBytes("UTF-8"));
 		out.close();
 		Intent next = launch();
-		assertEquals(1, DataCache.getUpdateInfolist().size());
+		// the version reply may come after the launcher has moved on
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return DataCache.getUpdateInfolist().size() == 1;
+			}
+		}));
 		open(LoginActivity.class, next);
 		assertEquals("V2.0 建议立即更新使用", dialogText(R.id.version));
 		Dialog offer = dialogWith(R.id.button2);
