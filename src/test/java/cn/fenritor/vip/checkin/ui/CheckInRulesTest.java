@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -48,6 +47,7 @@ import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.ui.CommonContactActivity;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Rules the check-in jobs rest on: form checks, seat map, captcha retries, system orders, failures, cancel. */
@@ -87,19 +87,6 @@ public class CheckInRulesTest {
 		Intent next = TestApp.next(query);
 		assertEquals("PP", next.getStringExtra("cardType"));
 		assertEquals("E12345678", next.getStringExtra("cardId"));
-	}
-
-	private static ListView firstList(View root) {
-		if (root instanceof ListView) {
-			return (ListView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			ListView found = firstList(((ViewGroup) root).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -178,7 +165,7 @@ public class CheckInRulesTest {
 		centre.findViewById(R.id.flight_order_list).performClick();
 		FlightOrderListActivity orders = start(TestApp.next(centre));
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
-		final ListView list = firstList((View) pager.getAdapter().instantiateItem(pager, 0));
+		final ListView list = TravelViews.all((View) pager.getAdapter().instantiateItem(pager, 0), ListView.class).get(0);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1;
