@@ -197,5 +197,6 @@ public class FlightOrderDetailTest {
 		ApproveDetailPersonActivity approver = startNext(detail, ApproveDetailPersonActivity.class);
 		assertEquals("第1级审批", text(approver.getWindow().getDecorView(), R.id.flight_approve_detail_level));
 		assertEquals("审批状态：通过", text(approver.getWindow().getDecorView(), R.id.flight_approve_detail_status));
+		assertEquals("审批类型：逐级审批（同意）", text(approver.getWindow().getDecorView(), R.id.flight_approve_detail_type));
 	}
 }
