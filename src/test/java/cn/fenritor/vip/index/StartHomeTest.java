@@ -1,6 +1,8 @@
 package cn.fenritor.vip.index;
 
+import static cn.fenritor.vip.ui.StartScreens.launch;
 import static cn.fenritor.vip.ui.StartScreens.open;
+import static cn.fenritor.vip.ui.StartScreens.prefBecomes;
 import static cn.fenritor.vip.ui.StartScreens.toastSays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
@@ -35,8 +33,6 @@ import cn.fenritor.stub.AppTestSupport;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.checkin.ui.CheckInQueryActivity;
 import cn.fenritor.vip.checkin.ui.CheckInSelectRangeActivity;
-import cn.fenritor.vip.common.utils.PropertiesUtil;
-import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.ui.FlightSearchActivity;
 import cn.fenritor.vip.flightdynamic.ui.FlightScheduleSearchActivity;
@@ -44,6 +40,7 @@ import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.train.ui.TrainSearchActivity;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.StartScreens;
 import cn.fenritor.vip.ui.TravelApproveAvtivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.Viewpagers;
@@ -102,11 +99,11 @@ public class StartHomeTest {
 
 	@Test
 	public void closedTrainTileOnlySaysSo() {
-		IndexActivity home = home();
-		DataCache.setIsOpenTrain("0");
-		assertNull(tap(home, "train"));
+		// the company's parameters at login close train tickets (1052)
+		B2GStandInServer.answerNext("getParas", "{\"res\": {\"sts\": \"0\", \"pms\": {\"pme\": [{\"prn\": \"1052\", \"prv\": \"0\"}]}}}");
+		homeIntent = TestApp.login();
+		assertNull(tap(home(), "train"));
 		assertTrue(toastSays("此功能暂未开放"));
-		DataCache.setIsOpenTrain("1");
 	}
 
 	@Test
@@ -121,15 +118,11 @@ public class StartHomeTest {
 	}
 
 	@Test
-	public void carouselShowsTheDownloadedPicturesInTurn() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "VETRIP");
-		dir.mkdirs();
-		for (String name : new String[] { "bg0.png", "bg1.png" }) {
-			Files.copy(new File("stubs/server/files/banner1.png").toPath(), new File(dir, name).toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
-		}
-		SharedPreferencesUtils.put("HOME_PAGE_BG0", "bg0.png");
-		SharedPreferencesUtils.put("HOME_PAGE_BG1", "bg1.png");
+	public void carouselShowsTheDownloadedPicturesInTurn() {
+		// the app's start downloads the company's two home pictures
+		B2GStandInServer.answerNext("getHomebackground", "{\"res\": {\"sts\": \"0\", \"pct\": [{\"pur\": \"/files/banner1.png|1\"}, {\"pur\": \"/files/banner2.png|2\"}]}}");
+		launch();
+		assertTrue(prefBecomes("HOME_PAGE_BG0", "filesbanner1.png") && prefBecomes("HOME_PAGE_BG1", "filesbanner2.png"));
 		IndexActivity home = home();
 		final Viewpagers pager = (Viewpagers) home.findViewById(R.id.mViewPager);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -174,7 +167,8 @@ public class StartHomeTest {
 
 	@Test
 	public void otherSkinHomeOpensItsEntries() {
-		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "BJYLWY");
+		StartScreens.companySettings("COMPID", "BJYLWY");
+		TestApp.prepare();
 		IndexActivity home = home();
 		ViewGroup arc = (ViewGroup) home.findViewById(R.id.index_layout_fragment);
 		while (!(arc instanceof AuvgoIndexLayout)) {

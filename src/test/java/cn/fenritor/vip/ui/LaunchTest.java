@@ -1,5 +1,6 @@
 package cn.fenritor.vip.ui;
 
+import static cn.fenritor.vip.ui.StartScreens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
@@ -35,11 +34,6 @@ public class LaunchTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.startServer();
-	}
-
-	private Intent launch() {
-		VetravelActivity splash = Robolectric.buildActivity(VetravelActivity.class).setup().get();
-		return TestApp.waitForNext(splash);
 	}
 
 	private Fragment shown(Intent intent, int container) {
@@ -73,10 +67,7 @@ public class LaunchTest {
 
 	@Test
 	public void storedLoginGoesStraightHome() {
-		SharedPreferencesUtils.put("isAutoLogin", true);
-		SharedPreferencesUtils.put("UserName", "zhangsan");
-		SharedPreferencesUtils.put("PassWord", "123456");
-		SharedPreferencesUtils.put("CardNo", "C1001");
+		StartScreens.logInRemembered();
 		Intent next = launch();
 		assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("E1001", SharedPreferencesUtils.get("loginUserId"));
@@ -91,13 +82,8 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void companySettingsCopyPicksTheOtherSkin() throws Exception {
-		File dir = new File(CrashApplication.getinstance().getFilesDir(), "conf");
-		dir.mkdirs();
-		SharedPreferencesUtils.put("DATABASE_PATH", dir.getPath() + "/");
-		FileOutputStream out = new FileOutputStream(new File(dir, "system.properties"));
-		out.write(("NAMESPACE=http://127.0.0.1:" + B2GStandInServer.PORT + "\nCOMPID=BJYLWY\nKEY=demo_key_2016\n").getBytes("UTF-8"));
-		out.close();
+	public void companySettingsCopyPicksTheOtherSkin() {
+		StartScreens.companySettings("COMPID", "BJYLWY");
 		Intent next = launch();
 		assertTrue(shown(next, R.id.login_layout_fragment) instanceof AuvgoLoginFragment);
 		assertTrue(shown(new Intent(CrashApplication.getinstance(), IndexActivity.class), R.id.index_layout_fragment) instanceof AuvgoIndexFragment);

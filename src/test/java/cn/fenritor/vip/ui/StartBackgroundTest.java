@@ -2,7 +2,9 @@ package cn.fenritor.vip.ui;
 
 import static cn.fenritor.vip.ui.StartScreens.dialogText;
 import static cn.fenritor.vip.ui.StartScreens.dialogWith;
+import static cn.fenritor.vip.ui.StartScreens.launch;
 import static cn.fenritor.vip.ui.StartScreens.open;
+import static cn.fenritor.vip.ui.StartScreens.prefBecomes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,7 +33,6 @@ import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.UpdateInfo;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.index.IndexActivity;
-import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.manager.Initialization;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.service.CityDataService;
@@ -47,35 +47,9 @@ public class StartBackgroundTest {
 		DataCache.setUpdateInfolist(new ArrayList<UpdateInfo>());
 	}
 
-	private static Intent launch() {
-		return TestApp.waitForNext(Robolectric.buildActivity(VetravelActivity.class).setup().get());
-	}
-
-	private static boolean prefBecomes(final String key, final String value) {
-		return TestApp.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return value.equals(SharedPreferencesUtils.get(key));
-			}
-		});
-	}
-
-	/** Pretends the user logged in with auto-login ticked before. */
-	private static void storedLogin() {
-		SharedPreferencesUtils.put("isAutoLogin", true);
-		SharedPreferencesUtils.put("UserName", "zhangsan");
-		SharedPreferencesUtils.put("PassWord", "123456");
-		SharedPreferencesUtils.put("CardNo", "C1001");
-	}
-
 	@Test
-	public void launchOffersTheNewVersionOnceOnTheFirstScreen() throws Exception {
-		File dir = new File(CrashApplication.getinstance().getFilesDir(), "conf");
-		dir.mkdirs();
-		SharedPreferencesUtils.put("DATABASE_PATH", dir.getPath() + "/");
-		FileOutputStream out = new FileOutputStream(new File(dir, "system.properties"));
-		out.write(("NAMESPACE=http://127.0.0.1:" + B2GStandInServer.PORT + "\nCOMPID=DEMO01\nKEY=demo_key_2016\nVDMS_COMPID=UPD01\n")
-				.getBytes("UTF-8"));
-		out.close();
+	public void launchOffersTheNewVersionOnceOnTheFirstScreen() {
+		StartScreens.companySettings("VDMS_COMPID", "UPD01");
 		Intent next = launch();
 		// the version reply may come after the launcher has moved on
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
@@ -146,17 +120,12 @@ public class StartBackgroundTest {
 	}
 
 	@Test
-	public void loginFillsTheParameterCaches() {
+	public void loginAndAutoLoginAtTheNextStartFillTheParameterCaches() {
 		forgetParameters();
-		TestApp.login();
+		StartScreens.logInRemembered();
 		assertParametersCached();
 		assertTrue(B2GStandInServer.lastRequest("getParas").contains("<count>100</count>"));
-	}
-
-	@Test
-	public void autoLoginFillsTheSameParameterCaches() {
 		forgetParameters();
-		storedLogin();
 		assertEquals(IndexActivity.class.getName(), launch().getComponent().getClassName());
 		assertParametersCached();
 		assertTrue(B2GStandInServer.lastRequest("getParas").contains("<count>1000</count>"));

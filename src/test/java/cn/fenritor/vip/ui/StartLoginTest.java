@@ -22,7 +22,6 @@ import java.util.ArrayList;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
-import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.UpdateInfo;
@@ -134,7 +133,8 @@ public class StartLoginTest {
 
 	@Test
 	public void cardNumberSkinLogsInWithTheTypedCard() {
-		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "BJYLWY");
+		StartScreens.companySettings("COMPID", "BJYLWY");
+		TestApp.prepare();
 		open();
 		assertTrue(login.baseFragment instanceof AuvgoLoginFragment);
 		type(R.id.ed_card_number, "C1001");

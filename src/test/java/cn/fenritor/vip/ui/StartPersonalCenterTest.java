@@ -3,7 +3,9 @@ package cn.fenritor.vip.ui;
 import static cn.fenritor.vip.ui.StartScreens.click;
 import static cn.fenritor.vip.ui.StartScreens.dialogText;
 import static cn.fenritor.vip.ui.StartScreens.dialogWith;
+import static cn.fenritor.vip.ui.StartScreens.launch;
 import static cn.fenritor.vip.ui.StartScreens.open;
+import static cn.fenritor.vip.ui.StartScreens.prefBecomes;
 import static cn.fenritor.vip.ui.StartScreens.text;
 import static cn.fenritor.vip.ui.StartScreens.toastSays;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,26 +29,23 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
-import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.vip.checkin.ui.CheckInOrderListActivity;
-import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.UpdateInfo;
-import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
+import cn.fenritor.vip.flight.ui.FlightSearchActivity;
 import cn.fenritor.vip.flightdynamic.ui.FlightScheduleSearchActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderListActivity;
 import cn.fenritor.vip.index.IndexActivity;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.train.ui.TrainOrderListActivity;
+import cn.fenritor.vip.train.ui.TrainSearchActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** The personal centre: its rows, update check and download, clear history, QR share, log out. */
@@ -116,7 +116,9 @@ public class StartPersonalCenterTest {
 
 	@Test
 	public void checkForUpdateShowsTheNewVersionAndDownloadsIt() {
-		SharedPreferencesUtils.put(PropertiesUtil.VDMS_COMPID, "UPD01");
+		// the company's own settings name it for the version check
+		StartScreens.companySettings("VDMS_COMPID", "UPD01");
+		TestApp.prepare();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(centre, R.id.check_update);
 		assertEquals("V2.0 建议立即更新使用", dialogText(R.id.version));
@@ -158,14 +160,16 @@ public class StartPersonalCenterTest {
 
 	@Test
 	public void clearTheTickedSearchHistory() {
-		CityContent beijing = new CityContent();
-		beijing.setCityCode("PEK");
-		beijing.setCityName("北京");
-		DBTools.save_city_hitory(beijing, 0);
-		beijing.setCityCode("BJP");
-		DBTools.save_city_hitory(beijing, 1);
-		SharedPreferencesUtils.put("flight_fromCode", "PEK");
-		SharedPreferencesUtils.put("TRAIN_HISTORY_CITYCODE", "BJP");
+		// a departure city picked for flights, and a train search
+		FlightSearchActivity flight = open(FlightSearchActivity.class, new Intent());
+		click(flight, R.id.flight_search_from_city);
+		Intent asked = TestApp.next(flight);
+		CityListActivity cities = open(CityListActivity.class, asked);
+		ExpandableListView list = (ExpandableListView) cities.findViewById(R.id.city_listView);
+		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+		Shadows.shadowOf(flight).receiveResult(asked, 100, Shadows.shadowOf(cities).getResultIntent());
+		click(open(TrainSearchActivity.class, new Intent()), R.id.train_search_submit);
+		assertTrue(SharedPreferencesUtils.get("flight_fromCode").length() > 0);
 		assertTrue(rows("flight_city_history") > 0 && rows("train_city_history") > 0);
 		click(centre, R.id.clear_history);
 		Dialog dialog = dialogWith(R.id.flight_cklayout);
@@ -175,16 +179,14 @@ public class StartPersonalCenterTest {
 		assertEquals(0, rows("flight_city_history"));
 		assertEquals("", SharedPreferencesUtils.get("flight_fromCode"));
 		assertTrue(rows("train_city_history") > 0);
-		assertEquals("BJP", SharedPreferencesUtils.get("TRAIN_HISTORY_CITYCODE"));
+		assertEquals("SHH", SharedPreferencesUtils.get("TRAIN_HISTORY_CITYCODE"));
 	}
 
 	@Test
-	public void shareTheQrCode() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "VETRIP");
-		dir.mkdirs();
-		Files.copy(new File("stubs/server/files/qr.png").toPath(), new File(dir, "filesqr.png").toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		SharedPreferencesUtils.put("APP_SHARE_EWM", "filesqr.png");
+	public void shareTheQrCode() {
+		// the app's start downloads the company's QR code
+		launch();
+		assertTrue(prefBecomes("APP_SHARE_EWM", "filesqr.png"));
 		click(centre, R.id.ewm_share_layout);
 		assertEquals("二维码分享", dialogText(R.id.title));
 		dialogWith(R.id.left).findViewById(R.id.left).performClick();
@@ -196,9 +198,8 @@ public class StartPersonalCenterTest {
 
 	@Test
 	public void logOutForgetsThePasswordAndClosesTheScreens() {
-		IndexActivity home = open(IndexActivity.class, null);
-		SharedPreferencesUtils.put("PassWord", "123456");
-		SharedPreferencesUtils.put("isAutoLogin", true);
+		IndexActivity home = open(IndexActivity.class, StartScreens.logInRemembered());
+		centre = open(PersonalCenterActivity.class, null);
 		click(centre, R.id.login_out);
 		assertEquals("确认注销吗?", dialogText(R.id.message));
 		dialogWith(R.id.left).findViewById(R.id.left).performClick();

@@ -24,12 +24,11 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.common.utils.DBTools;
-import cn.fenritor.vip.common.utils.PropertiesUtil;
-import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.manager.Initialization;
 import cn.fenritor.vip.ui.LoginActivity;
+import cn.fenritor.vip.ui.StartScreens;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.request.ParasRequest;
 import cn.fenritor.vip.utils.ResourceUtil;
@@ -106,7 +105,8 @@ public class StartSharedTest {
 	@Test
 	public void skinSwapsResourcesOnlyForItsCompany() {
 		assertEquals(R.drawable.input_select, ResourceUtil.getResource(R.drawable.input_select));
-		SharedPreferencesUtils.put(PropertiesUtil.COMPID, "BJYLWY");
+		StartScreens.companySettings("COMPID", "BJYLWY");
+		TestApp.prepare();
 		assertEquals(R.drawable.input_bar_bg_normal, ResourceUtil.getResource(R.drawable.input_select));
 		assertEquals(R.color.auvgo_topview_color, ResourceUtil.getResource(R.color.hotelblue));
 		assertEquals(R.drawable.blue_background_tab, ResourceUtil.getResourceTn(R.drawable.background_tab));

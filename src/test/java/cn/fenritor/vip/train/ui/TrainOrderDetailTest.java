@@ -177,7 +177,6 @@ public class TrainOrderDetailTest {
 		detail.findViewById(R.id.train_order_detail_promort_info).performClick();
 		Intent help = TestApp.next(detail);
 		assertEquals(TrainOrderFailMsgActivity.class.getName(), help.getComponent().getClassName());
-		SharedPreferencesUtils.put("TRAIN_ORDER_ERROR_CODE", "12306账号未通过核验时请到车站办理");
 		TrainOrderFailMsgActivity screen = start(TrainOrderFailMsgActivity.class, help);
 		assertEquals("12306账号未通过核验时请到车站办理", text(screen, R.id.train_order_error_mgs_value));
 	}
