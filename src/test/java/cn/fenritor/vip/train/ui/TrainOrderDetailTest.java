@@ -172,6 +172,12 @@ public class TrainOrderDetailTest {
 	@Test
 	public void failureReasonLeadsToTheCommonProblems() {
 		TrainOrderDetailActivity detail = open("T300601040");
+		// the login's company parameters, stored in the background
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return SharedPreferencesUtils.get("TRAIN_ORDER_ERROR_CODE").length() > 0;
+			}
+		});
 		assertEquals("[取  消]", buttons(detail).toString());
 		assertEquals("乘客身份信息未核验", text(detail, R.id.train_order_detail_promort_sm));
 		detail.findViewById(R.id.train_order_detail_promort_info).performClick();
