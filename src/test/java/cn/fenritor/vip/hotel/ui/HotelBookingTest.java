@@ -32,7 +32,6 @@ import java.util.Map;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
-import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -44,16 +43,6 @@ public class HotelBookingTest {
 	@Before
 	public void setUp() {
 		HotelTests.login();
-	}
-
-	private static Contact traveller(String name, String empId, String idNo) {
-		Contact contact = new Contact();
-		contact.setName(name);
-		contact.setEmpId(empId);
-		contact.setCertType("1");
-		contact.setCertNo(idNo);
-		contact.setErk("3");
-		return contact;
 	}
 
 	/** Books the plan; a plan that needs a reason gets one first. Returns the order form. */
@@ -183,9 +172,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void travellersAreRoomedBySexAndCapacityAndRegroupedOnARoomChange() {
-		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(traveller("张三", "E1001", "110101198001010010"),
-				traveller("李丽", "E1002", "110101199002020022"), traveller("王五", "E1003", "110101198503030031"),
-				traveller("赵敏", "E1004", "110101199204040042")), 0, 0);
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms("王五", "测试部", "李丽", "赵敏"), 0, 0);
 		assertEquals(" 2  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
 		ViewGroup guests = (ViewGroup) edit.findViewById(R.id.hotel_order_edit_room_item_person_layout);
 		assertEquals("张三,王五", text(guests.getChildAt(0), R.id.hotel_order_edit_person_item_et));
@@ -199,7 +186,7 @@ public class HotelBookingTest {
 		assertEquals("¥7040", text(edit, R.id.hotel_order_edit_bottom_price));
 
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
-		waitRequest("againStandardHotelTicket", "<nowPrice>880</nowPrice>", "<travelpersonId>E1001,E1003,E1002,E1004</travelpersonId>");
+		waitRequest("againStandardHotelTicket", "<nowPrice>880</nowPrice>", "<travelpersonId>E1001,E1003,E1005,E1006</travelpersonId>");
 		TestApp.idle(300);
 		HotelTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择违背原因");
 		HotelTests.pickReason(edit, next(edit, ContraryReasonActivity.class), "会议酒店指定");

@@ -21,17 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
-import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.hotel.entity.HotelDataCatch;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
@@ -41,6 +40,9 @@ import cn.fenritor.vip.ui.CommonContactActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.hmydhk.R;
+import cn.fenritor.vip.view.ToolButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** A hotel's rooms and rate plans for the searched dates, its detail, its place and its phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +57,24 @@ public class HotelRoomListTest {
 	}
 
 	/**
-	 * A search for the day three days on (as its calendar gives it), two nights (and the given
-	 * travellers), the hotel list it opens and the rooms of its first row (the Beijing hotel).
+	 * A search for the day three days on (as its calendar gives it), two nights (and the travellers
+	 * picked in its traveller picker), the hotel list it opens and the rooms of its first row (the
+	 * Beijing hotel).
 	 */
-	static HotelRoomListActivity openRooms(Contact... travellers) {
+	static HotelRoomListActivity openRooms(String... picks) {
 		ActivityController<HotelSearchActivity> controller = Robolectric.buildActivity(HotelSearchActivity.class,
 				HotelTests.intent(HotelSearchActivity.class)).setup();
 		HotelSearchActivity search = controller.get();
 		search.findViewById(R.id.h_destination_travel_checkin_layout).performClick();
 		HotelTests.result(search, next(search, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(3)));
 		search.findViewById(R.id.new_hotel_search_page1_night_plus).performClick();
-		if (travellers.length > 0) {
+		if (picks.length > 0) {
 			search.findViewById(R.id.h_destination_travel_person_layout).performClick();
 			Intent pick = next(search, CommonContactActivity.class);
 			assertEquals(9, pick.getIntExtra("type", 0));
 			controller.pause();
-			ArrayList<Contact> chosen = new ArrayList<Contact>(Arrays.asList(travellers));
-			HotelTests.result(search, pick, new Intent().putExtra("contacts", chosen).putExtra("minCon", travellers[0]));
+			CommonContactActivity picker = colleagues(pick, picks);
+			Shadows.shadowOf(search).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
 			controller.resume();
 		}
 		search.findViewById(R.id.hotel_search_submit).performClick();
@@ -92,6 +95,52 @@ public class HotelRoomListTest {
 		});
 		assertEquals(2, blocks.getChildCount());
 		return rooms;
+	}
+
+	/**
+	 * The traveller picker: on its colleague tab, once it has loaded, taps each name (a department in
+	 * its strip or a colleague its list shows) and confirms.
+	 */
+	private static CommonContactActivity colleagues(Intent pick, String... names) {
+		final int shown = ShadowDialog.getShownDialogs().size();
+		CommonContactActivity picker = HotelTests.open(pick);
+		((ToolButton) picker.findViewById(R.id.common_toolButton)).getCurrentItemTextView(1).performClick();
+		TestApp.idle(100);
+		final ViewGroup departments = (ViewGroup) picker.findViewById(R.id.horizontal_layout);
+		final ListView list = ((PullToRefreshListView) picker.findViewById(R.id.to_book_listView)).getRefreshableView();
+		for (final String name : names) {
+			assertTrue("the picker shows no " + name, TestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+					for (Dialog loading : dialogs.subList(shown, dialogs.size())) {
+						if (loading.isShowing()) {
+							return false;
+						}
+					}
+					return row(departments, name) >= 0 || row(list, name) >= 0;
+				}
+			}));
+			if (row(departments, name) >= 0) {
+				departments.getChildAt(row(departments, name)).performClick();
+			} else {
+				list.performItemClick(null, row(list, name), 0);
+			}
+		}
+		picker.findViewById(R.id.linear_right).performClick();
+		assertTrue(picker.isFinishing());
+		return picker;
+	}
+
+	/** The position of the first department (strip child) or list row that shows the name, or -1. */
+	private static int row(ViewGroup group, String name) {
+		int count = group instanceof ListView ? ((ListView) group).getAdapter().getCount() : group.getChildCount();
+		for (int i = 0; i < count; i++) {
+			View item = group instanceof ListView ? ((ListView) group).getAdapter().getView(i, null, group) : group.getChildAt(i);
+			if (HotelTests.withText(item, name) != null) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The row of the rate plan (room block, plan index). */

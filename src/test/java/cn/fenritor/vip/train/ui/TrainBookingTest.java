@@ -186,7 +186,7 @@ public class TrainBookingTest {
 		form.findViewById(R.id.contact_item_icon).performClick();
 		Intent contacts = TestApp.next(form);
 		assertEquals(3, contacts.getIntExtra("type", 0));
-		Contact wang = contact("王五", "110101198502020022", "1");
+		Contact wang = contact("王五", "110101197505050038", "1");
 		wang.setPhone("13900001111");
 		answer(form, contacts, 100, new Intent().putExtra("contact", wang));
 		assertEquals("王五", text(form, R.id.editText_llr));
