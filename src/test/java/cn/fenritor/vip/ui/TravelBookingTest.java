@@ -72,6 +72,7 @@ public class TravelBookingTest {
 		assertEquals("无可代订下属部门", next.getText().toString());
 		a.findViewById(R.id.back_button).performClick();
 		waitShown(a, "测试部");
+		loaded(a, R.id.to_book_listView, 3);
 		((TextView) a.findViewById(R.id.to_book_search_edit)).setText("王");
 		ListView found = loaded(a, R.id.to_book_listView, 2);
 		assertTrue(shown(TravelViews.rows(found).get(1)).contains("E12345678"));
