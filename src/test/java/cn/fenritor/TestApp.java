@@ -9,6 +9,7 @@ import org.robolectric.Shadows;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.common.utils.DBTools;
+import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.stub.AppTestSupport;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
 import cn.fenritor.vip.manager.CrashApplication;
@@ -69,9 +70,7 @@ public class TestApp {
 
 	/** Today plus the given days, as the app's calendars give a picked day (yyyy-MM-dd). */
 	public static String day(int days) {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.add(java.util.Calendar.DAY_OF_MONTH, days);
-		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		return VeDate.getNextDay(VeDate.getStringDateShort(), days);
 	}
 
 	/** Lets pending work (server calls, posted tasks) run for the given time. */
