@@ -254,8 +254,8 @@ public class CommonContactActivity extends BaseAcitivty{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A null intent means the picker or address screen returned nothing, so the result is
-		// dropped.
-		if(data==null){
+		// dropped. A fragment's own request (its index in the upper bits) was handed to it by super.
+		if(data==null || (requestCode >> 16) != 0){
 			return;
 		}
 		if(requestCode==553){

@@ -292,6 +292,27 @@ public class TravelContactTest {
 	}
 
 	@Test
+	public void contactEditedFromThePersonalCentreShowsInItsList() {
+		Activity centre = open(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(R.id.contact_address_layout).performClick();
+		Activity a = StartScreens.openNext(centre, ContactMangerActivity.class);
+		ListView list = loaded(a, R.id.contact_listView, 3);
+		list.performItemClick(rows(list).get(2), 3, 0);
+		Intent edit = TestApp.next(a);
+		final Activity form = open(ClkInfoEditActivity.class, edit);
+		TestApp.idle(400);
+		((TextView) form.findViewById(R.id.edit_phone)).setText("13955556666");
+		form.findViewById(R.id.sure).performClick();
+		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return form.isFinishing();
+			}
+		});
+		Shadows.shadowOf(a).receiveResult(edit, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+		assertTrue(shown(rows(list).get(2)).contains("王小明") && shown(rows(list).get(2)).contains("13955556666"));
+	}
+
+	@Test
 	public void localAddressSwipedAwayIsDeleted() {
 		Activity host = open(CalendarActivity.class, new Intent().putExtra("TITEL_VALUE", ""));
 		DBHelpers db = new DBHelpers(host);

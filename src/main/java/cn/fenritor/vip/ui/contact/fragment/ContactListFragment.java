@@ -232,7 +232,28 @@ public class ContactListFragment extends Fragment {
 		},"1");
 	}
 
-	
+
+	/**
+	 * The edit screen hands back the saved contact; its row shows the new values.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Contact edited = data == null ? null : (Contact) data.getSerializableExtra("contact");
+		if (requestCode == 200 && edited != null) {
+			for (int i = 0; i < mAdapter.getCount(); i++) {
+				Contact c = (Contact) mAdapter.getItem(i);
+				if (c.getEmpId() != null && c.getEmpId().equals(edited.getEmpId())) {
+					c.setName(edited.getName());
+					c.setPhone(edited.getPhone());
+					c.setCertNo(edited.getCertNo());
+					c.setRelation(edited.getRelation());
+				}
+			}
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
 	/**
 	 * Returns every checked contact under "contacts" with result code 100.
 	 */
