@@ -64,10 +64,10 @@ public class TravelApprovalTest {
 		TestApp.idle(300);
 		assertEquals("数据已加载完了", ShadowToast.getTextOfLatestToast());
 		waitShown(a, "未审批(4)");
-		((TextView) a.findViewById(R.id.search_edit)).setText(" 李四 ");
+		((TextView) a.findViewById(R.id.search_edit)).setText(" 王五 ");
 		a.findViewById(R.id.search).performClick();
 		waitShown(a, "未审批(1)");
-		assertTrue(B2GStandInServer.lastRequest("approvalList").contains("<cxygxm>李四</cxygxm>"));
+		assertTrue(B2GStandInServer.lastRequest("approvalList").contains("<cxygxm>王五</cxygxm>"));
 	}
 
 	/** Taps the row and opens the screen it starts, as Android would. */

@@ -135,9 +135,12 @@ public class TravelBookingTest {
 	}
 
 	@Test
-	public void costCentreSearchWithoutMatch() {
+	public void costCentreSearchListsTheMatchingOnes() {
 		Activity a = open(TravelCostCenterActivity.class, new Intent());
 		loaded(a, R.id.travel_cost_center_content_layout, 2);
+		((TextView) a.findViewById(R.id.travel_cost_center_search_edit)).setText("销售");
+		a.findViewById(R.id.travel_cost_center_search_btn).performClick();
+		assertTrue(shown(rows(loaded(a, R.id.travel_cost_center_content_layout, 1)).get(0)).contains("销售成本中心"));
 		((TextView) a.findViewById(R.id.travel_cost_center_search_edit)).setText(" 市场 ");
 		a.findViewById(R.id.travel_cost_center_search_btn).performClick();
 		waitShown(a, "未搜索到符合条件的数据");

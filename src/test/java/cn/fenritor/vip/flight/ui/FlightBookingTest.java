@@ -245,15 +245,16 @@ public class FlightBookingTest {
 
 	@Test
 	public void tripApplicationNumberIsPickedAndChecked() {
-		FlightBookFlow.companyParameters("{prn: '1039', prv: '1'}"); // the trip application number required and checked
-		FlightListActivity l = FlightBookFlow.list(false);
+		// zhaoliu's company (示例物流有限公司) requires and checks the trip application number (parameter 1039)
+		FlightListActivity l = FlightBookFlow.list(FlightBookFlow.search("zhaoliu"), FlightBookFlow.DAY, false);
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
+		((EditText) e.findViewById(R.id.contact_item_phone_edit)).setText("13800138006"); // his record's mobile is short
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertEquals("请选择企业审批号", ShadowToast.getTextOfLatestToast());
 
 		e.findViewById(R.id.eterpriseexaminenumber_clicknextto).performClick();
 		Intent request = TestApp.next(e);
-		assertEquals("张三", ((Contact) request.getSerializableExtra("sousuocontact")).getName());
+		assertEquals("赵六", ((Contact) request.getSerializableExtra("sousuocontact")).getName());
 		final EnterpriseExamineNumbersActivity n = Robolectric.buildActivity(EnterpriseExamineNumbersActivity.class, request)
 				.setup().get();
 		final PullToRefreshListView list = (PullToRefreshListView) n.findViewById(R.id.travel_cost_center_listview);

@@ -1,11 +1,13 @@
 package cn.fenritor.vip.hotel.ui;
 
+import static cn.fenritor.vip.hotel.ui.HotelTests.click;
 import static cn.fenritor.vip.hotel.ui.HotelTests.next;
 import static cn.fenritor.vip.hotel.ui.HotelTests.text;
 import static cn.fenritor.vip.hotel.ui.HotelTests.waitRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -26,6 +29,7 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.vip.hotel.response.Ht;
+import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** The hotel result list: rows of the searched city, paging, sorting, the server's refusal. */
@@ -110,9 +114,27 @@ public class HotelListTest {
 		assertEquals("没有更多酒店了", ShadowToast.getTextOfLatestToast());
 		rows(list, 3);
 		list.findViewById(R.id.hotel_list_sort_layout).performClick();
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		waitRequest("getHotelList", "<sort>2</sort>", "<start>0</start>");
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 星级 低→高
+		waitRequest("getHotelList", "<sort>3</sort>", "<start>0</start>");
+		assertEquals("北京前门经济酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
+	}
+
+	@Test
+	public void filterOfStarAndPriceKeepsTheHotelsThatHaveThem() {
+		HotelListActivity list = open("北京");
 		rows(list, 2);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null;
+			}
+		});
+		list.findViewById(R.id.hotel_list_screening_layout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(R.id.hotel_brand_star_content), "五星/豪华");
+		click(dialog.findViewById(R.id.hotel_brand_star_content), "600元以上");
+		dialog.findViewById(R.id.hotel_brand_star_submit).performClick();
+		waitRequest("getHotelList", "<star>五星/豪华</star>", "<minPrice>600</minPrice>");
+		assertEquals("北京国贸示例酒店", text(row(rows(list, 1), 0), R.id.hotel_list_item_name));
 	}
 
 	@Test
