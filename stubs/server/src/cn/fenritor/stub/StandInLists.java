@@ -13,9 +13,16 @@
  *   from, to  a row field is at least / at most the value (numbers as numbers; a date matches on
  *             as many characters as the value has, so "2016-06-01" takes "2016-06-01 09:00")
  *   before    a row field is below the value
+ * "near": {"point": "latitude,longitude", "row": "lat,lon", "range": "range", "distance": "dsc"}: when
+ * the request names a point, each row's distance from it (km) goes in its distance field and rows
+ * farther than the range asked (km) drop out.
  * Sort orders the rows by the field the request's value names ("-" for high to low). When the
  * rules drop rows or leave none, "count" (the reply's total) becomes the request's start plus the
  * rows answered, so the app pages no further.
+ * A check of names against a list the data holds (a whitelist) is described as
+ *   "unlisted": {"asked": "<request element>", "listed": "name,name", "names": "res.nml", "flag": "res.vsc"}
+ * the asked value's comma-separated names that are not listed go in "names", and "flag" becomes "0"
+ * when there are any.
  */
 package cn.fenritor.stub;
 
@@ -24,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -39,6 +47,9 @@ class StandInLists {
 
 	/** The reply with the entry's list narrowed and ordered by the request; as it was when the entry has no "list". */
 	static String select(JsonObject entry, String json, Map<String, List<String>> values) {
+		if (entry.has("unlisted")) {
+			return unlisted(entry.getAsJsonObject("unlisted"), JsonParser.parseString(json), values);
+		}
 		JsonElement list = entry.get("list");
 		if (list == null || !list.isJsonObject()) {
 			return json;
@@ -49,7 +60,8 @@ class StandInLists {
 		for (JsonArray rows : arrays(reply, config.get("rows").getAsString().split("\\."), 0)) {
 			List<JsonElement> chosen = new ArrayList<JsonElement>();
 			for (JsonElement row : rows) {
-				if (row.isJsonObject() && wanted(row.getAsJsonObject(), config.getAsJsonObject("select"), values)) {
+				if (row.isJsonObject() && wanted(row.getAsJsonObject(), config.getAsJsonObject("select"), values)
+						&& near(row.getAsJsonObject(), config.getAsJsonObject("near"), values)) {
 					chosen.add(row);
 				}
 			}
@@ -67,6 +79,29 @@ class StandInLists {
 			setCount(reply, config.get("count").getAsString().split("\\."), number(first(values, "start")) + kept[1]);
 		}
 		return reply.toString();
+	}
+
+	private static String unlisted(JsonObject config, JsonElement reply, Map<String, List<String>> values) {
+		List<String> listed = Arrays.asList(config.get("listed").getAsString().split(","));
+		List<String> missing = new ArrayList<String>();
+		for (String name : first(values, config.get("asked").getAsString()).split(",")) {
+			if (name.trim().length() > 0 && !listed.contains(name.trim())) {
+				missing.add(name.trim());
+			}
+		}
+		if (!missing.isEmpty()) {
+			set(reply, config.get("names").getAsString().split("\\."), new JsonPrimitive(join(missing)));
+			set(reply, config.get("flag").getAsString().split("\\."), new JsonPrimitive("0"));
+		}
+		return reply.toString();
+	}
+
+	private static String join(List<String> parts) {
+		StringBuilder b = new StringBuilder();
+		for (String p : parts) {
+			b.append(b.length() == 0 ? "" : ",").append(p);
+		}
+		return b.toString();
 	}
 
 	/** Every list at the path, stepping through each item of a list on the way. */
@@ -119,6 +154,34 @@ class StandInLists {
 		return true;
 	}
 
+	private static boolean near(JsonObject row, JsonObject near, Map<String, List<String>> values) {
+		if (near == null) {
+			return true;
+		}
+		String[] point = near.get("point").getAsString().split(",");
+		String[] at = near.get("row").getAsString().split(",");
+		double lat, lon;
+		try {
+			lat = Double.parseDouble(first(values, point[0]));
+			lon = Double.parseDouble(first(values, point[1]));
+		} catch (NumberFormatException e) {
+			return true; // no point asked
+		}
+		if (!row.has(at[0]) || !row.has(at[1])) {
+			return false;
+		}
+		double p1 = Math.toRadians(lat), p2 = Math.toRadians(row.get(at[0]).getAsDouble());
+		double dl = Math.toRadians(row.get(at[1]).getAsDouble() - lon);
+		double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+		double km = 2 * 6371 * Math.asin(Math.sqrt(h));
+		row.addProperty(near.get("distance").getAsString(), String.format(Locale.US, "%.2f", km));
+		try {
+			return km <= Double.parseDouble(first(values, near.get("range").getAsString()));
+		} catch (NumberFormatException e) {
+			return true; // no range asked
+		}
+	}
+
 	private static boolean holds(String how, String got, String asked) {
 		if ("contains".equals(how)) {
 			return got.contains(asked);
@@ -162,15 +225,23 @@ class StandInLists {
 		});
 	}
 
+	/** The count at the path, as text where the reply has it as text. */
 	private static void setCount(JsonElement reply, String[] path, int count) {
+		JsonElement old = reply;
+		for (int i = 0; i < path.length && old != null && old.isJsonObject(); i++) {
+			old = old.getAsJsonObject().get(path[i]);
+		}
+		boolean text = old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isString();
+		set(reply, path, text ? new JsonPrimitive("" + count) : new JsonPrimitive(count));
+	}
+
+	private static void set(JsonElement reply, String[] path, JsonElement value) {
 		JsonElement node = reply;
 		for (int i = 0; i < path.length - 1 && node != null && node.isJsonObject(); i++) {
 			node = node.getAsJsonObject().get(path[i]);
 		}
 		if (node != null && node.isJsonObject()) {
-			JsonElement old = node.getAsJsonObject().get(path[path.length - 1]);
-			boolean text = old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isString();
-			node.getAsJsonObject().add(path[path.length - 1], text ? new JsonPrimitive("" + count) : new JsonPrimitive(count));
+			node.getAsJsonObject().add(path[path.length - 1], value);
 		}
 	}
 
