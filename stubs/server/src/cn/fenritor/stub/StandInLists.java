@@ -56,7 +56,7 @@ class StandInLists {
 		}
 		JsonObject config = list.getAsJsonObject();
 		JsonElement reply = JsonParser.parseString(json);
-		int[] kept = new int[] { 0, 0 };
+		int dropped = 0, kept = 0;
 		for (JsonArray rows : arrays(reply, config.get("rows").getAsString().split("\\."), 0)) {
 			List<JsonElement> chosen = new ArrayList<JsonElement>();
 			for (JsonElement row : rows) {
@@ -66,8 +66,8 @@ class StandInLists {
 				}
 			}
 			sort(chosen, config.getAsJsonObject("sort"), values);
-			kept[0] += rows.size() - chosen.size();
-			kept[1] += chosen.size();
+			dropped += rows.size() - chosen.size();
+			kept += chosen.size();
 			while (rows.size() > 0) {
 				rows.remove(0);
 			}
@@ -75,8 +75,8 @@ class StandInLists {
 				rows.add(row);
 			}
 		}
-		if (config.has("count") && (kept[0] > 0 || kept[1] == 0) && asked(config.getAsJsonObject("select"), values)) {
-			setCount(reply, config.get("count").getAsString().split("\\."), number(first(values, "start")) + kept[1]);
+		if (config.has("count") && (dropped > 0 || kept == 0) && asked(config.getAsJsonObject("select"), values)) {
+			setCount(reply, config.get("count").getAsString().split("\\."), number(first(values, "start")) + kept);
 		}
 		return reply.toString();
 	}
