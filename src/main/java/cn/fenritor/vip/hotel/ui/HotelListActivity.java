@@ -45,8 +45,8 @@ import org.apache.commons.lang.StringUtils;
  */
 public class HotelListActivity extends BaseAcitivty {
 
-	/** 排序选项，文字与 HotelStaueUtils 的排序文字一致（含空格），由它换成排序代码 */
-	private static final String[] SORT_ITEMS = { "推荐度", "价格    低→高 ", "价格    高→低", "星级    高→低", "星级    低→高", "评分    高→低" };
+	/** 排序选项，文字与 HotelStaueUtils 的排序文字一致（含空格；查找表的文字去了首尾空白），由它换成排序代码 */
+	private static final String[] SORT_ITEMS = { "推荐度", "价格    低→高", "价格    高→低", "星级    高→低", "星级    低→高", "评分    高→低" };
 	/** 错误提示上“重新查询”按钮的id */
 	private static final int RETRY = 10;
 

@@ -114,8 +114,8 @@ public class HotelListTest {
 		assertEquals("没有更多酒店了", ShadowToast.getTextOfLatestToast());
 		rows(list, 3);
 		list.findViewById(R.id.hotel_list_sort_layout).performClick();
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 星级 低→高
-		waitRequest("getHotelList", "<sort>3</sort>", "<start>0</start>");
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 价格 低→高
+		waitRequest("getHotelList", "<sort>0</sort>", "<start>0</start>");
 		assertEquals("北京前门经济酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
 	}
 
