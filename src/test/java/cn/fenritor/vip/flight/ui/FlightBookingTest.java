@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
@@ -85,7 +86,7 @@ public class FlightBookingTest {
 
 		Intent detail = submit(e);
 		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("F203003180005", detail.getStringExtra("orderId"));
+		assertEquals("F20300319001", detail.getStringExtra("orderId"));
 		assertEquals(1, detail.getIntExtra("fromWhere", 0));
 		assertTrue(B2GStandInServer.lastRequest("againStandardTravelTicket").contains("<travelPersonId>E1001</travelPersonId>"));
 		String xml = booked();
@@ -96,7 +97,7 @@ public class FlightBookingTest {
 		}
 		assertTrue(l.isFinishing()); // the booking flow is closed
 		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
-		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F203003180005"));
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F20300319001"));
 
 		// the order detail, as the check of the order booked: to be paid, not cancelled here; back goes to the orders
 		final FlightOrderDetailActivity d = Robolectric.buildActivity(FlightOrderDetailActivity.class, detail).setup().get();
@@ -107,7 +108,13 @@ public class FlightBookingTest {
 		}));
 		assertEquals("订单核对", d.topView.getTitle());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.flight_order_detail_alert).getVisibility());
+		// the order carries what was booked: the flight on the day picked, its cabin, the passenger, the form's total
 		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
+		String day = text(d.findViewById(R.id.cabin_layout), R.id.cabin_info_date1);
+		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(TestApp.day(2), false).trim()));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("Y舱"));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
+		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.sub_cancel).getVisibility());
 		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
@@ -129,7 +136,7 @@ public class FlightBookingTest {
 		assertEquals("客户指定航班", e.tv_wbReason.getText().toString());
 		assertEquals("超出差旅标准经济舱8折", e.tv_wb.getText().toString());
 
-		assertEquals("F203003150001", submit(e).getStringExtra("orderId"));
+		assertEquals("F20300319001", submit(e).getStringExtra("orderId"));
 		String xml = booked();
 		assertTrue(xml, xml.contains("<violationReason>客户指定航班</violationReason>") && xml.contains("<violationReasonCode>R02</violationReasonCode>")
 				&& xml.contains("<violation>超出差旅标准经济舱8折</violation>") && xml.contains("<violationItem>0100</violationItem>"));

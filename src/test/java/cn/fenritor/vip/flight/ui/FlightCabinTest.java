@@ -131,7 +131,7 @@ public class FlightCabinTest {
 		assertEquals("超出差旅标准经济舱5折", e.tv_wb.getText().toString());
 		assertEquals("会议时间紧", e.tv_wbReason.getText().toString());
 		e.findViewById(R.id.flight_order_submit).performClick();
-		assertEquals("F203003150004", TestApp.waitForNext(e).getStringExtra("orderId"));
+		assertEquals("F20300319001", TestApp.waitForNext(e).getStringExtra("orderId"));
 		String xml = B2GStandInServer.lastRequest("bookTicket");
 		assertTrue(xml, xml.contains("<violationReason>会议时间紧</violationReason>") && xml.contains("<violation>超出差旅标准经济舱5折</violation>"));
 	}

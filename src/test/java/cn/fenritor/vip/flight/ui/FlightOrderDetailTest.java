@@ -143,6 +143,7 @@ public class FlightOrderDetailTest {
 		String sent = B2GStandInServer.lastRequest("cancelTicketOrder");
 		assertTrue(sent, sent.contains("<businessType>1</businessType>") && sent.contains("<orderID>FO1001</orderID>"));
 		assertTrue(FlightComms.normalReSet);
+		openDetail("CA1501", "已取消"); // the reloaded list and the order show it cancelled
 	}
 
 	@Test

@@ -74,10 +74,15 @@ public class FlightOrderEndorseTest {
 		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
 		Intent order = TestApp.waitForNext(compare);
 		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("FOG3001", order.getStringExtra("orderId"));
+		assertEquals("FOG30300001", order.getStringExtra("orderId"));
 		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
-		assertTrue(sent, sent.contains("<changeReason>R05</changeReason>") && sent.contains("<cabin>Y</cabin>")
+		assertTrue(sent, sent.contains("<changeReason>R06</changeReason>") && sent.contains("<cabin>Y</cabin>")
 				&& sent.contains("<flightDate>" + TestApp.day(16) + " 08:00</flightDate>"));
+		// the change order, under its own number, shows the reason and the new flight's day chosen
+		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, order);
+		waitForText(shown.findViewById(R.id.endorse_status), "待确认");
+		assertEquals("FOG30300001", text(shown.getWindow().getDecorView(), R.id.endorse_id));
+		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("改签原因：航班延误或取消|"));
 		assertFalse(DataCache.endorse);
 		assertTrue(FlightComms.endorseReSet);
 	}
@@ -105,7 +110,7 @@ public class FlightOrderEndorseTest {
 		Products products = (Products) pay.getSerializableExtra("Products");
 		assertEquals("170.0", products.getPrice());
 		assertEquals("13", products.getYwtype());
-		assertEquals("FO1002", products.getCldh());
+		assertEquals("FOG3001", products.getCldh());
 		order.findViewById(R.id.toOrderDetail).performClick();
 		assertEquals(3, TestApp.next(order).getIntExtra("fromWhere", 0));
 	}

@@ -59,7 +59,7 @@ public class FlightOrderListTest {
 		View booked = row(normal, 0);
 		assertEquals("北京-上海", text(booked, R.id.route));
 		assertEquals("已订座", text(booked, R.id.flight_order_status));
-		assertEquals("¥1000", text(booked, R.id.flight_order_price));
+		assertEquals("¥1060", text(booked, R.id.flight_order_price));
 		assertEquals(View.VISIBLE, booked.findViewById(R.id.flight_pay).getVisibility());
 		assertEquals(View.INVISIBLE, row(normal, 1).findViewById(R.id.flight_pay).getVisibility());
 		assertEquals("已送审", text(row(normal, 2), R.id.flight_order_status));

@@ -40,17 +40,17 @@ public class FlightOrderRefundTest {
 		FlightComms.refundReSet = false;
 	}
 
-	/** Picks "行程变更" from the refund and change reasons (type 3) that the reason screen lists. */
+	/** Picks "航班延误或取消" from the refund and change reasons (type 3) that the reason screen lists. */
 	static void chooseReason(Activity screen) {
 		screen.findViewById(R.id.reason_layout).performClick();
 		Intent request = TestApp.next(screen);
 		ContraryReasonActivity reasons = start(ContraryReasonActivity.class, request);
 		ListView list = waitForRows(reasons, ArrayAdapter.class, 2);
 		assertTrue(B2GStandInServer.lastRequest("getReasonOfContrary").contains("<reasonType>3</reasonType>"));
-		list.performItemClick(row(list, 0), 0, 0);
+		list.performItemClick(row(list, 1), 1, 1);
 		assertTrue(reasons.isFinishing());
 		Shadows.shadowOf(screen).receiveResult(request, Activity.RESULT_OK, Shadows.shadowOf(reasons).getResultIntent());
-		assertEquals("行程变更", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
+		assertEquals("航班延误或取消", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
 	@Test
@@ -66,10 +66,14 @@ public class FlightOrderRefundTest {
 		refund.findViewById(R.id.sure).performClick();
 		Intent order = TestApp.waitForNext(refund);
 		assertEquals(FlightRefundOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("FOT2001", order.getStringExtra("orderId"));
+		assertEquals("FOT20300001", order.getStringExtra("orderId"));
 		assertEquals(1, order.getIntExtra("fromWhere", 0));
 		String sent = B2GStandInServer.lastRequest("applyTicketRefund");
-		assertTrue(sent, sent.contains("<refundReason>R05</refundReason>") && sent.contains("<reasonName>行程变更</reasonName>"));
+		assertTrue(sent, sent.contains("<refundReason>R06</refundReason>") && sent.contains("<reasonName>航班延误或取消</reasonName>"));
+		// the refund order shows the reason given
+		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, order);
+		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "待确认");
+		assertEquals("退票原因：航班延误或取消", ((TextView) shown.findViewById(R.id.flight_refund_detail_reason)).getText().toString());
 	}
 
 	@Test

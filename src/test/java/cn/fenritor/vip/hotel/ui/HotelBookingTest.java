@@ -75,7 +75,7 @@ public class HotelBookingTest {
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
 		waitRequest("againStandardHotelTicket", "<nowPrice>680</nowPrice>", "<travelpersonId>E1001</travelpersonId>");
 		Intent detail = next(edit, HotelOrderDetailActivity.class);
-		assertEquals("HT2030031001", orderOf(detail));
+		assertEquals("HT20300319001", orderOf(detail));
 		assertEquals("HotelOrderEditActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
 		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>" + TestApp.day(5) + "</checkOutDate>",
 				"<roomNum>1</roomNum>", "<earliestArrTime>12:00</earliestArrTime>", "<linkman>张三</linkman>", "<mobile>13800138000</mobile>",
@@ -118,7 +118,7 @@ public class HotelBookingTest {
 		((EditText) card.findViewById(R.id.hotel_gurantee_phone)).setText("13800138000");
 		card.findViewById(R.id.hotel_gurantee_submit).performClick();
 		Intent detail = next(card, HotelOrderDetailActivity.class);
-		assertEquals("HT2030031002", orderOf(detail));
+		assertEquals("HT20300319001", orderOf(detail));
 		assertEquals("HotelGuaranteeActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
 		waitRequest("orderCreate", "<ifGuarantee>Y</ifGuarantee>", "<issuingBank>1</issuingBank>", "<idType>1</idType>",
 				"<violationReason>会议酒店指定</violationReason>", "<owner>张三</owner>");
@@ -127,7 +127,7 @@ public class HotelBookingTest {
 		assertEquals("6225880012345678", cards.get(0).get("cardnum"));
 
 		HotelOrderDetailActivity order = HotelTests.open(detail);
-		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT2030031002");
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
 		assertTrue(HotelTests.withText(order.findViewById(R.id.hotel_order_detail_topview), "订单核对") != null);
 		assertEquals("已确认", text(order, R.id.hotel_order_detail_info_orderstatus));
 		assertEquals("张三", text(order, R.id.hotel_order_detail_card_owner));
@@ -190,7 +190,15 @@ public class HotelBookingTest {
 		TestApp.idle(300);
 		HotelTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择违背原因");
 		HotelTests.pickReason(edit, next(edit, ContraryReasonActivity.class), "会议酒店指定");
-		assertEquals("HT2030031003", orderOf(next(edit, HotelOrderDetailActivity.class)));
+		Intent detail = next(edit, HotelOrderDetailActivity.class);
+		assertEquals("HT20300319001", orderOf(detail));
+		HotelOrderDetailActivity order = HotelTests.open(detail);
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
+		// the order carries what was booked: the room type changed to, its four rooms for the four travellers, the form's total
+		assertEquals("豪华双床房", text(order, R.id.hotel_order_edit_rommtype_value));
+		assertEquals("4(间)", text(order, R.id.hotel_order_edit_rommtype_number));
+		assertEquals("张三,王五,李丽,赵敏", text(order, R.id.hotel_order_detail_person_value));
+		assertEquals("¥7040", text(order, R.id.hotel_order_detail_price));
 		waitRequest("orderCreate", "<ratePlanId>P121</ratePlanId>", "<roomNum>4</roomNum>", "<violationReasonCode>H01</violationReasonCode>");
 	}
 
@@ -205,7 +213,7 @@ public class HotelBookingTest {
 		assertEquals("张三", text(legacy, R.id.hotel_order_edit_default_passanger_value));
 		assertEquals("¥680", text(legacy, R.id.hotel_order_edit_room_type_prices));
 		legacy.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
-		assertEquals("HT2030031001", orderOf(next(legacy, HotelOrderDetailActivity.class)));
+		assertEquals("HT20300319001", orderOf(next(legacy, HotelOrderDetailActivity.class)));
 		waitRequest("orderCreate", "<ratePlanId>P111</ratePlanId>", "<roomNum>1</roomNum>", "<linkman>张三</linkman>", "<email>zhangsan@example.com</email>");
 	}
 }

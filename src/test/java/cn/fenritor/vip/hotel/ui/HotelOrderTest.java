@@ -176,14 +176,6 @@ public class HotelOrderTest {
 	public void approverPassesOrRejectsWithAComment() {
 		HotelOrderDetailActivity detail = forApproval();
 		waitRequest("getOrderApprovalRecords", "<orderNo>H1701</orderNo>", "<orderType>3</orderType>");
-		detail.findViewById(R.id.hotel_order_detail_bottom_submit).performClick();
-		click(dialog(), "确定");
-		waitRequest("approveOrder", "<aprvStatus>1</aprvStatus>", "<orderType>4</orderType>", "<orderNo>H1701</orderNo>");
-		TestApp.idle(300);
-		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
-		assertFalse(detail.findViewById(R.id.hotel_order_detail_bottom_submitbutton_layout).isShown());
-
-		detail = forApproval();
 		detail.findViewById(R.id.hotel_order_detail_bottom_cancel).performClick();
 		View reject = dialog();
 		((EditText) reject.findViewById(R.id.eit)).setText("超出预算");
@@ -191,5 +183,13 @@ public class HotelOrderTest {
 		waitRequest("approveOrder", "<aprvStatus>0</aprvStatus>", "<aprvContent>超出预算</aprvContent>");
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
+
+		detail = forApproval(); // a rejected order is back to not approved, and can be passed
+		detail.findViewById(R.id.hotel_order_detail_bottom_submit).performClick();
+		click(dialog(), "确定");
+		waitRequest("approveOrder", "<aprvStatus>1</aprvStatus>", "<orderType>4</orderType>", "<orderNo>H1701</orderNo>");
+		TestApp.idle(300);
+		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.findViewById(R.id.hotel_order_detail_bottom_submitbutton_layout).isShown());
 	}
 }

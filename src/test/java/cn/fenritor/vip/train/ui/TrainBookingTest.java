@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.HintWordConstant;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.index.IndexActivity;
@@ -161,13 +162,27 @@ public class TrainBookingTest {
 		submit(form);
 		Intent detail = TrainTests.waitLong(form);
 		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("T300601001", detail.getStringExtra("ddbh"));
+		assertEquals("T30060190001", detail.getStringExtra("ddbh"));
 		assertTrue(detail.getBooleanExtra("isBook", false));
 		String xml = B2GStandInServer.lastRequest("trainOrder");
 		assertTrue(xml, xml.contains("<zwCode>O</zwCode>") && xml.contains("<price>553</price>") && xml.contains("<fee>5</fee>"));
 		assertTrue(xml, xml.contains("<bxfs>1</bxfs>") && xml.contains("<bxlx>TB</bxlx>") && xml.contains("<spgzid>TR1</spgzid>"));
 		assertTrue(xml, xml.contains("<cllx>1</cllx>") && xml.contains("<ddDate>" + TestApp.day(3) + "</ddDate>") && xml.contains("<lxrsj>13800138000</lxrsj>"));
 		assertTrue(xml, xml.contains("<passportNo>110101198001010010</passportNo>") && xml.contains("<passengerName>王五</passengerName>"));
+		final TrainOrderDetailActivity order = start(TrainOrderDetailActivity.class, detail);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return order.findViewById(R.id.train_order_detail_main_layout).getVisibility() == View.VISIBLE;
+			}
+		});
+		// the order carries what was booked: the day picked, both travellers in the seat class chosen, the trip type, the form's total per head
+		assertEquals(CommonUtil.getHotelDate(TestApp.day(3), false), text(order, R.id.text_cfrq));
+		assertEquals("因公", text(order, R.id.train_order_vip_type));
+		LinearLayout travellers = (LinearLayout) order.findViewById(R.id.train_order_passenger);
+		assertEquals(2, travellers.getChildCount());
+		assertEquals("王五", text(travellers.getChildAt(1), R.id.train_order_passanger_name));
+		assertEquals("二等座", text(travellers.getChildAt(1), R.id.ticket_seat_type));
+		assertEquals("¥1156", text(order, R.id.totalprice));
 	}
 
 	@Test

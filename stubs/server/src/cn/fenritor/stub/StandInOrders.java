@@ -1,0 +1,575 @@
+/*
+ * Part of the stand-in for the B2G server, written for this project (test code; not the real server).
+ * It remembers, for the server's run, the orders that requests make or change, so that the answer
+ * and every later read of an order carry what the user submitted. A data entry says so with "order":
+ *   "new": "<prefix>"            a new order: its number is the prefix and a running count;
+ *   "key": "<element>"           else the order that this request element names is changed (without
+ *                                new or key: the order that like names);
+ *   "like": "<number>" or [...]  the data orders whose reads a new order starts from (the first that has
+ *                                a read counts; default: the order itself);
+ *   "reads": ["<operation>"...]  the operations that read the order: an entry that matches its number
+ *                                gives its whole reply, else a list row that carries the number gives its row;
+ *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's;
+ *   "with": ["<operation>"...]   the last request of these operations adds the values this one lacks;
+ *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name that the
+ *                                operation's data gives the element's code;
+ *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value;
+ *   "set": {"<key>" or "<parent key>.<key>": "<value>"}: keys that take the value (a dotted key is also
+ *                                added; a list row's parent key is "row"), in the reads and the answer,
+ *                                filled as replies are ({{element}}, in a row its own value; {{,element}}
+ *                                all values joined; {{=expression}} a sum of products of numbers, element
+ *                                values (a date counts in days), #element (the count), $element (the sum),
+ *                                with brackets); a date set on a date and time keeps the time;
+ *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
+ * The model's number in the answer becomes the new one. Later requests that carry a remembered number
+ * get its reply; list replies get its row (a new order's row first, on the first page). Kept in the
+ * system properties so that every class loader of the JVM (Robolectric sandboxes) sees one memory.
+ */
+package cn.fenritor.stub;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+public class StandInOrders {
+
+	private static final File DATA = new File("stubs/server/data");
+	/** Order number -> {"<operation>": {"reply": ...} or {"row": ...}}, as JSON text; "#" holds the last count. */
+	private static final String ORDERS_KEY = "cn.fenritor.stub.orders";
+	private static final Pattern TOKEN = Pattern.compile("\\{\\{([=,])([^}]*)\\}\\}");
+
+	/** Forgets every remembered order (each test starts from the data). */
+	public static void forget() {
+		orders().clear();
+	}
+
+	/** The reply for the request, after the entry's order (if any) is made or changed and the remembered orders are read. */
+	static String apply(String op, String reply, Map<String, List<String>> values, JsonObject entry) {
+		try {
+			JsonElement out = JsonParser.parseString(reply);
+			JsonElement spec = entry == null ? null : entry.get("order");
+			if (spec instanceof JsonObject) {
+				out = write(spec(op, spec.getAsJsonObject()), out, values);
+			}
+			return read(op, out, values).toString();
+		} catch (RuntimeException e) {
+			return reply;
+		}
+	}
+
+	/** The spec with what it lacks taken from the "order" of the operation's entry that "use" names (by index). */
+	private static JsonObject spec(String op, JsonObject spec) {
+		if (!spec.has("use")) {
+			return spec;
+		}
+		JsonObject base = entries(op).get(spec.get("use").getAsInt()).getAsJsonObject().getAsJsonObject("order").deepCopy();
+		for (Map.Entry<String, JsonElement> s : spec.entrySet()) {
+			if (s.getValue() instanceof JsonObject && base.get(s.getKey()) instanceof JsonObject) {
+				for (Map.Entry<String, JsonElement> v : s.getValue().getAsJsonObject().entrySet()) {
+					base.getAsJsonObject(s.getKey()).add(v.getKey(), v.getValue());
+				}
+			} else {
+				base.add(s.getKey(), s.getValue());
+			}
+		}
+		return base;
+	}
+
+	private static JsonElement write(JsonObject spec, JsonElement reply, Map<String, List<String>> values) {
+		values = new HashMap<String, List<String>>(values);
+		if (spec.get("values") instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> v : spec.getAsJsonObject("values").entrySet()) {
+				values.put(v.getKey(), new ArrayList<String>(Arrays.asList(v.getValue().getAsString())));
+			}
+		}
+		for (String op : strings(spec.get("with"))) {
+			for (Map.Entry<String, List<String>> v : B2GStandInServer.elementValues(B2GStandInServer.lastRequest(op)).entrySet()) {
+				if (!values.containsKey(v.getKey())) {
+					values.put(v.getKey(), v.getValue());
+				}
+			}
+		}
+		if (spec.get("names") instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> n : spec.getAsJsonObject("names").entrySet()) {
+				List<String> how = strings(n.getValue());
+				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3));
+				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(name == null ? "" : name)));
+			}
+		}
+		String number;
+		List<String> models;
+		Map<String, String> orders = orders();
+		synchronized (orders) {
+			if (spec.has("new")) {
+				int count = orders.containsKey("#") ? Integer.parseInt(orders.get("#")) + 1 : 1;
+				orders.put("#", String.valueOf(count));
+				number = spec.get("new").getAsString() + String.format("%03d", count);
+			} else {
+				number = spec.has("key") ? first(values, spec.get("key").getAsString()) : strings(spec.get("like")).get(0);
+				if (number.length() == 0) {
+					return reply;
+				}
+			}
+			models = spec.has("like") ? strings(spec.get("like")) : Arrays.asList(number);
+			JsonObject record = orders.containsKey(number) ? JsonParser.parseString(orders.get(number)).getAsJsonObject()
+					: model(models, strings(spec.get("reads")));
+			if (spec.has("new")) {
+				record.addProperty("new", true);
+			}
+			JsonObject rows = spec.get("rows") instanceof JsonObject ? spec.getAsJsonObject("rows") : new JsonObject();
+			JsonObject set = spec.get("set") instanceof JsonObject ? spec.getAsJsonObject("set") : new JsonObject();
+			for (String model : models) {
+				rename(record, model, number);
+				rename(reply, model, number);
+			}
+			set(record, null, set, rows, values);
+			orders.put(number, record.toString());
+			set(reply, null, set, rows, values);
+		}
+		return reply;
+	}
+
+	/** The reads of data orders (the first that has them): an entry that matches the number gives its reply, else a list row carrying it. */
+	private static JsonObject model(List<String> numbers, List<String> reads) {
+		JsonObject record = new JsonObject();
+		for (String op : reads) {
+			List<JsonElement> entries = entries(op);
+			for (int n = 0; n < numbers.size() && !record.has(op); n++) {
+				for (JsonElement e : entries) {
+					JsonElement reply = fill(e.getAsJsonObject());
+					JsonElement row = row(reply, numbers.get(n));
+					if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
+						record.add(op, one("reply", reply));
+					} else if (row != null) {
+						record.add(op, one("row", row));
+					} else {
+						continue;
+					}
+					break;
+				}
+			}
+		}
+		return record;
+	}
+
+	private static JsonElement read(String op, JsonElement reply, Map<String, List<String>> values) {
+		List<String> start = values.get("start");
+		boolean firstPage = start == null || start.isEmpty() || "0".equals(start.get(0)) || "".equals(start.get(0));
+		Map<String, String> orders = orders();
+		List<String> numbers = new ArrayList<String>(orders.keySet());
+		Collections.sort(numbers);
+		for (String number : numbers) {
+			JsonObject record = "#".equals(number) ? null : JsonParser.parseString(orders.get(number)).getAsJsonObject();
+			if (record == null || !(record.get(op) instanceof JsonObject)) {
+				continue;
+			}
+			JsonObject r = record.getAsJsonObject(op);
+			if (r.has("reply") && carries(values, number)) {
+				return r.get("reply");
+			}
+			JsonArray list = r.has("row") ? list(reply, r.get("row")) : null;
+			int at = list == null ? -1 : index(list, number);
+			if (at >= 0) {
+				list.set(at, r.get("row"));
+			} else if (list != null && record.has("new") && firstPage && !carriesOther(values, number)) {
+				// a new order goes first: the newest (highest number) ends up at the top
+				List<JsonElement> rows = new ArrayList<JsonElement>();
+				rows.add(r.get("row"));
+				while (list.size() > 0) {
+					rows.add(list.remove(0));
+				}
+				for (JsonElement row : rows) {
+					list.add(row);
+				}
+			}
+		}
+		return reply;
+	}
+
+	/** Sets the keys the spec names under e (a child of the key parent), rows repeated per value. */
+	private static void set(JsonElement e, String parent, JsonObject set, JsonObject rows, Map<String, List<String>> values) {
+		if (e instanceof JsonArray) {
+			JsonArray a = e.getAsJsonArray();
+			if (parent != null && rows.has(parent) && a.size() > 0) {
+				List<String> per = values.get(rows.get(parent).getAsString());
+				JsonElement row = a.get(0);
+				while (a.size() > 0) {
+					a.remove(0);
+				}
+				for (int i = 0; per != null && i < per.size(); i++) {
+					JsonElement copy = row.deepCopy();
+					set(copy, parent, set, rows, shift(values, i));
+					a.add(copy);
+				}
+				return;
+			}
+			for (JsonElement c : a) {
+				set(c, parent, set, rows, values);
+			}
+		} else if (e instanceof JsonObject) {
+			JsonObject o = e.getAsJsonObject();
+			for (Map.Entry<String, JsonElement> s : set.entrySet()) {
+				int dot = s.getKey().indexOf('.');
+				if (dot > 0 && s.getKey().substring(0, dot).equals(parent)) {
+					o.add(s.getKey().substring(dot + 1), value(o.get(s.getKey().substring(dot + 1)), s.getValue(), values));
+				}
+			}
+			for (Map.Entry<String, JsonElement> c : o.entrySet()) {
+				if (c.getValue().isJsonPrimitive()) {
+					if (set.has(c.getKey()) && !set.has(parent + "." + c.getKey())) {
+						c.setValue(value(c.getValue(), set.get(c.getKey()), values));
+					}
+				} else {
+					set(c.getValue(), c.getKey(), set, rows, values);
+				}
+			}
+		}
+	}
+
+	private static JsonElement value(JsonElement old, JsonElement want, Map<String, List<String>> values) {
+		if (!want.isJsonPrimitive()) {
+			return want.deepCopy();
+		}
+		Matcher m = TOKEN.matcher(want.getAsString());
+		StringBuffer out = new StringBuffer();
+		while (m.find()) {
+			String v;
+			if ("=".equals(m.group(1))) {
+				double d = new Sum(m.group(2).replace(" ", ""), values).sum();
+				v = d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+			} else {
+				List<String> all = values.get(m.group(2));
+				StringBuilder joined = new StringBuilder();
+				for (int i = 0; all != null && i < all.size(); i++) {
+					joined.append(i == 0 ? "" : ",").append(all.get(i));
+				}
+				v = joined.toString();
+			}
+			m.appendReplacement(out, Matcher.quoteReplacement(v));
+		}
+		m.appendTail(out);
+		String s = JsonParser.parseString(B2GStandInServer.fill(new JsonPrimitive(out.toString()).toString(), values)).getAsString();
+		String was = old != null && old.isJsonPrimitive() ? old.getAsString() : "";
+		if (s.matches("\\d{4}-\\d{2}-\\d{2}") && was.matches("\\d{4}-\\d{2}-\\d{2}.+")) {
+			s = s + was.substring(10);
+		}
+		if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber() && s.matches("-?\\d+(\\.\\d+)?")) {
+			return new JsonPrimitive(new BigDecimal(s));
+		}
+		return new JsonPrimitive(s);
+	}
+
+	/** A sum of products: numbers, element values (a date counts in days), #element (its count), bracketed sums. */
+	private static class Sum {
+		private final String text;
+		private final Map<String, List<String>> values;
+		private int at;
+
+		Sum(String text, Map<String, List<String>> values) {
+			this.text = text;
+			this.values = values;
+		}
+
+		double sum() {
+			double d = product();
+			while (at < text.length() && (text.charAt(at) == '+' || text.charAt(at) == '-')) {
+				d += text.charAt(at++) == '+' ? product() : -product();
+			}
+			return d;
+		}
+
+		private double product() {
+			double d = factor();
+			while (at < text.length() && text.charAt(at) == '*') {
+				at++;
+				d *= factor();
+			}
+			return d;
+		}
+
+		private double factor() {
+			if (text.charAt(at) == '(') {
+				at++;
+				double d = sum();
+				at++;
+				return d;
+			}
+			int from = at;
+			while (at < text.length() && "+-*()".indexOf(text.charAt(at)) < 0) {
+				at++;
+			}
+			String t = text.substring(from, at);
+			List<String> all = t.length() > 1 ? values.get(t.substring(1)) : null;
+			if (t.startsWith("#")) {
+				return all == null ? 0 : all.size();
+			}
+			if (t.startsWith("$")) {
+				double d = 0;
+				for (int i = 0; all != null && i < all.size(); i++) {
+					d += number(all.get(i));
+				}
+				return d;
+			}
+			if (t.matches("\\d+(\\.\\d+)?")) {
+				return Double.parseDouble(t);
+			}
+			return number(first(values, t));
+		}
+
+		private static double number(String v) {
+			try {
+				return v.matches("\\d{4}-\\d{2}-\\d{2}.*")
+						? new SimpleDateFormat("yyyy-MM-dd").parse(v.substring(0, 10)).getTime() / 86400000.0 : Double.parseDouble(v);
+			} catch (Exception e) {
+				return 0;
+			}
+		}
+	}
+
+	/** The values with each element's i-th value first (its last when it has fewer). */
+	private static Map<String, List<String>> shift(Map<String, List<String>> values, int i) {
+		Map<String, List<String>> out = new HashMap<String, List<String>>();
+		for (Map.Entry<String, List<String>> v : values.entrySet()) {
+			List<String> l = v.getValue();
+			out.put(v.getKey(), l.isEmpty() ? l : l.subList(Math.min(i, l.size() - 1), l.size()));
+		}
+		return out;
+	}
+
+	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */
+	private static String name(String op, String code, String codeKey, String nameKey) {
+		for (JsonElement e : entries(op)) {
+			JsonObject o = find(fill(e.getAsJsonObject()), codeKey, code);
+			if (o != null && o.has(nameKey)) {
+				return o.get(nameKey).getAsString();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject find(JsonElement e, String key, String value) {
+		if (e instanceof JsonArray) {
+			for (JsonElement c : e.getAsJsonArray()) {
+				JsonObject o = find(c, key, value);
+				if (o != null) {
+					return o;
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			JsonObject o = e.getAsJsonObject();
+			JsonElement v = o.get(key);
+			if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
+				return o;
+			}
+			for (Map.Entry<String, JsonElement> c : o.entrySet()) {
+				JsonObject f = find(c.getValue(), key, value);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first object in an array of the reply that has a value equal to the number. */
+	private static JsonElement row(JsonElement e, String number) {
+		if (e instanceof JsonArray) {
+			for (JsonElement c : e.getAsJsonArray()) {
+				if (c instanceof JsonObject && has(c, number)) {
+					return c;
+				}
+				JsonElement r = row(c, number);
+				if (r != null) {
+					return r;
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				JsonElement r = row(c.getValue(), number);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The reply's array of rows shaped like the row (its objects have the row's first key). */
+	private static JsonArray list(JsonElement e, JsonElement row) {
+		String key = row.getAsJsonObject().keySet().iterator().next();
+		if (e instanceof JsonArray) {
+			JsonArray a = e.getAsJsonArray();
+			if (a.size() > 0 && a.get(0) instanceof JsonObject && a.get(0).getAsJsonObject().has(key)) {
+				return a;
+			}
+			for (JsonElement c : a) {
+				JsonArray l = list(c, row);
+				if (l != null) {
+					return l;
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				JsonArray l = list(c.getValue(), row);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int index(JsonArray list, String number) {
+		for (int i = 0; i < list.size(); i++) {
+			if (has(list.get(i), number)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Whether one of the object's own values equals s. */
+	private static boolean has(JsonElement o, String s) {
+		if (o instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : o.getAsJsonObject().entrySet()) {
+				if (c.getValue().isJsonPrimitive() && c.getValue().getAsString().equals(s)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean carries(Map<String, List<String>> values, String number) {
+		for (List<String> l : values.values()) {
+			if (l.contains(number)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the request names an order number other than this one (a read of that order only). */
+	private static boolean carriesOther(Map<String, List<String>> values, String number) {
+		List<String> l = values.get("orderNo");
+		return l != null && l.size() > 0 && l.get(0).length() > 0 && !l.contains(number);
+	}
+
+	/** Replaces every string value equal to from by to, in place; returns e. */
+	private static JsonElement rename(JsonElement e, String from, String to) {
+		if (e instanceof JsonArray) {
+			JsonArray a = e.getAsJsonArray();
+			for (int i = 0; i < a.size(); i++) {
+				if (a.get(i).isJsonPrimitive() && a.get(i).getAsString().equals(from)) {
+					a.set(i, new JsonPrimitive(to));
+				} else {
+					rename(a.get(i), from, to);
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				if (c.getValue().isJsonPrimitive() && c.getValue().getAsString().equals(from)) {
+					c.setValue(new JsonPrimitive(to));
+				} else {
+					rename(c.getValue(), from, to);
+				}
+			}
+		}
+		return e;
+	}
+
+	private static JsonElement fill(JsonObject entry) {
+		JsonElement reply = entry.get("reply");
+		return reply == null ? new JsonObject()
+				: JsonParser.parseString(B2GStandInServer.fill(reply.toString(), new HashMap<String, List<String>>()));
+	}
+
+	private static JsonObject one(String key, JsonElement value) {
+		JsonObject o = new JsonObject();
+		o.add(key, value);
+		return o;
+	}
+
+	private static String first(Map<String, List<String>> values, String name) {
+		List<String> l = values.get(name);
+		return l == null || l.isEmpty() ? "" : l.get(0);
+	}
+
+	private static List<String> strings(JsonElement e) {
+		List<String> out = new ArrayList<String>();
+		if (e instanceof JsonArray) {
+			for (JsonElement c : e.getAsJsonArray()) {
+				out.add(c.getAsString());
+			}
+		} else if (e != null) {
+			out.add(e.getAsString());
+		}
+		return out;
+	}
+
+	/** The data entries of the operation, from every area's file. */
+	private static List<JsonElement> entries(String op) {
+		List<JsonElement> out = new ArrayList<JsonElement>();
+		File[] dirs = DATA.listFiles();
+		if (dirs == null) {
+			return out;
+		}
+		Arrays.sort(dirs);
+		List<File> files = new ArrayList<File>();
+		for (File dir : dirs) {
+			files.add(new File(dir, op + ".json"));
+		}
+		files.add(new File(DATA, op + ".json"));
+		for (File f : files) {
+			if (!f.isFile()) {
+				continue;
+			}
+			try {
+				Reader r = new InputStreamReader(Files.newInputStream(f.toPath()), StandardCharsets.UTF_8);
+				try {
+					for (JsonElement e : JsonParser.parseReader(r).getAsJsonArray()) {
+						if (e.isJsonObject()) {
+							out.add(e);
+						}
+					}
+				} finally {
+					r.close();
+				}
+			} catch (Exception e) {
+				// an unreadable file gives no entries here; the server's own read reports it
+			}
+		}
+		return out;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> orders() {
+		synchronized (System.getProperties()) {
+			Object m = System.getProperties().get(ORDERS_KEY);
+			if (!(m instanceof Map)) {
+				m = new ConcurrentHashMap<String, String>();
+				System.getProperties().put(ORDERS_KEY, m);
+			}
+			return (Map<String, String>) m;
+		}
+	}
+}
