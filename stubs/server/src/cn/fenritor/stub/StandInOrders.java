@@ -141,9 +141,9 @@ public class StandInOrders {
 				rename(record, model, number);
 				rename(reply, model, number);
 			}
-			set(record, null, set, rows, values);
+			set(record, null, set, rows, values, true);
 			orders.put(number, record.toString());
-			set(reply, null, set, rows, values);
+			set(reply, null, set, rows, values, false);
 		}
 		return reply;
 	}
@@ -200,13 +200,33 @@ public class StandInOrders {
 				for (JsonElement row : rows) {
 					list.add(row);
 				}
+				count(reply, list);
 			}
 		}
 		return reply;
 	}
 
-	/** Sets the keys the spec names under e (a child of the key parent), rows repeated per value. */
-	private static void set(JsonElement e, String parent, JsonObject set, JsonObject rows, Map<String, List<String>> values) {
+	/** A count beside the list (a number that was its size, not nought) grows with it. */
+	private static void count(JsonElement e, JsonArray list) {
+		if (e instanceof JsonObject) {
+			JsonObject o = e.getAsJsonObject();
+			for (Map.Entry<String, JsonElement> c : o.entrySet()) {
+				if (c.getValue() == list && list.size() > 1) {
+					for (Map.Entry<String, JsonElement> n : o.entrySet()) {
+						if (n.getValue().isJsonPrimitive() && n.getValue().getAsJsonPrimitive().isNumber()
+								&& n.getValue().getAsInt() == list.size() - 1) {
+							n.setValue(new JsonPrimitive(list.size()));
+						}
+					}
+					return;
+				}
+				count(c.getValue(), list);
+			}
+		}
+	}
+
+	/** Sets the keys the spec names under e (a child of the key parent), rows repeated per value; add: dotted keys are added. */
+	private static void set(JsonElement e, String parent, JsonObject set, JsonObject rows, Map<String, List<String>> values, boolean add) {
 		if (e instanceof JsonArray) {
 			JsonArray a = e.getAsJsonArray();
 			if (parent != null && rows.has(parent) && a.size() > 0) {
@@ -217,19 +237,19 @@ public class StandInOrders {
 				}
 				for (int i = 0; per != null && i < per.size(); i++) {
 					JsonElement copy = row.deepCopy();
-					set(copy, parent, set, rows, shift(values, i));
+					set(copy, parent, set, rows, shift(values, i), add);
 					a.add(copy);
 				}
 				return;
 			}
 			for (JsonElement c : a) {
-				set(c, parent, set, rows, values);
+				set(c, parent, set, rows, values, add);
 			}
 		} else if (e instanceof JsonObject) {
 			JsonObject o = e.getAsJsonObject();
 			for (Map.Entry<String, JsonElement> s : set.entrySet()) {
 				int dot = s.getKey().indexOf('.');
-				if (dot > 0 && s.getKey().substring(0, dot).equals(parent)) {
+				if (dot > 0 && s.getKey().substring(0, dot).equals(parent) && (add || o.has(s.getKey().substring(dot + 1)))) {
 					o.add(s.getKey().substring(dot + 1), value(o.get(s.getKey().substring(dot + 1)), s.getValue(), values));
 				}
 			}
@@ -239,7 +259,7 @@ public class StandInOrders {
 						c.setValue(value(c.getValue(), set.get(c.getKey()), values));
 					}
 				} else {
-					set(c.getValue(), c.getKey(), set, rows, values);
+					set(c.getValue(), c.getKey(), set, rows, values, add);
 				}
 			}
 		}
