@@ -25,7 +25,6 @@ public class TestApp {
 	/** Stand-in server up, database copied and settings read, as VetravelActivity does at start. */
 	public static void prepare() {
 		AppTestSupport.startServer();
-		cn.fenritor.stub.StandInOrders.forget(); // each test starts from the stand-in data, no orders of another
 		CrashApplication.sqLiteDatabase = DBTools.initDatabase(CrashApplication.getinstance());
 		Initialization.getInstance().initBaseData();
 		PropertiesUtil.getinstance().read_system_properties("system.properties");

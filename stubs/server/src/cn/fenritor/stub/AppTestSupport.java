@@ -1,5 +1,6 @@
 /*
- * Test helper written for this project: starts the B2G stand-in server with the JVM's HTTP proxy
+ * Test helper written for this project: starts the B2G stand-in server (forgetting the orders it
+ * remembered for an earlier test) with the JVM's HTTP proxy
  * pointed at it (so the fixed vendor host of the update check reaches it, loopback stays
  * direct), and lets the app's background work run under Robolectric until a condition holds.
  */
@@ -18,6 +19,7 @@ public class AppTestSupport {
 
 	public static B2GStandInServer startServer() {
 		B2GStandInServer server = B2GStandInServer.start();
+		StandInOrders.forget(); // each test starts from the stand-in data, with no order of another test
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(B2GStandInServer.PORT));
 		System.setProperty("http.nonProxyHosts", "localhost|127.*");

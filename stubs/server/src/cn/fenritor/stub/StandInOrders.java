@@ -50,7 +50,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-public class StandInOrders {
+class StandInOrders {
 
 	private static final File DATA = new File("stubs/server/data");
 	/** Order number -> {"<operation>": {"reply": ...} or {"row": ...}}, as JSON text; "#" holds the last count. */
@@ -58,7 +58,7 @@ public class StandInOrders {
 	private static final Pattern TOKEN = Pattern.compile("\\{\\{([=,])([^}]*)\\}\\}");
 
 	/** Forgets every remembered order (each test starts from the data). */
-	public static void forget() {
+	static void forget() {
 		orders().clear();
 	}
 
