@@ -11,8 +11,9 @@
  *                                gives its whole reply, else a list row that carries the number gives its row;
  *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's;
  *   "with": ["<operation>"...]   the last request of these operations adds the values this one lacks;
- *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name that the
- *                                operation's data gives the element's code;
+ *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
+ *                                that the operation's data, filled with the request, gives the element's
+ *                                code; a list set on a list is set as a list;
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value;
  *   "set": {"<key>" or "<parent key>.<key>": "<value>"}: keys that take the value (a dotted key is also
  *                                added; a list row's parent key is "row"), in the reads and the answer,
@@ -111,7 +112,7 @@ class StandInOrders {
 		if (spec.get("names") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> n : spec.getAsJsonObject("names").entrySet()) {
 				List<String> how = strings(n.getValue());
-				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3));
+				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values);
 				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(name == null ? "" : name)));
 			}
 		}
@@ -155,7 +156,7 @@ class StandInOrders {
 			List<JsonElement> entries = entries(op);
 			for (int n = 0; n < numbers.size() && !record.has(op); n++) {
 				for (JsonElement e : entries) {
-					JsonElement reply = fill(e.getAsJsonObject());
+					JsonElement reply = fill(e.getAsJsonObject(), new HashMap<String, List<String>>());
 					JsonElement row = row(reply, numbers.get(n));
 					if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
 						record.add(op, one("reply", reply));
@@ -292,6 +293,9 @@ class StandInOrders {
 		if (s.matches("\\d{4}-\\d{2}-\\d{2}") && was.matches("\\d{4}-\\d{2}-\\d{2}.+")) {
 			s = s + was.substring(10);
 		}
+		if (old != null && !old.isJsonPrimitive() && (s.startsWith("[") || s.startsWith("{"))) {
+			return JsonParser.parseString(s);
+		}
 		if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber() && s.matches("-?\\d+(\\.\\d+)?")) {
 			return new JsonPrimitive(new BigDecimal(s));
 		}
@@ -376,11 +380,11 @@ class StandInOrders {
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */
-	private static String name(String op, String code, String codeKey, String nameKey) {
+	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values) {
 		for (JsonElement e : entries(op)) {
-			JsonObject o = find(fill(e.getAsJsonObject()), codeKey, code);
+			JsonObject o = find(fill(e.getAsJsonObject(), values), codeKey, code);
 			if (o != null && o.has(nameKey)) {
-				return o.get(nameKey).getAsString();
+				return o.get(nameKey).isJsonPrimitive() ? o.get(nameKey).getAsString() : o.get(nameKey).toString();
 			}
 		}
 		return null;
@@ -517,10 +521,9 @@ class StandInOrders {
 		return e;
 	}
 
-	private static JsonElement fill(JsonObject entry) {
+	private static JsonElement fill(JsonObject entry, Map<String, List<String>> values) {
 		JsonElement reply = entry.get("reply");
-		return reply == null ? new JsonObject()
-				: JsonParser.parseString(B2GStandInServer.fill(reply.toString(), new HashMap<String, List<String>>()));
+		return reply == null ? new JsonObject() : JsonParser.parseString(B2GStandInServer.fill(reply.toString(), values));
 	}
 
 	private static JsonObject one(String key, JsonElement value) {

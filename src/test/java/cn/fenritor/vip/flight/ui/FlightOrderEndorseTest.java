@@ -78,7 +78,7 @@ public class FlightOrderEndorseTest {
 		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
 		assertTrue(sent, sent.contains("<changeReason>R06</changeReason>") && sent.contains("<cabin>Y</cabin>")
 				&& sent.contains("<flightDate>" + TestApp.day(16) + " 08:00</flightDate>"));
-		// the change order, under its own number, shows the reason and the new flight's day chosen
+		// the change order, under its own number, shows the reason given
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, order);
 		waitForText(shown.findViewById(R.id.endorse_status), "待确认");
 		assertEquals("FOG30300001", text(shown.getWindow().getDecorView(), R.id.endorse_id));

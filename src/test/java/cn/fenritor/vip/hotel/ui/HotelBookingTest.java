@@ -199,6 +199,7 @@ public class HotelBookingTest {
 		assertEquals("4(间)", text(order, R.id.hotel_order_edit_rommtype_number));
 		assertEquals("张三,王五,李丽,赵敏", text(order, R.id.hotel_order_detail_person_value));
 		assertEquals("¥7040", text(order, R.id.hotel_order_detail_price));
+		assertEquals("¥880(间/夜)", text(order, R.id.hotel_order_detail_paytype_price));
 		waitRequest("orderCreate", "<ratePlanId>P121</ratePlanId>", "<roomNum>4</roomNum>", "<violationReasonCode>H01</violationReasonCode>");
 	}
 
