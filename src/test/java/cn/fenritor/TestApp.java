@@ -5,10 +5,15 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 
 import cn.fenritor.common.utils.DBTools;
+import cn.fenritor.common.utils.ExecutorServiceUtils;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.stub.AppTestSupport;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
@@ -19,8 +24,71 @@ import cn.fenritor.vip.ui.LoginActivity;
 /**
  * Test session helper: the start-up work the launcher does (database, settings) and the real login
  * through LoginActivity, so that a test starts where a user would.
+ * It is also the application of the test runs (robolectric.properties): the app's own CrashApplication,
+ * told by Robolectric when each test ends, so that no test's background work reaches the next one.
  */
-public class TestApp {
+public class TestApp extends CrashApplication implements TestLifecycleApplication {
+
+	private static final long SETTLE_MILLIS = 10000;
+
+	public void beforeTest(Method method) {
+	}
+
+	public void prepareTest(Object test) {
+	}
+
+	/**
+	 * Robolectric keeps the main looper and the app's static fields from one test to the next, and
+	 * threads go on running. So at each test's end the app's queued server calls finish and its
+	 * sleeping or waiting threads (countdowns, carousel, download queue) are interrupted, with the
+	 * main looper left alone: what they post is dropped with its queue when Robolectric resets it
+	 * next. The state CrashApplication keeps goes back to a fresh start's.
+	 */
+	public void afterTest(Method method) {
+		Future<?> queue = ExecutorServiceUtils.getInstance().submit(new Runnable() {
+			public void run() {
+			}
+		});
+		long end = System.currentTimeMillis() + SETTLE_MILLIS;
+		String busy;
+		while ((busy = busy(queue)) != null && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+		}
+		if (busy != null) {
+			System.err.println("TestApp: " + busy + " still runs after " + method.getName());
+		}
+		CrashApplication.clean_acitivitys(null);
+		CrashApplication.sqLiteDatabase = null;
+		CrashApplication.locacity = null;
+		CrashApplication.mlatitude = 0;
+		CrashApplication.mlontitude = 0;
+		CrashApplication.address = "";
+	}
+
+	/** What of the app still runs (its request queue, or a thread in its code), or null. */
+	private static String busy(Future<?> queue) {
+		if (!queue.isDone()) {
+			return "the app's request queue";
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				String name = frame.getClassName();
+				boolean app = name.startsWith("cn.fenritor.") && !name.startsWith("cn.fenritor.stub.") || name.startsWith("com.lidroid.");
+				if (app && thread.getKey() != Thread.currentThread()) {
+					if (thread.getKey().getState() != Thread.State.RUNNABLE) {
+						thread.getKey().interrupt();
+					}
+					return thread.getKey().getName() + " at " + frame;
+				}
+			}
+		}
+		return null;
+	}
 
 	/** Stand-in server up, database copied and settings read, as VetravelActivity does at start. */
 	public static void prepare() {

@@ -486,7 +486,7 @@ public class IndexFragment extends IndexBaseFragment {
 							handler.sendEmptyMessage(currentPage); // 播放下一张
 						}
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,6 @@ public class HotelSearchTest {
 	@Before
 	public void setUp() {
 		home = HotelTests.login();
-	}
-
-	@After
-	public void tearDown() {
-		CrashApplication.mlatitude = 0;
-		CrashApplication.mlontitude = 0;
 	}
 
 	private HotelSearchActivity open() {
