@@ -7,6 +7,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -31,7 +32,18 @@ public class TestApp extends CrashApplication implements TestLifecycleApplicatio
 
 	private static final long SETTLE_MILLIS = 10000;
 
+	/**
+	 * DBTools keeps the database folder of the first test's app in a static; a fresh start works it out
+	 * from its own app, so each test gets its own copy of the database (no city history of another test).
+	 */
 	public void beforeTest(Method method) {
+		try {
+			Field path = DBTools.class.getDeclaredField("DATABASE_PATH");
+			path.setAccessible(true);
+			path.set(null, getDir("database", MODE_PRIVATE).getPath());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void prepareTest(Object test) {
@@ -68,6 +80,7 @@ public class TestApp extends CrashApplication implements TestLifecycleApplicatio
 		CrashApplication.mlatitude = 0;
 		CrashApplication.mlontitude = 0;
 		CrashApplication.address = "";
+		AppTestSupport.forgetOrders();
 	}
 
 	/** What of the app still runs (its request queue, or a thread in its code), or null. */

@@ -1,8 +1,8 @@
 /*
- * Test helper written for this project: starts the B2G stand-in server (forgetting the orders it
- * remembered for an earlier test) with the JVM's HTTP proxy
+ * Test helper written for this project: starts the B2G stand-in server with the JVM's HTTP proxy
  * pointed at it (so the fixed vendor host of the update check reaches it, loopback stays
- * direct), and lets the app's background work run under Robolectric until a condition holds.
+ * direct), forgets the orders it remembered when a test ends, and lets the app's background work
+ * run under Robolectric until a condition holds.
  */
 package cn.fenritor.stub;
 
@@ -19,11 +19,15 @@ public class AppTestSupport {
 
 	public static B2GStandInServer startServer() {
 		B2GStandInServer server = B2GStandInServer.start();
-		StandInOrders.forget(); // each test starts from the stand-in data, with no order of another test
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(B2GStandInServer.PORT));
 		System.setProperty("http.nonProxyHosts", "localhost|127.*");
 		return server;
+	}
+
+	/** Each test starts from the stand-in data, with no order of another test. */
+	public static void forgetOrders() {
+		StandInOrders.forget();
 	}
 
 	/**
