@@ -56,18 +56,25 @@ class StandInOrders {
 	private static final File DATA = new File("stubs/server/data");
 	/** Order number -> {"<operation>": {"reply": ...} or {"row": ...}}, as JSON text; "#" holds the last count. */
 	private static final String ORDERS_KEY = "cn.fenritor.stub.orders";
+	/** Operation -> its last requests' element values (a JSON list, the newest last). */
+	private static final String LOG_KEY = "cn.fenritor.stub.requestLog";
 	private static final Pattern TOKEN = Pattern.compile("\\{\\{([=,])([^}]*)\\}\\}");
 
-	/** Forgets every remembered order (each test starts from the data). */
+	/** Forgets every remembered order and request (each test starts from the data). */
 	static void forget() {
 		orders().clear();
+		shared(LOG_KEY).clear();
 	}
 
 	/** The reply for the request, after the entry's order (if any) is made or changed and the remembered orders are read. */
 	static String apply(String op, String reply, Map<String, List<String>> values, JsonObject entry) {
 		try {
+			log(op, values);
 			JsonElement out = JsonParser.parseString(reply);
 			JsonElement spec = entry == null ? null : entry.get("order");
+			for (JsonElement s : spec instanceof JsonArray ? spec.getAsJsonArray() : new JsonArray()) {
+				out = write(spec(op, s.getAsJsonObject()), out, values);
+			}
 			if (spec instanceof JsonObject) {
 				out = write(spec(op, spec.getAsJsonObject()), out, values);
 			}
@@ -102,8 +109,18 @@ class StandInOrders {
 				values.put(v.getKey(), new ArrayList<String>(Arrays.asList(v.getValue().getAsString())));
 			}
 		}
-		for (String op : strings(spec.get("with"))) {
-			for (Map.Entry<String, List<String>> v : B2GStandInServer.elementValues(B2GStandInServer.lastRequest(op)).entrySet()) {
+		if (spec.get("pick") instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> p : spec.getAsJsonObject("pick").entrySet()) {
+				List<String> all = values.get(p.getKey());
+				int i = p.getValue().getAsInt();
+				values.put(p.getKey(), all == null || all.size() <= i ? new ArrayList<String>() : new ArrayList<String>(all.subList(i, i + 1)));
+			}
+		}
+		JsonArray with = spec.get("with") instanceof JsonArray ? spec.getAsJsonArray("with") : new JsonArray();
+		for (JsonElement w : with) {
+			Map<String, List<String>> earlier = w.isJsonPrimitive()
+					? B2GStandInServer.elementValues(B2GStandInServer.lastRequest(w.getAsString())) : logged(w.getAsJsonObject(), values);
+			for (Map.Entry<String, List<String>> v : earlier.entrySet()) {
 				if (!values.containsKey(v.getKey())) {
 					values.put(v.getKey(), v.getValue());
 				}
@@ -135,6 +152,7 @@ class StandInOrders {
 					: model(models, strings(spec.get("reads")));
 			if (spec.has("new")) {
 				record.addProperty("new", true);
+				record.addProperty("login", first(values, "loginUserId"));
 			}
 			JsonObject rows = spec.get("rows") instanceof JsonObject ? spec.getAsJsonObject("rows") : new JsonObject();
 			JsonObject set = spec.get("set") instanceof JsonObject ? spec.getAsJsonObject("set") : new JsonObject();
@@ -162,6 +180,8 @@ class StandInOrders {
 						record.add(op, one("reply", reply));
 					} else if (row != null) {
 						record.add(op, one("row", row));
+					} else if (names(reply, numbers.get(n))) {
+						record.add(op, one("reply", reply));
 					} else {
 						continue;
 					}
@@ -184,14 +204,15 @@ class StandInOrders {
 				continue;
 			}
 			JsonObject r = record.getAsJsonObject(op);
-			if (r.has("reply") && carries(values, number)) {
+			if (r.has("reply") && (carries(values, number) || names(reply, number))) {
 				return r.get("reply");
 			}
 			JsonArray list = r.has("row") ? list(reply, r.get("row")) : null;
 			int at = list == null ? -1 : index(list, number);
 			if (at >= 0) {
 				list.set(at, r.get("row"));
-			} else if (list != null && record.has("new") && firstPage && !carriesOther(values, number)) {
+			} else if (list != null && record.has("new") && firstPage && !carriesOther(values, number)
+					&& first(values, "loginUserId").equals(record.get("login").getAsString())) {
 				// a new order goes first: the newest (highest number) ends up at the top
 				List<JsonElement> rows = new ArrayList<JsonElement>();
 				rows.add(r.get("row"));
@@ -205,6 +226,50 @@ class StandInOrders {
 			}
 		}
 		return reply;
+	}
+
+	/** Logs the request's element values under its operation (the last ten). */
+	private static void log(String op, Map<String, List<String>> values) {
+		JsonObject request = new JsonObject();
+		for (Map.Entry<String, List<String>> v : values.entrySet()) {
+			JsonArray all = new JsonArray();
+			for (String s : v.getValue()) {
+				all.add(s);
+			}
+			request.add(v.getKey(), all);
+		}
+		Map<String, String> log = shared(LOG_KEY);
+		synchronized (log) {
+			JsonArray requests = log.containsKey(op) ? JsonParser.parseString(log.get(op)).getAsJsonArray() : new JsonArray();
+			requests.add(request);
+			while (requests.size() > 10) {
+				requests.remove(0);
+			}
+			log.put(op, requests.toString());
+		}
+	}
+
+	/**
+	 * The values of the last logged request of an operation whose elements equal this request's:
+	 * {"<operation>": {"<its element>": "<this request's element>"}}.
+	 */
+	private static Map<String, List<String>> logged(JsonObject with, Map<String, List<String>> values) {
+		Map<String, List<String>> out = new HashMap<String, List<String>>();
+		for (Map.Entry<String, JsonElement> w : with.entrySet()) {
+			String requests = shared(LOG_KEY).get(w.getKey());
+			JsonArray all = requests == null ? new JsonArray() : JsonParser.parseString(requests).getAsJsonArray();
+			for (int i = all.size() - 1; i >= 0 && out.isEmpty(); i--) {
+				JsonObject request = all.get(i).getAsJsonObject();
+				boolean same = true;
+				for (Map.Entry<String, JsonElement> e : w.getValue().getAsJsonObject().entrySet()) {
+					same &= request.has(e.getKey()) && strings(request.get(e.getKey())).contains(first(values, e.getValue().getAsString()));
+				}
+				for (Map.Entry<String, JsonElement> e : same ? request.entrySet() : new JsonObject().entrySet()) {
+					out.put(e.getKey(), strings(e.getValue()));
+				}
+			}
+		}
+		return out;
 	}
 
 	/** A count beside the list (a number that was its size, not nought) grows with it. */
@@ -471,6 +536,19 @@ class StandInOrders {
 		return -1;
 	}
 
+	/** Whether an object of the reply, reached through no list, has a value equal to s. */
+	private static boolean names(JsonElement e, String s) {
+		if (has(e, s)) {
+			return true;
+		}
+		for (Map.Entry<String, JsonElement> c : e instanceof JsonObject ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (names(c.getValue(), s)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Whether one of the object's own values equals s. */
 	private static boolean has(JsonElement o, String s) {
 		if (o instanceof JsonObject) {
@@ -584,13 +662,17 @@ class StandInOrders {
 		return out;
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Map<String, String> orders() {
+		return shared(ORDERS_KEY);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> shared(String key) {
 		synchronized (System.getProperties()) {
-			Object m = System.getProperties().get(ORDERS_KEY);
+			Object m = System.getProperties().get(key);
 			if (!(m instanceof Map)) {
 				m = new ConcurrentHashMap<String, String>();
-				System.getProperties().put(ORDERS_KEY, m);
+				System.getProperties().put(key, m);
 			}
 			return (Map<String, String>) m;
 		}

@@ -34,6 +34,7 @@ import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
 import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.CostMx;
@@ -334,10 +335,30 @@ public class FlightBookingTest {
 		assertEquals("订单合计：¥2610", e.totalPrice.getText().toString());
 
 		e.findViewById(R.id.flight_order_submit).performClick();
-		assertTrue(FlightBookFlow.waitDialog("往返程订单号").contains("【F203003150002】、【F203003180003】"));
+		assertTrue(FlightBookFlow.waitDialog("往返程订单号").contains("【F20300319001】、【F20300319002】"));
 		FlightBookFlow.clickDialog("确定");
-		assertEquals("F203003150002", TestApp.next(e).getStringExtra("orderId"));
+		Intent outbound = TestApp.next(e);
+		assertEquals("F20300319001", outbound.getStringExtra("orderId"));
 		assertTrue(booked().contains("<legType>2</legType>"));
+		// each order holds its own leg: the flight on the day picked for it, its cabin, the passenger, its part of the total
+		FlightOrderDetailActivity d = FlightOrderTestSupport.start(FlightOrderDetailActivity.class, outbound);
+		FlightOrderTestSupport.waitForText(d.findViewById(R.id.tv_orderStatus), "已订座");
+		assertEquals("|CA1501", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
+		String day = text(d.findViewById(R.id.cabin_layout), R.id.cabin_info_date1);
+		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(FlightBookFlow.DAY, false).trim()));
+		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
+		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		FlightOrderListActivity orders = FlightOrderTestSupport.start(FlightOrderListActivity.class, TestApp.next(d));
+		View newest = FlightOrderTestSupport.row(FlightOrderTestSupport.waitForRows(orders, FlightNormalOrderAdapter.class, 5), 0);
+		assertEquals("上海-北京", text(newest, R.id.route));
+		newest.performClick();
+		d = FlightOrderTestSupport.start(FlightOrderDetailActivity.class, TestApp.next(orders));
+		FlightOrderTestSupport.waitForText(d.findViewById(R.id.tv_orderStatus), "已订座");
+		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
+		day = text(d.findViewById(R.id.cabin_layout), R.id.cabin_info_date1);
+		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(FlightBookFlow.BACK, false).trim()));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
+		assertEquals("￥1290", text(d, R.id.flight_order_detail_total_price));
 	}
 
 	@Test
