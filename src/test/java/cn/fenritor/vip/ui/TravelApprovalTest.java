@@ -115,6 +115,15 @@ public class TravelApprovalTest {
 		assertTrue(xml, xml.contains("<orderNo>H1701</orderNo>") && xml.contains("<aprvStatus>0</aprvStatus>"));
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
+		// opened again, the list has the decided orders under their new state: only the application is pending
+		TravelApproveAvtivity again = open(TravelApproveAvtivity.class, new Intent());
+		waitShown(again, "未审批(1)");
+		assertTrue(shown(rows(all(again.getWindow().getDecorView(), ListView.class).get(0)).get(0)).contains("SQ1701"));
+		all(again.findViewById(R.id.pagerTabs), TextView.class).get(1).performClick();
+		TestApp.idle(600);
+		again.findViewById(R.id.viewPager).computeScroll(); // the frame that ends the tab's slide
+		again.findViewById(R.id.viewPager).computeScroll();
+		waitShown(again, "已审批(3)");
 	}
 
 	@Test
