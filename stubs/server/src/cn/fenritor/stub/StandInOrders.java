@@ -1,16 +1,22 @@
 /*
  * Part of the stand-in for the B2G server, written for this project (test code; not the real server).
  * It remembers, for the server's run, the orders that requests make or change, so that the answer
- * and every later read of an order carry what the user submitted. A data entry says so with "order":
+ * and every later read of an order carry what the user submitted. A data entry says so with "order"
+ * (a list of such specs when one request makes several orders, each made in turn):
  *   "new": "<prefix>"            a new order: its number is the prefix and a running count;
  *   "key": "<element>"           else the order that this request element names is changed (without
  *                                new or key: the order that like names);
  *   "like": "<number>" or [...]  the data orders whose reads a new order starts from (the first that has
  *                                a read counts; default: the order itself);
- *   "reads": ["<operation>"...]  the operations that read the order: an entry that matches its number
- *                                gives its whole reply, else a list row that carries the number gives its row;
+ *   "reads": ["<operation>"...]  the operations that read the order: a list row that carries its number
+ *                                gives its row, else an entry that matches the number or whose reply names
+ *                                it (outside lists) gives its whole reply;
  *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's;
- *   "with": ["<operation>"...]   the last request of these operations adds the values this one lacks;
+ *   "with": ["<operation>" or {"<operation>": {"<its element>": "<element>"}}...]: the last request of
+ *                                these operations (whose elements equal this one's) adds the values this one lacks;
+ *   "pick": {"<element>": <i>}   the element takes its i-th value only (a leg, a traveller; all of them stay
+ *                                as "all:<element>"); a request with no i-th value makes no such order, and
+ *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
  *                                code; a list set on a list is set as a list;
@@ -20,10 +26,12 @@
  *                                filled as replies are ({{element}}, in a row its own value; {{,element}}
  *                                all values joined; {{=expression}} a sum of products of numbers, element
  *                                values (a date counts in days), #element (the count), $element (the sum),
- *                                with brackets); a date set on a date and time keeps the time;
+ *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
+ *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
- * get its reply; list replies get its row (a new order's row first, on the first page). Kept in the
+ * get its reply; list replies get its row (a new order's row first, on the first page, for the login
+ * that made it; a list asked for one order number gets the new rows that carry that number). Kept in the
  * system properties so that every class loader of the JVM (Robolectric sandboxes) sees one memory.
  */
 package cn.fenritor.stub;
@@ -72,11 +80,12 @@ class StandInOrders {
 			log(op, values);
 			JsonElement out = JsonParser.parseString(reply);
 			JsonElement spec = entry == null ? null : entry.get("order");
+			List<String> made = new ArrayList<String>();
 			for (JsonElement s : spec instanceof JsonArray ? spec.getAsJsonArray() : new JsonArray()) {
-				out = write(spec(op, s.getAsJsonObject()), out, values);
+				out = write(spec(op, s.getAsJsonObject()), out, values, made);
 			}
 			if (spec instanceof JsonObject) {
-				out = write(spec(op, spec.getAsJsonObject()), out, values);
+				out = write(spec(op, spec.getAsJsonObject()), out, values, made);
 			}
 			return read(op, out, values).toString();
 		} catch (RuntimeException e) {
@@ -102,7 +111,7 @@ class StandInOrders {
 		return base;
 	}
 
-	private static JsonElement write(JsonObject spec, JsonElement reply, Map<String, List<String>> values) {
+	private static JsonElement write(JsonObject spec, JsonElement reply, Map<String, List<String>> values, List<String> made) {
 		values = new HashMap<String, List<String>>(values);
 		if (spec.get("values") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> v : spec.getAsJsonObject("values").entrySet()) {
@@ -113,7 +122,17 @@ class StandInOrders {
 			for (Map.Entry<String, JsonElement> p : spec.getAsJsonObject("pick").entrySet()) {
 				List<String> all = values.get(p.getKey());
 				int i = p.getValue().getAsInt();
-				values.put(p.getKey(), all == null || all.size() <= i ? new ArrayList<String>() : new ArrayList<String>(all.subList(i, i + 1)));
+				if (all != null && all.size() <= i) {
+					// no such value (traveller, leg): no order, and the answer names none
+					for (String model : strings(spec.get("like"))) {
+						drop(reply, model);
+					}
+					return reply;
+				}
+				if (all != null) {
+					values.put(p.getKey(), new ArrayList<String>(all.subList(i, i + 1)));
+					values.put("all:" + p.getKey(), all);
+				}
 			}
 		}
 		JsonArray with = spec.get("with") instanceof JsonArray ? spec.getAsJsonArray("with") : new JsonArray();
@@ -147,6 +166,8 @@ class StandInOrders {
 					return reply;
 				}
 			}
+			made.add(number);
+			values.put("numbers", new ArrayList<String>(made));
 			models = spec.has("like") ? strings(spec.get("like")) : Arrays.asList(number);
 			JsonObject record = orders.containsKey(number) ? JsonParser.parseString(orders.get(number)).getAsJsonObject()
 					: model(models, strings(spec.get("reads")));
@@ -176,10 +197,10 @@ class StandInOrders {
 				for (JsonElement e : entries) {
 					JsonElement reply = fill(e.getAsJsonObject(), new HashMap<String, List<String>>());
 					JsonElement row = row(reply, numbers.get(n));
-					if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
-						record.add(op, one("reply", reply));
-					} else if (row != null) {
+					if (row != null) {
 						record.add(op, one("row", row));
+					} else if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
+						record.add(op, one("reply", reply));
 					} else if (names(reply, numbers.get(n))) {
 						record.add(op, one("reply", reply));
 					} else {
@@ -211,7 +232,7 @@ class StandInOrders {
 			int at = list == null ? -1 : index(list, number);
 			if (at >= 0) {
 				list.set(at, r.get("row"));
-			} else if (list != null && record.has("new") && firstPage && !carriesOther(values, number)
+			} else if (list != null && record.has("new") && firstPage && (!carriesOther(values, number) || has(r.get("row"), first(values, "orderNo")))
 					&& first(values, "loginUserId").equals(record.get("login").getAsString())) {
 				// a new order goes first: the newest (highest number) ends up at the top
 				List<JsonElement> rows = new ArrayList<JsonElement>();
@@ -574,6 +595,24 @@ class StandInOrders {
 	private static boolean carriesOther(Map<String, List<String>> values, String number) {
 		List<String> l = values.get("orderNo");
 		return l != null && l.size() > 0 && l.get(0).length() > 0 && !l.contains(number);
+	}
+
+	/** Removes the list items (objects) of the reply that have a value equal to the number. */
+	private static void drop(JsonElement e, String number) {
+		if (e instanceof JsonArray) {
+			JsonArray a = e.getAsJsonArray();
+			for (int i = a.size() - 1; i >= 0; i--) {
+				if (has(a.get(i), number)) {
+					a.remove(i);
+				} else {
+					drop(a.get(i), number);
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				drop(c.getValue(), number);
+			}
+		}
 	}
 
 	/** Replaces every string value equal to from by to, in place; returns e. */

@@ -173,7 +173,7 @@ public class HotelOrderTest {
 	}
 
 	@Test
-	public void approverPassesOrRejectsWithAComment() {
+	public void approverRejectsWithAComment() {
 		HotelOrderDetailActivity detail = forApproval();
 		waitRequest("getOrderApprovalRecords", "<orderNo>H1701</orderNo>", "<orderType>3</orderType>");
 		detail.findViewById(R.id.hotel_order_detail_bottom_cancel).performClick();
@@ -183,8 +183,11 @@ public class HotelOrderTest {
 		waitRequest("approveOrder", "<aprvStatus>0</aprvStatus>", "<aprvContent>超出预算</aprvContent>");
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
+	}
 
-		detail = forApproval(); // a rejected order is back to not approved, and can be passed
+	@Test
+	public void approverPasses() {
+		HotelOrderDetailActivity detail = forApproval();
 		detail.findViewById(R.id.hotel_order_detail_bottom_submit).performClick();
 		click(dialog(), "确定");
 		waitRequest("approveOrder", "<aprvStatus>1</aprvStatus>", "<orderType>4</orderType>", "<orderNo>H1701</orderNo>");

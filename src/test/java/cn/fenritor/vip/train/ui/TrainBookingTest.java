@@ -240,17 +240,19 @@ public class TrainBookingTest {
 		passengerRows(form).getChildAt(0).findViewById(R.id.image_reduce).performClick();
 		assertEquals("¥182.5", text(form, R.id.totalprice));
 		assertEquals("(成人1人  儿童0人)", text(form, R.id.text_ccrNum));
+		form.findViewById(R.id.rela_add_layout).performClick(); // a child rides along: K101 books one order per traveller
+		answer(form, TestApp.next(form), 100, new Intent().putExtra("isSingle", true).putExtra("contact", contact("李小四", "110101201501010011", "2")));
 
 		submit(form);
-		for (int i = 0; i < 3 && !TrainTests.dialogText(R.id.message).contains("T300601002"); i++) {
+		for (int i = 0; i < 3 && !TrainTests.dialogText(R.id.message).contains("T30060190001"); i++) {
 			TestApp.idle(5000);
 		}
-		assertTrue(TrainTests.dialogText(R.id.message).contains("T300601002"));
+		assertTrue(TrainTests.dialogText(R.id.message).contains("T30060190001"));
 		assertTrue(B2GStandInServer.lastRequest("trainOrder").contains("<cllx>2</cllx>"));
 		TrainTests.dialog().findViewById(R.id.right).performClick();
 		Intent orders = TestApp.next(form);
 		assertEquals(TrainOrderListActivity.class.getName(), orders.getComponent().getClassName());
-		assertEquals("T300601002", orders.getStringExtra("ddbh"));
+		assertEquals("T30060190001", orders.getStringExtra("ddbh"));
 	}
 
 	@Test
