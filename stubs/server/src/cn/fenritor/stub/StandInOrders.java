@@ -1,16 +1,22 @@
 /*
  * Part of the stand-in for the B2G server, written for this project (test code; not the real server).
  * It remembers, for the server's run, the orders that requests make or change, so that the answer
- * and every later read of an order carry what the user submitted. A data entry says so with "order":
+ * and every later read of an order carry what the user submitted. A data entry says so with "order"
+ * (a list of such specs when one request makes several orders, each made in turn):
  *   "new": "<prefix>"            a new order: its number is the prefix and a running count;
  *   "key": "<element>"           else the order that this request element names is changed (without
  *                                new or key: the order that like names);
  *   "like": "<number>" or [...]  the data orders whose reads a new order starts from (the first that has
  *                                a read counts; default: the order itself);
- *   "reads": ["<operation>"...]  the operations that read the order: an entry that matches its number
- *                                gives its whole reply, else a list row that carries the number gives its row;
+ *   "reads": ["<operation>"...]  the operations that read the order: a list row that carries its number
+ *                                gives its row, else an entry that matches the number or whose reply names
+ *                                it (outside lists) gives its whole reply;
  *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's;
- *   "with": ["<operation>"...]   the last request of these operations adds the values this one lacks;
+ *   "with": ["<operation>" or {"<operation>": {"<its element>": "<element>"}}...]: the last request of
+ *                                these operations (whose elements equal this one's) adds the values this one lacks;
+ *   "pick": {"<element>": <i>}   the element takes its i-th value only (a leg, a traveller; all of them stay
+ *                                as "all:<element>"); a request with no i-th value makes no such order, and
+ *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
  *                                code; a list set on a list is set as a list;
@@ -20,10 +26,12 @@
  *                                filled as replies are ({{element}}, in a row its own value; {{,element}}
  *                                all values joined; {{=expression}} a sum of products of numbers, element
  *                                values (a date counts in days), #element (the count), $element (the sum),
- *                                with brackets); a date set on a date and time keeps the time;
+ *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
+ *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
- * get its reply; list replies get its row (a new order's row first, on the first page). Kept in the
+ * get its reply; list replies get its row (a new order's row first, on the first page, for the login
+ * that made it; a list asked for one order number gets the new rows that carry that number). Kept in the
  * system properties so that every class loader of the JVM (Robolectric sandboxes) sees one memory.
  */
 package cn.fenritor.stub;
@@ -56,20 +64,28 @@ class StandInOrders {
 	private static final File DATA = new File("stubs/server/data");
 	/** Order number -> {"<operation>": {"reply": ...} or {"row": ...}}, as JSON text; "#" holds the last count. */
 	private static final String ORDERS_KEY = "cn.fenritor.stub.orders";
+	/** Operation -> its last requests' element values (a JSON list, the newest last). */
+	private static final String LOG_KEY = "cn.fenritor.stub.requestLog";
 	private static final Pattern TOKEN = Pattern.compile("\\{\\{([=,])([^}]*)\\}\\}");
 
-	/** Forgets every remembered order (each test starts from the data). */
+	/** Forgets every remembered order and request (each test starts from the data). */
 	static void forget() {
 		orders().clear();
+		shared(LOG_KEY).clear();
 	}
 
 	/** The reply for the request, after the entry's order (if any) is made or changed and the remembered orders are read. */
 	static String apply(String op, String reply, Map<String, List<String>> values, JsonObject entry) {
 		try {
+			log(op, values);
 			JsonElement out = JsonParser.parseString(reply);
 			JsonElement spec = entry == null ? null : entry.get("order");
+			List<String> made = new ArrayList<String>();
+			for (JsonElement s : spec instanceof JsonArray ? spec.getAsJsonArray() : new JsonArray()) {
+				out = write(spec(op, s.getAsJsonObject()), out, values, made);
+			}
 			if (spec instanceof JsonObject) {
-				out = write(spec(op, spec.getAsJsonObject()), out, values);
+				out = write(spec(op, spec.getAsJsonObject()), out, values, made);
 			}
 			return read(op, out, values).toString();
 		} catch (RuntimeException e) {
@@ -95,15 +111,35 @@ class StandInOrders {
 		return base;
 	}
 
-	private static JsonElement write(JsonObject spec, JsonElement reply, Map<String, List<String>> values) {
+	private static JsonElement write(JsonObject spec, JsonElement reply, Map<String, List<String>> values, List<String> made) {
 		values = new HashMap<String, List<String>>(values);
 		if (spec.get("values") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> v : spec.getAsJsonObject("values").entrySet()) {
 				values.put(v.getKey(), new ArrayList<String>(Arrays.asList(v.getValue().getAsString())));
 			}
 		}
-		for (String op : strings(spec.get("with"))) {
-			for (Map.Entry<String, List<String>> v : B2GStandInServer.elementValues(B2GStandInServer.lastRequest(op)).entrySet()) {
+		if (spec.get("pick") instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> p : spec.getAsJsonObject("pick").entrySet()) {
+				List<String> all = values.get(p.getKey());
+				int i = p.getValue().getAsInt();
+				if (all != null && all.size() <= i) {
+					// no such value (traveller, leg): no order, and the answer names none
+					for (String model : strings(spec.get("like"))) {
+						drop(reply, model);
+					}
+					return reply;
+				}
+				if (all != null) {
+					values.put(p.getKey(), new ArrayList<String>(all.subList(i, i + 1)));
+					values.put("all:" + p.getKey(), all);
+				}
+			}
+		}
+		JsonArray with = spec.get("with") instanceof JsonArray ? spec.getAsJsonArray("with") : new JsonArray();
+		for (JsonElement w : with) {
+			Map<String, List<String>> earlier = w.isJsonPrimitive()
+					? B2GStandInServer.elementValues(B2GStandInServer.lastRequest(w.getAsString())) : logged(w.getAsJsonObject(), values);
+			for (Map.Entry<String, List<String>> v : earlier.entrySet()) {
 				if (!values.containsKey(v.getKey())) {
 					values.put(v.getKey(), v.getValue());
 				}
@@ -130,11 +166,14 @@ class StandInOrders {
 					return reply;
 				}
 			}
+			made.add(number);
+			values.put("numbers", new ArrayList<String>(made));
 			models = spec.has("like") ? strings(spec.get("like")) : Arrays.asList(number);
 			JsonObject record = orders.containsKey(number) ? JsonParser.parseString(orders.get(number)).getAsJsonObject()
 					: model(models, strings(spec.get("reads")));
 			if (spec.has("new")) {
 				record.addProperty("new", true);
+				record.addProperty("login", first(values, "loginUserId"));
 			}
 			JsonObject rows = spec.get("rows") instanceof JsonObject ? spec.getAsJsonObject("rows") : new JsonObject();
 			JsonObject set = spec.get("set") instanceof JsonObject ? spec.getAsJsonObject("set") : new JsonObject();
@@ -158,10 +197,12 @@ class StandInOrders {
 				for (JsonElement e : entries) {
 					JsonElement reply = fill(e.getAsJsonObject(), new HashMap<String, List<String>>());
 					JsonElement row = row(reply, numbers.get(n));
-					if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
-						record.add(op, one("reply", reply));
-					} else if (row != null) {
+					if (row != null) {
 						record.add(op, one("row", row));
+					} else if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
+						record.add(op, one("reply", reply));
+					} else if (names(reply, numbers.get(n))) {
+						record.add(op, one("reply", reply));
 					} else {
 						continue;
 					}
@@ -184,14 +225,15 @@ class StandInOrders {
 				continue;
 			}
 			JsonObject r = record.getAsJsonObject(op);
-			if (r.has("reply") && carries(values, number)) {
+			if (r.has("reply") && (carries(values, number) || names(reply, number))) {
 				return r.get("reply");
 			}
 			JsonArray list = r.has("row") ? list(reply, r.get("row")) : null;
 			int at = list == null ? -1 : index(list, number);
 			if (at >= 0) {
 				list.set(at, r.get("row"));
-			} else if (list != null && record.has("new") && firstPage && !carriesOther(values, number)) {
+			} else if (list != null && record.has("new") && firstPage && (!carriesOther(values, number) || has(r.get("row"), first(values, "orderNo")))
+					&& first(values, "loginUserId").equals(record.get("login").getAsString())) {
 				// a new order goes first: the newest (highest number) ends up at the top
 				List<JsonElement> rows = new ArrayList<JsonElement>();
 				rows.add(r.get("row"));
@@ -205,6 +247,50 @@ class StandInOrders {
 			}
 		}
 		return reply;
+	}
+
+	/** Logs the request's element values under its operation (the last ten). */
+	private static void log(String op, Map<String, List<String>> values) {
+		JsonObject request = new JsonObject();
+		for (Map.Entry<String, List<String>> v : values.entrySet()) {
+			JsonArray all = new JsonArray();
+			for (String s : v.getValue()) {
+				all.add(s);
+			}
+			request.add(v.getKey(), all);
+		}
+		Map<String, String> log = shared(LOG_KEY);
+		synchronized (log) {
+			JsonArray requests = log.containsKey(op) ? JsonParser.parseString(log.get(op)).getAsJsonArray() : new JsonArray();
+			requests.add(request);
+			while (requests.size() > 10) {
+				requests.remove(0);
+			}
+			log.put(op, requests.toString());
+		}
+	}
+
+	/**
+	 * The values of the last logged request of an operation whose elements equal this request's:
+	 * {"<operation>": {"<its element>": "<this request's element>"}}.
+	 */
+	private static Map<String, List<String>> logged(JsonObject with, Map<String, List<String>> values) {
+		Map<String, List<String>> out = new HashMap<String, List<String>>();
+		for (Map.Entry<String, JsonElement> w : with.entrySet()) {
+			String requests = shared(LOG_KEY).get(w.getKey());
+			JsonArray all = requests == null ? new JsonArray() : JsonParser.parseString(requests).getAsJsonArray();
+			for (int i = all.size() - 1; i >= 0 && out.isEmpty(); i--) {
+				JsonObject request = all.get(i).getAsJsonObject();
+				boolean same = true;
+				for (Map.Entry<String, JsonElement> e : w.getValue().getAsJsonObject().entrySet()) {
+					same &= request.has(e.getKey()) && strings(request.get(e.getKey())).contains(first(values, e.getValue().getAsString()));
+				}
+				for (Map.Entry<String, JsonElement> e : same ? request.entrySet() : new JsonObject().entrySet()) {
+					out.put(e.getKey(), strings(e.getValue()));
+				}
+			}
+		}
+		return out;
 	}
 
 	/** A count beside the list (a number that was its size, not nought) grows with it. */
@@ -471,6 +557,19 @@ class StandInOrders {
 		return -1;
 	}
 
+	/** Whether an object of the reply, reached through no list, has a value equal to s. */
+	private static boolean names(JsonElement e, String s) {
+		if (has(e, s)) {
+			return true;
+		}
+		for (Map.Entry<String, JsonElement> c : e instanceof JsonObject ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (names(c.getValue(), s)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Whether one of the object's own values equals s. */
 	private static boolean has(JsonElement o, String s) {
 		if (o instanceof JsonObject) {
@@ -496,6 +595,24 @@ class StandInOrders {
 	private static boolean carriesOther(Map<String, List<String>> values, String number) {
 		List<String> l = values.get("orderNo");
 		return l != null && l.size() > 0 && l.get(0).length() > 0 && !l.contains(number);
+	}
+
+	/** Removes the list items (objects) of the reply that have a value equal to the number. */
+	private static void drop(JsonElement e, String number) {
+		if (e instanceof JsonArray) {
+			JsonArray a = e.getAsJsonArray();
+			for (int i = a.size() - 1; i >= 0; i--) {
+				if (has(a.get(i), number)) {
+					a.remove(i);
+				} else {
+					drop(a.get(i), number);
+				}
+			}
+		} else if (e instanceof JsonObject) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				drop(c.getValue(), number);
+			}
+		}
 	}
 
 	/** Replaces every string value equal to from by to, in place; returns e. */
@@ -584,13 +701,17 @@ class StandInOrders {
 		return out;
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Map<String, String> orders() {
+		return shared(ORDERS_KEY);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> shared(String key) {
 		synchronized (System.getProperties()) {
-			Object m = System.getProperties().get(ORDERS_KEY);
+			Object m = System.getProperties().get(key);
 			if (!(m instanceof Map)) {
 				m = new ConcurrentHashMap<String, String>();
-				System.getProperties().put(ORDERS_KEY, m);
+				System.getProperties().put(key, m);
 			}
 			return (Map<String, String>) m;
 		}
