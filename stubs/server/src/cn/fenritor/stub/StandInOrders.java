@@ -36,12 +36,8 @@
  */
 package cn.fenritor.stub;
 
-import java.io.File;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +45,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,7 +56,6 @@ import com.google.gson.JsonPrimitive;
 
 class StandInOrders {
 
-	private static final File DATA = new File("stubs/server/data");
 	/** Order number -> {"<operation>": {"reply": ...} or {"row": ...}}, as JSON text; "#" holds the last count. */
 	private static final String ORDERS_KEY = "cn.fenritor.stub.orders";
 	/** Operation -> its last requests' element values (a JSON list, the newest last). */
@@ -71,7 +65,7 @@ class StandInOrders {
 	/** Forgets every remembered order and request (each test starts from the data). */
 	static void forget() {
 		orders().clear();
-		shared(LOG_KEY).clear();
+		B2GStandInServer.shared(LOG_KEY).clear();
 	}
 
 	/** The reply for the request, after the entry's order (if any) is made or changed and the remembered orders are read. */
@@ -259,7 +253,7 @@ class StandInOrders {
 			}
 			request.add(v.getKey(), all);
 		}
-		Map<String, String> log = shared(LOG_KEY);
+		Map<String, String> log = B2GStandInServer.shared(LOG_KEY);
 		synchronized (log) {
 			JsonArray requests = log.containsKey(op) ? JsonParser.parseString(log.get(op)).getAsJsonArray() : new JsonArray();
 			requests.add(request);
@@ -277,7 +271,7 @@ class StandInOrders {
 	private static Map<String, List<String>> logged(JsonObject with, Map<String, List<String>> values) {
 		Map<String, List<String>> out = new HashMap<String, List<String>>();
 		for (Map.Entry<String, JsonElement> w : with.entrySet()) {
-			String requests = shared(LOG_KEY).get(w.getKey());
+			String requests = B2GStandInServer.shared(LOG_KEY).get(w.getKey());
 			JsonArray all = requests == null ? new JsonArray() : JsonParser.parseString(requests).getAsJsonArray();
 			for (int i = all.size() - 1; i >= 0 && out.isEmpty(); i--) {
 				JsonObject request = all.get(i).getAsJsonObject();
@@ -669,51 +663,20 @@ class StandInOrders {
 	/** The data entries of the operation, from every area's file. */
 	private static List<JsonElement> entries(String op) {
 		List<JsonElement> out = new ArrayList<JsonElement>();
-		File[] dirs = DATA.listFiles();
-		if (dirs == null) {
-			return out;
-		}
-		Arrays.sort(dirs);
-		List<File> files = new ArrayList<File>();
-		for (File dir : dirs) {
-			files.add(new File(dir, op + ".json"));
-		}
-		files.add(new File(DATA, op + ".json"));
-		for (File f : files) {
-			if (!f.isFile()) {
-				continue;
-			}
-			try {
-				Reader r = new InputStreamReader(Files.newInputStream(f.toPath()), StandardCharsets.UTF_8);
-				try {
-					for (JsonElement e : JsonParser.parseReader(r).getAsJsonArray()) {
-						if (e.isJsonObject()) {
-							out.add(e);
-						}
-					}
-				} finally {
-					r.close();
+		try {
+			JsonArray all = B2GStandInServer.entries(op);
+			for (JsonElement e : all == null ? new JsonArray() : all) {
+				if (e.isJsonObject()) {
+					out.add(e);
 				}
-			} catch (Exception e) {
-				// an unreadable file gives no entries here; the server's own read reports it
 			}
+		} catch (IOException e) {
+			// an unreadable file gives no entries here; the server's own read reports it
 		}
 		return out;
 	}
 
 	private static Map<String, String> orders() {
-		return shared(ORDERS_KEY);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, String> shared(String key) {
-		synchronized (System.getProperties()) {
-			Object m = System.getProperties().get(key);
-			if (!(m instanceof Map)) {
-				m = new ConcurrentHashMap<String, String>();
-				System.getProperties().put(key, m);
-			}
-			return (Map<String, String>) m;
-		}
+		return B2GStandInServer.shared(ORDERS_KEY);
 	}
 }
