@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
@@ -85,17 +86,31 @@ public class TravelApprovalTest {
 		throw new AssertionError("no " + text + " in:\n" + shown(a));
 	}
 
+	/** Waits until the order detail's 审批流程 panel reads 张三's step as the decision. */
+	private static void waitDecision(Activity detail, final String decision) {
+		final TextView status = (TextView) detail.findViewById(R.id.flight_order_detailapprove_status);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return decision.equals(status.getText().toString());
+			}
+		});
+		assertEquals(decision, status.getText().toString());
+		assertEquals("张三", ((TextView) detail.findViewById(R.id.flight_order_detailapprove_name)).getText().toString());
+	}
+
 	@Test
 	public void pendingOrdersOfTheListAreApprovedOrRejected() {
 		TravelApproveAvtivity list = open(TravelApproveAvtivity.class, new Intent());
 		waitShown(list, "未审批(4)");
 		FlightOrderDetailActivity flight = openRow(list, 0, FlightOrderDetailActivity.class);
 		waitShown(flight, "CA1501");
+		waitDecision(flight, "待审批");
 		forget("approveOrder");
 		flight.findViewById(R.id.tv_pass).performClick();
 		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
 		String xml = sent("approveOrder");
 		assertTrue(xml, xml.contains("<orderNo>F1701</orderNo>") && xml.contains("<aprvStatus>1</aprvStatus>"));
+		waitDecision(flight, "通过"); // the reloaded 审批流程 panel
 
 		TrainOrderDetailActivity train = openRow(list, 1, TrainOrderDetailActivity.class);
 		waitShown(train, "不通过");
@@ -115,6 +130,7 @@ public class TravelApprovalTest {
 		assertTrue(xml, xml.contains("<orderNo>H1701</orderNo>") && xml.contains("<aprvStatus>0</aprvStatus>"));
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
+		waitDecision(hotel, "不通过");
 		// opened again, the list has the decided orders under their new state: only the application is pending
 		TravelApproveAvtivity again = open(TravelApproveAvtivity.class, new Intent());
 		waitShown(again, "未审批(1)");
