@@ -28,7 +28,9 @@
  *                                values (a date counts in days), #element (the count), $element (the sum),
  *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
  *                                is the first order the request made;
- *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
+ *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation
+ *                                (its first spec, when that is a list);
+ *   "leave": ["<operation>"...]  the order leaves these operations' lists: their later replies lose its rows.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
  * get its reply; list replies get its row (a new order's row first, on the first page, for the login
  * that made it; a list asked for one order number gets the new rows that carry that number). Kept in the
@@ -92,7 +94,8 @@ class StandInOrders {
 		if (!spec.has("use")) {
 			return spec;
 		}
-		JsonObject base = entries(op).get(spec.get("use").getAsInt()).getAsJsonObject().getAsJsonObject("order").deepCopy();
+		JsonElement used = entries(op).get(spec.get("use").getAsInt()).getAsJsonObject().get("order");
+		JsonObject base = (used.isJsonArray() ? used.getAsJsonArray().get(0) : used).getAsJsonObject().deepCopy();
 		for (Map.Entry<String, JsonElement> s : spec.entrySet()) {
 			if (s.getValue() instanceof JsonObject && base.get(s.getKey()) instanceof JsonObject) {
 				for (Map.Entry<String, JsonElement> v : s.getValue().getAsJsonObject().entrySet()) {
@@ -176,6 +179,9 @@ class StandInOrders {
 				rename(reply, model, number);
 			}
 			set(record, null, set, rows, values, true);
+			for (String left : strings(spec.get("leave"))) {
+				record.add(left, one("left", new JsonPrimitive(true)));
+			}
 			orders.put(number, record.toString());
 			set(reply, null, set, rows, values, false);
 		}
@@ -219,6 +225,10 @@ class StandInOrders {
 				continue;
 			}
 			JsonObject r = record.getAsJsonObject(op);
+			if (r.has("left")) {
+				drop(reply, number);
+				continue;
+			}
 			if (r.has("reply") && (carries(values, number) || names(reply, number))) {
 				return r.get("reply");
 			}

@@ -50,6 +50,9 @@ public class TravelBatchTest {
 	public void sendForApprovalBatchesOrdersOfOneRule() {
 		List<View> rows = batch("待授权", "1", 4);
 		Activity a = (Activity) rows.get(0).getContext();
+		rows.get(0).findViewById(R.id.person_centen_body).performClick();
+		Intent flight = TestApp.next(a);
+		assertEquals("F1711", flight.getStringExtra("orderId"));
 		tick(rows.get(0));
 		tick(rows.get(2));
 		assertEquals("审批规则不一致，不能一起送审！", ShadowToast.getTextOfLatestToast());
@@ -66,6 +69,12 @@ public class TravelBatchTest {
 		assertFalse(xml.contains("H1711") || xml.contains("F1712"));
 		TestApp.idle(300);
 		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
+		// the reloaded list no longer offers the sent orders; the flight order reads as sent
+		waitShown(a, "待授权(2)");
+		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
+		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("MU5101"));
+		FlightOrderDetailActivity detail = open(FlightOrderDetailActivity.class, flight);
+		waitShown(detail.findViewById(R.id.tv_orderStatus), "已送审");
 	}
 
 	@Test
