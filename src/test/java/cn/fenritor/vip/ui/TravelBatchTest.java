@@ -14,15 +14,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.flight.ui.FlightRefundActivity;
+import cn.fenritor.vip.flight.ui.FlightRefundOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
@@ -113,6 +118,32 @@ public class TravelBatchTest {
 		assertEquals(HotelOrderDetailActivity.class.getName(), hotel.getComponent().getClassName());
 		assertEquals("H1731", hotel.getStringExtra("Ord"));
 		assertEquals("BatchReviewActivity", hotel.getStringExtra("JUMP_CLASS_NAME"));
+
+		// the flight refunded for a reason picked from the app's list: a new refund order, applied for, with that reason
+		FlightOrderDetailActivity detail = open(FlightOrderDetailActivity.class, flight);
+		waitShown(detail.findViewById(R.id.tv_orderStatus), "已出票");
+		detail.findViewById(R.id.sub_refund).performClick();
+		FlightRefundActivity refund = open(FlightRefundActivity.class, TestApp.waitForNext(detail));
+		waitShown(refund, "张三");
+		refund.findViewById(R.id.reason_layout).performClick();
+		Intent ask = TestApp.next(refund);
+		ContraryReasonActivity reasons = open(ContraryReasonActivity.class, ask);
+		final ListView list = all(reasons.getWindow().getDecorView(), ListView.class).get(0);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).size() > 1;
+			}
+		});
+		assertTrue(shown(rows(list).get(1)).contains("航班延误或取消"));
+		list.performItemClick(rows(list).get(1), 1, 1);
+		Shadows.shadowOf(refund).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(reasons).getResultIntent());
+		refund.findViewById(R.id.sure).performClick();
+		Intent made = TestApp.waitForNext(refund);
+		assertTrue(made.getStringExtra("orderId"), made.getStringExtra("orderId").matches("FOT20300\\d{3}"));
+		FlightRefundOrderDetailActivity order = open(FlightRefundOrderDetailActivity.class, made);
+		waitShown(order.findViewById(R.id.flight_refund_detail_status), "已申请");
+		String s = shown(order);
+		assertTrue(s, s.contains(made.getStringExtra("orderId")) && s.contains("退票原因：航班延误或取消") && s.contains("CA1501"));
 	}
 
 	@Test
