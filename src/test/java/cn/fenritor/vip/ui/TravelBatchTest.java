@@ -27,6 +27,7 @@ import cn.fenritor.vip.flight.ui.FlightRefundOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
@@ -58,6 +59,9 @@ public class TravelBatchTest {
 		rows.get(0).findViewById(R.id.person_centen_body).performClick();
 		Intent flight = TestApp.next(a);
 		assertEquals("F1711", flight.getStringExtra("orderId"));
+		rows.get(1).findViewById(R.id.person_centen_body).performClick();
+		Intent train = TestApp.next(a);
+		assertEquals("T1711", train.getStringExtra("ddbh"));
 		tick(rows.get(0));
 		tick(rows.get(2));
 		assertEquals("审批规则不一致，不能一起送审！", ShadowToast.getTextOfLatestToast());
@@ -74,12 +78,13 @@ public class TravelBatchTest {
 		assertFalse(xml.contains("H1711") || xml.contains("F1712"));
 		TestApp.idle(300);
 		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
-		// the reloaded list no longer offers the sent orders; the flight order reads as sent
+		// the reloaded list no longer offers the sent orders; they read as sent
 		waitShown(a, "待授权(2)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
 		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("MU5101"));
 		FlightOrderDetailActivity detail = open(FlightOrderDetailActivity.class, flight);
 		waitShown(detail.findViewById(R.id.tv_orderStatus), "已送审");
+		waitShown(open(TrainOrderDetailActivity.class, train).findViewById(R.id.train_order_state), "已送审");
 	}
 
 	@Test
