@@ -29,6 +29,11 @@
  *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
  *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
+ *   "replaces": {"<element>": ["<was>", "<now>"]}: filled as "set" is (was: the first change's); a later
+ *                                request that carries the order's number and sends now for the element is
+ *                                matched and read as if it sent was, one that sends was as if it sent nothing
+ *                                (a changed password).
+ * A "set" value "{{?element}}" is the element's value, or the key's own when the request has no such element.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
  * get its reply; list replies get its row (a new order's row first, on the first page, for the login
  * that made it; a list asked for one order number gets the new rows that carry that number). Kept in the
@@ -61,6 +66,7 @@ class StandInOrders {
 	/** Operation -> its last requests' element values (a JSON list, the newest last). */
 	private static final String LOG_KEY = "cn.fenritor.stub.requestLog";
 	private static final Pattern TOKEN = Pattern.compile("\\{\\{([=,])([^}]*)\\}\\}");
+	private static final Pattern KEEP = Pattern.compile("\\{\\{\\?([A-Za-z0-9_]+)\\}\\}");
 
 	/** Forgets every remembered order and request (each test starts from the data). */
 	static void forget() {
@@ -176,10 +182,49 @@ class StandInOrders {
 				rename(reply, model, number);
 			}
 			set(record, null, set, rows, values, true);
+			replaces(spec, record, values);
 			orders.put(number, record.toString());
 			set(reply, null, set, rows, values, false);
 		}
 		return reply;
+	}
+
+	/** Keeps the spec's "replaces" in the record: per element the first change's was and the latest now. */
+	private static void replaces(JsonObject spec, JsonObject record, Map<String, List<String>> values) {
+		if (!(spec.get("replaces") instanceof JsonObject)) {
+			return;
+		}
+		JsonObject kept = record.get("replaces") instanceof JsonObject ? record.getAsJsonObject("replaces") : new JsonObject();
+		for (Map.Entry<String, JsonElement> r : spec.getAsJsonObject("replaces").entrySet()) {
+			JsonArray pair = new JsonArray();
+			pair.add(kept.has(r.getKey()) ? kept.getAsJsonArray(r.getKey()).get(0) : value(null, r.getValue().getAsJsonArray().get(0), values));
+			pair.add(value(null, r.getValue().getAsJsonArray().get(1), values));
+			kept.add(r.getKey(), pair);
+		}
+		record.add("replaces", kept);
+	}
+
+	/** The request's values as the data knows them: the values that remembered orders it carries replaced (see "replaces"). */
+	static Map<String, List<String>> replaced(Map<String, List<String>> values) {
+		Map<String, List<String>> out = new HashMap<String, List<String>>(values);
+		for (Map.Entry<String, String> o : orders().entrySet()) {
+			if ("#".equals(o.getKey()) || !o.getValue().contains("\"replaces\"") || !carries(values, o.getKey())) {
+				continue;
+			}
+			JsonElement kept = JsonParser.parseString(o.getValue()).getAsJsonObject().get("replaces");
+			for (Map.Entry<String, JsonElement> r : kept instanceof JsonObject ? kept.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+				String was = r.getValue().getAsJsonArray().get(0).getAsString();
+				String now = r.getValue().getAsJsonArray().get(1).getAsString();
+				List<String> changed = new ArrayList<String>();
+				for (String v : out.containsKey(r.getKey()) ? out.get(r.getKey()) : new ArrayList<String>()) {
+					changed.add(v.equals(now) ? was : v.equals(was) ? "" : v);
+				}
+				if (out.containsKey(r.getKey())) {
+					out.put(r.getKey(), changed);
+				}
+			}
+		}
+		return out;
 	}
 
 	/** The reads of data orders (the first that has them): an entry that matches the number gives its reply, else a list row carrying it. */
@@ -347,6 +392,12 @@ class StandInOrders {
 	}
 
 	private static JsonElement value(JsonElement old, JsonElement want, Map<String, List<String>> values) {
+		Matcher sent = KEEP.matcher(want.isJsonPrimitive() ? want.getAsString() : "");
+		if (sent.matches() && !values.containsKey(sent.group(1))) {
+			return old == null ? new JsonPrimitive("") : old;
+		} else if (sent.matches()) {
+			want = new JsonPrimitive("{{" + sent.group(1) + "}}");
+		}
 		if (!want.isJsonPrimitive()) {
 			return want.deepCopy();
 		}

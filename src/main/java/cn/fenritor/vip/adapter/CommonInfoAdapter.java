@@ -91,6 +91,7 @@ public class CommonInfoAdapter extends BaseAdapter {
 			}
 
 			c.setEmpId(cm.getCid());
+			c.setPassport(cm.getPp());
 			if (cacheContacts != null) {
 				// Walks backward so remove(j) does not skip the next entry. A cached,
 				// non-temporary contact with the same name matches on an ID number with spaces

@@ -331,6 +331,7 @@ public class ClkInfoEditActivity extends BaseAcitivty implements View.OnClickLis
 		mContact.setCertNo(edit_zjhm.getText().toString());
 		mContact.setPhone(edit_phone.getText().toString().replaceAll(" ", ""));
 		mContact.setRelation(edit_relative.getText().toString());
+		mContact.setPassport(edit_zjhm_hz.getText().toString().replaceAll(" ", ""));
 		i.putExtra("contact", mContact);
 		i.putExtra("isSingle", true);
 		setResult(100, i);

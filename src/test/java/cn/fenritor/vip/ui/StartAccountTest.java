@@ -38,6 +38,7 @@ import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.index.IndexActivity;
 import cn.fenritor.vip.manager.Initialization;
 import cn.fenritor.vip.train.ui.TrainRulesRemindActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -226,8 +227,18 @@ public class StartAccountTest {
 		topRight(modify);
 		assertTrue(toastSays("修改密码成功"));
 		assertTrue(sent("modifyMM", "<mm>xyz98765</mm>"));
-		assertEquals(LoginActivity.class.getName(), TestApp.next(modify).getComponent().getClassName());
+		Intent again = TestApp.next(modify);
+		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
 		assertTrue(modify.isFinishing());
+		// the old password is refused from now on, the new one logs in
+		LoginActivity login = open(LoginActivity.class, again);
+		type(login, R.id.ed_username, "zhangsan");
+		type(login, R.id.ed_password, "123456");
+		click(login, R.id.submit);
+		assertEquals("用户名或密码错误", dialogText(R.id.fail_title));
+		type(login, R.id.ed_password, "xyz98765");
+		click(login, R.id.submit);
+		assertEquals(IndexActivity.class.getName(), TestApp.waitForNext(login).getComponent().getClassName());
 	}
 
 	@Test
@@ -271,6 +282,8 @@ public class StartAccountTest {
 		topRight(profile);
 		assertEquals("13800138000", text(profile, R.id.phone_ed));
 		type(profile, R.id.phone_ed, "13833334444");
+		type(profile, R.id.email_ed, "san.zhang@example.com");
+		type(profile, R.id.address_ed, "北京市海淀区示例路5号");
 		click(profile, R.id.sure);
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -279,7 +292,13 @@ public class StartAccountTest {
 		}));
 		assertEquals("13833334444", text(profile, R.id.phone));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.phone).getVisibility());
-		assertTrue(sent("modifyEmployee", "<email>zhangsan@example.com</email>"));
+		assertTrue(sent("modifyEmployee", "<email>san.zhang@example.com</email>"));
+		// the next login shows what was saved
+		TestApp.login();
+		UserInfoActivity next = open(UserInfoActivity.class, null);
+		assertEquals("13833334444", text(next, R.id.phone));
+		assertEquals("san.zhang@example.com", text(next, R.id.email));
+		assertEquals("北京市海淀区示例路5号", text(next, R.id.address));
 	}
 
 	@Test
@@ -316,6 +335,11 @@ public class StartAccountTest {
 		assertEquals("张三丰", back.getName());
 		assertEquals("13912345678", back.getPhone());
 		assertTrue(sent("modifyCommonContact", "<englishName>ZHANG/SANFENG</englishName>"));
+		// listed on the next visit to 常用联系人
+		ContactMangerActivity manager = open(ContactMangerActivity.class, new Intent());
+		ListView list = TravelViews.loaded(manager, R.id.contact_listView, 4);
+		String row = TravelViews.shown(TravelViews.rows(list).get(0));
+		assertTrue(row, row.contains("张三丰") && row.contains("13912345678"));
 	}
 
 	@Test
@@ -344,9 +368,20 @@ public class StartAccountTest {
 		assertEquals("李雷", text(edit, R.id.edit_name));
 		TestApp.idle(500);
 		type(edit, R.id.edit_phone, "13911113333");
+		type(edit, R.id.edit_zjhm_hz, "E12312312");
 		click(edit, R.id.sure);
 		assertTrue(toastSays("修改成功!"));
 		assertTrue(sent("modifyCommonContact", "<conId>C01</conId>"));
 		assertTrue(sent("modifyCommonContact", "<mobilephone>13911113333</mobilephone>"));
+		// back on the screen: a search lists the new values, and the contact opens with its passport
+		ContactMangerActivity again = open(ContactMangerActivity.class, new Intent());
+		list = TravelViews.loaded(again, R.id.contact_listView, 3);
+		type(again, R.id.contact_search_edit, "李");
+		click(again, R.id.contact_search_btn);
+		list = TravelViews.loaded(again, R.id.contact_listView, 1);
+		assertTrue(TravelViews.shown(TravelViews.rows(list).get(0)).contains("13911113333"));
+		list.performItemClick(TravelViews.rows(list).get(0), 1, 0);
+		ClkInfoEditActivity reopened = StartScreens.openNext(again, ClkInfoEditActivity.class);
+		assertEquals("E12312312", text(reopened, R.id.edit_zjhm_hz));
 	}
 }

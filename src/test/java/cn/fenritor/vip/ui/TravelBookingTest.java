@@ -160,7 +160,14 @@ public class TravelBookingTest {
 		d.findViewById(R.id.left).performClick();
 		assertTrue(sent("addProject").contains("<xmmc>项目丁</xmmc>"));
 		assertTrue(sent("getProject").contains("<start>0</start>"));
-		list.performItemClick(null, 2, 0);
+		// the added project is listed first; a code finds its project as a name does
+		list = loaded(a, R.id.travel_cost_center_content_layout, 3);
+		assertTrue(shown(rows(list).get(0)).contains("项目丁"));
+		((TextView) a.findViewById(R.id.travel_cost_center_search_edit)).setText("P02");
+		a.findViewById(R.id.travel_cost_center_search_btn).performClick();
+		list = loaded(a, R.id.travel_cost_center_content_layout, 1);
+		assertTrue(shown(rows(list).get(0)).contains("项目乙"));
+		list.performItemClick(null, 1, 0);
 		assertEquals("P02", ((ProjectMx) result(a, 100).getSerializableExtra("projectMx")).getPid());
 	}
 }

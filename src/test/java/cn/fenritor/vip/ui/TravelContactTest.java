@@ -274,6 +274,9 @@ public class TravelContactTest {
 		Shadows.shadowOf(again).receiveResult(add, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
 		Contact back = (Contact) result(again, Activity.RESULT_OK).getSerializableExtra("contact");
 		assertEquals("陈静 100080", back.getName() + " " + back.getPoscode());
+		// listed on the next visit
+		ListView next = loaded(contacts(5, null), R.id.contact_listView, 3);
+		assertTrue(shown(rows(next).get(0)).contains("北京市海淀区中关村3号"));
 	}
 
 	@Test
@@ -302,6 +305,7 @@ public class TravelContactTest {
 		final Activity form = open(ClkInfoEditActivity.class, edit);
 		TestApp.idle(400);
 		((TextView) form.findViewById(R.id.edit_phone)).setText("13955556666");
+		((TextView) form.findViewById(R.id.edit_zjhm_hz)).setText("E55556666");
 		form.findViewById(R.id.sure).performClick();
 		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
@@ -310,6 +314,10 @@ public class TravelContactTest {
 		});
 		Shadows.shadowOf(a).receiveResult(edit, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
 		assertTrue(shown(rows(list).get(2)).contains("王小明") && shown(rows(list).get(2)).contains("13955556666"));
+		// opened again, it has the passport saved with the edit
+		list.performItemClick(rows(list).get(2), 3, 0);
+		Activity again = open(ClkInfoEditActivity.class, TestApp.next(a));
+		assertEquals("E55556666", ((TextView) again.findViewById(R.id.edit_zjhm_hz)).getText().toString());
 	}
 
 	@Test

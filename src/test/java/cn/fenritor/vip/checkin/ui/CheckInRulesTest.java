@@ -196,10 +196,10 @@ public class CheckInRulesTest {
 		assertEquals("CK-CA-0002", CheckInSuccessActivity.orderId);
 	}
 
-	/** The other skin's home opens check-in with type "1": the member's system-booked flights; 赵六's record has a short mobile. */
+	/** The other skin's home opens check-in with type "1": the member's system-booked flights; 孙七's record has no mobile. */
 	@Test
 	public void systemOrderNeedsTheMembersElevenDigitMobile() {
-		TestApp.login("zhaoliu", "123456");
+		TestApp.login("sunqi", "123456");
 		CheckinTestSupport.begin();
 		CheckInSelectRangeActivity screen = start(intent(CheckInSelectRangeActivity.class).putExtra("type", "1"));
 		int before = dialogs();

@@ -256,7 +256,7 @@ public class FlightBookingTest {
 		// zhaoliu's company (示例物流有限公司) requires and checks the trip application number (parameter 1039)
 		FlightListActivity l = FlightBookFlow.list(FlightBookFlow.search("zhaoliu"), FlightBookFlow.DAY, false);
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
-		((EditText) e.findViewById(R.id.contact_item_phone_edit)).setText("13800138006"); // his record's mobile is short
+		assertEquals("136 0013 6004", ((EditText) e.findViewById(R.id.contact_item_phone_edit)).getText().toString());
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertEquals("请选择企业审批号", ShadowToast.getTextOfLatestToast());
 
@@ -289,6 +289,7 @@ public class FlightBookingTest {
 		number.setText("sq2030001");
 		assertEquals(FlightOrderDetailActivity.class.getName(), submit(e).getComponent().getClassName());
 		assertTrue(booked().contains("<travelOrderNo>SQ2030001</travelOrderNo>"));
+		assertTrue(booked().contains("<contactMobile>13600136004</contactMobile>"));
 	}
 
 	private static void waitRows(final ListView lv, final int rows) {

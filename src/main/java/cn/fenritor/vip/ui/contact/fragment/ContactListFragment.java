@@ -248,6 +248,7 @@ public class ContactListFragment extends Fragment {
 					c.setPhone(edited.getPhone());
 					c.setCertNo(edited.getCertNo());
 					c.setRelation(edited.getRelation());
+					c.setPassport(edited.getPassport());
 				}
 			}
 			mAdapter.notifyDataSetChanged();
