@@ -16,7 +16,9 @@
  * "near": {"point": "latitude,longitude", "row": "lat,lon", "range": "range", "distance": "dsc"}: when
  * the request names a point, each row's distance from it (km) goes in its distance field and rows
  * farther than the range asked (km) drop out.
- * Sort orders the rows by the field the request's value names ("-" for high to low). When the
+ * Sort orders the rows by the field the request's value names ("-" for high to low).
+ * "page": {"start": "<request element>", "size": <n>}: the rows are selected and sorted from all the
+ * entry's rows, then the n from the start asked are answered (one entry holds every page). When the
  * rules drop rows or leave none, "count" (the reply's total) becomes the request's start plus the
  * rows answered, so the app pages no further.
  * A check of names against a list the data holds (a whitelist) is described as
@@ -67,6 +69,7 @@ class StandInLists {
 			}
 			sort(chosen, config.getAsJsonObject("sort"), values);
 			dropped += rows.size() - chosen.size();
+			chosen = page(chosen, config.getAsJsonObject("page"), values);
 			kept += chosen.size();
 			while (rows.size() > 0) {
 				rows.remove(0);
@@ -79,6 +82,15 @@ class StandInLists {
 			setCount(reply, config.get("count").getAsString().split("\\."), number(first(values, "start")) + kept);
 		}
 		return reply.toString();
+	}
+
+	/** The rows of the page that the request's start asks, when the list is paged. */
+	private static List<JsonElement> page(List<JsonElement> rows, JsonObject page, Map<String, List<String>> values) {
+		if (page == null) {
+			return rows;
+		}
+		int from = Math.min(rows.size(), number(first(values, page.get("start").getAsString())));
+		return rows.subList(from, Math.min(rows.size(), from + page.get("size").getAsInt()));
 	}
 
 	private static String unlisted(JsonObject config, JsonElement reply, Map<String, List<String>> values) {

@@ -19,13 +19,18 @@
  *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
- *                                code; a list set on a list is set as a list;
- *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value;
+ *                                code (the data's answer to the request: its "list" selects); a list set
+ *                                on a list is set as a list;
+ *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value
+ *                                (its place, from 1, is the value "row" there);
+ *   "only": {"<array key>": ["<row key>", "<element>"]}: the set changes only the rows of such arrays
+ *                                whose row key is one of the element's values (a ticket of an order);
  *   "set": {"<key>" or "<parent key>.<key>": "<value>"}: keys that take the value (a dotted key is also
  *                                added; a list row's parent key is "row"), in the reads and the answer,
  *                                filled as replies are ({{element}}, in a row its own value; {{,element}}
  *                                all values joined; {{=expression}} a sum of products of numbers, element
  *                                values (a date counts in days), #element (the count), $element (the sum),
+ *                                $element.key (the sum of key over the objects of the element's list),
  *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
  *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
@@ -175,11 +180,45 @@ class StandInOrders {
 				rename(record, model, number);
 				rename(reply, model, number);
 			}
-			set(record, null, set, rows, values, true);
+			if (!only(spec, record, set, rows, values)) {
+				set(record, null, set, rows, values, true);
+			}
 			orders.put(number, record.toString());
 			set(reply, null, set, rows, values, false);
 		}
 		return reply;
+	}
+
+	/** Sets the keys in the rows that the spec's "only" names (if it has one): those whose row key is one of the element's values. */
+	private static boolean only(JsonObject spec, JsonElement e, JsonObject set, JsonObject rows, Map<String, List<String>> values) {
+		if (!(spec.get("only") instanceof JsonObject)) {
+			return false;
+		}
+		for (Map.Entry<String, JsonElement> o : spec.getAsJsonObject("only").entrySet()) {
+			List<String> how = strings(o.getValue());
+			List<String> wanted = values.containsKey(how.get(1)) ? values.get(how.get(1)) : new ArrayList<String>();
+			for (JsonElement a : arrays(e, o.getKey(), new ArrayList<JsonElement>())) {
+				for (JsonElement row : a.getAsJsonArray()) {
+					JsonElement v = row instanceof JsonObject ? row.getAsJsonObject().get(how.get(0)) : null;
+					if (v != null && v.isJsonPrimitive() && wanted.contains(v.getAsString())) {
+						set(row, o.getKey(), set, rows, values, true);
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	/** The arrays under e (at any depth) whose key is the given one. */
+	private static List<JsonElement> arrays(JsonElement e, String key, List<JsonElement> out) {
+		for (Map.Entry<String, JsonElement> c : e instanceof JsonObject ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			if (c.getKey().equals(key) && c.getValue() instanceof JsonArray) {
+				out.add(c.getValue());
+			} else {
+				arrays(c.getValue(), key, out);
+			}
+		}
+		return out;
 	}
 
 	/** The reads of data orders (the first that has them): an entry that matches the number gives its reply, else a list row carrying it. */
@@ -318,7 +357,7 @@ class StandInOrders {
 				}
 				for (int i = 0; per != null && i < per.size(); i++) {
 					JsonElement copy = row.deepCopy();
-					set(copy, parent, set, rows, shift(values, i), add);
+					set(copy, parent, set, rows, numbered(shift(values, i), i), add);
 					a.add(copy);
 				}
 				return;
@@ -426,6 +465,9 @@ class StandInOrders {
 			if (t.startsWith("#")) {
 				return all == null ? 0 : all.size();
 			}
+			if (t.startsWith("$") && t.indexOf('.') > 0) {
+				return sum(values.get(t.substring(1, t.indexOf('.'))), t.substring(t.indexOf('.') + 1));
+			}
 			if (t.startsWith("$")) {
 				double d = 0;
 				for (int i = 0; all != null && i < all.size(); i++) {
@@ -439,6 +481,18 @@ class StandInOrders {
 			return number(first(values, t));
 		}
 
+		/** The sum of the key over the objects of the lists (JSON text) given. */
+		private static double sum(List<String> lists, String key) {
+			double d = 0;
+			for (int i = 0; lists != null && i < lists.size(); i++) {
+				JsonElement list = JsonParser.parseString(lists.get(i));
+				for (JsonElement o : list instanceof JsonArray ? list.getAsJsonArray() : new JsonArray()) {
+					d += o instanceof JsonObject && o.getAsJsonObject().has(key) ? number(o.getAsJsonObject().get(key).getAsString()) : 0;
+				}
+			}
+			return d;
+		}
+
 		private static double number(String v) {
 			try {
 				return v.matches("\\d{4}-\\d{2}-\\d{2}.*")
@@ -447,6 +501,12 @@ class StandInOrders {
 				return 0;
 			}
 		}
+	}
+
+	/** The values with "row", the place (from 1) of the i-th row. */
+	private static Map<String, List<String>> numbered(Map<String, List<String>> values, int i) {
+		values.put("row", Arrays.asList(String.valueOf(i + 1)));
+		return values;
 	}
 
 	/** The values with each element's i-th value first (its last when it has fewer). */
@@ -462,7 +522,11 @@ class StandInOrders {
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */
 	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values) {
 		for (JsonElement e : entries(op)) {
-			JsonObject o = find(fill(e.getAsJsonObject(), values), codeKey, code);
+			JsonElement reply = fill(e.getAsJsonObject(), values);
+			if (e.getAsJsonObject().has("list")) {
+				reply = JsonParser.parseString(StandInLists.select(e.getAsJsonObject(), reply.toString(), values));
+			}
+			JsonObject o = find(reply, codeKey, code);
 			if (o != null && o.has(nameKey)) {
 				return o.get(nameKey).isJsonPrimitive() ? o.get(nameKey).getAsString() : o.get(nameKey).toString();
 			}

@@ -33,6 +33,7 @@ import java.util.Map;
 import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
+import cn.fenritor.vip.ui.CalendarActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -65,22 +66,38 @@ public class HotelBookingTest {
 
 	@Test
 	public void prepaidRoomIsOrderedForTheTravellerAndTheOrderShown() {
-		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 0);
+		HotelRoomListActivity rooms = HotelRoomListTest.openRooms();
+		rooms.findViewById(R.id.hotel_room_list_redateout_layout).performClick(); // a third night, from the rooms' own calendar
+		HotelTests.result(rooms, next(rooms, CalendarActivity.class), new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(6)));
+		waitRequest("getRoomList", "<checkOutDate>" + TestApp.day(6) + "</checkOutDate>");
+		TestApp.idle(300);
+		HotelOrderEditActivity edit = book(rooms, 0, 0);
 		assertEquals("北京国贸示例酒店", text(edit, R.id.hotel_order_edit_hotelinfo_name));
-		assertEquals("2晚", text(edit, R.id.hotel_order_edit_hotelinfo_nightcount));
+		assertEquals("3晚", text(edit, R.id.hotel_order_edit_hotelinfo_nightcount));
 		assertEquals("高级大床房含早预付", text(edit, R.id.hotel_order_edit_room_type));
 		assertEquals(" 1  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
 		assertEquals("张三", text(edit, R.id.hotel_order_edit_person_item_et));
-		assertEquals("¥1380", text(edit, R.id.hotel_order_edit_bottom_price));
+		assertEquals("¥2060", text(edit, R.id.hotel_order_edit_bottom_price));
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
 		waitRequest("againStandardHotelTicket", "<nowPrice>680</nowPrice>", "<travelpersonId>E1001</travelpersonId>");
 		Intent detail = next(edit, HotelOrderDetailActivity.class);
 		assertEquals("HT20300319001", orderOf(detail));
 		assertEquals("HotelOrderEditActivity", detail.getStringExtra("JUMP_CLASS_NAME"));
-		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>" + TestApp.day(5) + "</checkOutDate>",
+		String order = waitRequest("orderCreate", "<roomId>R11</roomId>", "<payment>1</payment>", "<checkOutDate>" + TestApp.day(6) + "</checkOutDate>",
 				"<roomNum>1</roomNum>", "<earliestArrTime>12:00</earliestArrTime>", "<linkman>张三</linkman>", "<mobile>13800138000</mobile>",
 				"<name>张三</name>", "<clkid>E1001</clkid>", "<tripType>1</tripType>", "<costCenter>D0001</costCenter>");
 		assertTrue(order, !order.contains("<violation>"));
+		// the order: its nights' own prices (680 + 700 + 680), the form's cost centre and contact, no project or application number
+		HotelOrderDetailActivity booked = HotelTests.open(detail);
+		HotelTests.waitText((TextView) booked.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
+		assertEquals("¥2060", text(booked, R.id.hotel_order_detail_price));
+		assertEquals("研发部", text(booked, R.id.hotel_order_detail_cost_cent_value));
+		assertFalse(booked.findViewById(R.id.hotel_order_travel_proj_cent_layout).isShown());
+		assertFalse(booked.findViewById(R.id.hotel_order_detail_company_approve_layout).isShown());
+		assertEquals("张三", text(booked, R.id.hotel_order_detail_contact_name));
+		View row = HotelTests.orderRow(HotelTests.orderList(5), 0);
+		assertEquals("¥2060", text(row, R.id.hotel_order_list_item_price));
+		assertEquals("1间/3夜", text(row, R.id.hotel_order_list_item_room_number));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,7 +79,25 @@ public class HotelListTest {
 		assertEquals("距离800米 朝阳区建国门外大街1号", text(first, R.id.hotel_list_item_address));
 		assertEquals("距离2.4公里 东城区前门大街2号", text(row(view, 1), R.id.hotel_list_item_address));
 		row(view, 1).performClick();
-		assertEquals("H1002", ((Ht) next(list, HotelRoomListActivity.class).getSerializableExtra("Ht")).getHid());
+		Intent opened = next(list, HotelRoomListActivity.class);
+		assertEquals("H1002", ((Ht) opened.getSerializableExtra("Ht")).getHid());
+		// its room is booked, and the order (with the form's contact) is among the user's hotel orders
+		HotelRoomListActivity rooms = HotelTests.open(opened);
+		final LinearLayout blocks = (LinearLayout) rooms.findViewById(R.id.hotel_room_list_item_layout);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return blocks.getChildCount() == 1;
+			}
+		});
+		HotelRoomListTest.plan(rooms, 0, 0).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		HotelOrderEditActivity edit = HotelTests.open(next(rooms, HotelOrderEditActivity.class));
+		HotelTests.waitText((TextView) edit.findViewById(R.id.hotel_order_edit_arrivetime_value), "18点之前");
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		HotelOrderDetailActivity order = HotelTests.open(next(edit, HotelOrderDetailActivity.class));
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
+		assertEquals("张三", text(order, R.id.hotel_order_detail_contact_name));
+		View booked = HotelTests.orderRow(HotelTests.orderList(5), 0);
+		assertEquals("北京前门经济酒店", text(booked, R.id.hotel_order_list_item_name));
 	}
 
 	@Test
@@ -116,7 +135,9 @@ public class HotelListTest {
 		list.findViewById(R.id.hotel_list_sort_layout).performClick();
 		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 价格 低→高
 		waitRequest("getHotelList", "<sort>0</sort>", "<start>0</start>");
-		assertEquals("北京前门经济酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
+		// sorted from all the city's hotels, then paged: the one without a price (0) comes first
+		assertEquals("北京望京示例酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
+		assertEquals("北京前门经济酒店", text(row(view, 1), R.id.hotel_list_item_name));
 	}
 
 	@Test
@@ -130,6 +151,14 @@ public class HotelListTest {
 		});
 		list.findViewById(R.id.hotel_list_screening_layout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(R.id.hotel_brand_star_content), "四星/高档");
+		dialog.findViewById(R.id.hotel_brand_star_submit).performClick();
+		waitRequest("getHotelList", "<star>四星/高档</star>", "<start>0</start>");
+		assertEquals("北京望京示例酒店", text(row(rows(list, 1), 0), R.id.hotel_list_item_name)); // a hotel of the second page is found
+
+		list.findViewById(R.id.hotel_list_screening_layout).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(R.id.hotel_brand_star_content), "四星/高档");
 		click(dialog.findViewById(R.id.hotel_brand_star_content), "五星/豪华");
 		click(dialog.findViewById(R.id.hotel_brand_star_content), "600元以上");
 		dialog.findViewById(R.id.hotel_brand_star_submit).performClick();
