@@ -182,6 +182,7 @@ public class TrainBookingTest {
 		assertEquals(2, travellers.getChildCount());
 		assertEquals("王五", text(travellers.getChildAt(1), R.id.train_order_passanger_name));
 		assertEquals("二等座", text(travellers.getChildAt(1), R.id.ticket_seat_type));
+		assertFalse(text(travellers.getChildAt(0), R.id.ticket_seat).equals(text(travellers.getChildAt(1), R.id.ticket_seat))); // a seat each
 		assertEquals("¥1156", text(order, R.id.totalprice));
 	}
 
@@ -242,6 +243,7 @@ public class TrainBookingTest {
 		assertEquals("(成人1人  儿童0人)", text(form, R.id.text_ccrNum));
 		form.findViewById(R.id.rela_add_layout).performClick(); // a child rides along: K101 books one order per traveller
 		answer(form, TestApp.next(form), 100, new Intent().putExtra("isSingle", true).putExtra("contact", contact("李小四", "110101201501010011", "2")));
+		form.findViewById(R.id.linear_check_ins_layout).performClick(); // insured
 
 		submit(form);
 		for (int i = 0; i < 3 && !TrainTests.dialogText(R.id.message).contains("T30060190001"); i++) {
@@ -253,6 +255,22 @@ public class TrainBookingTest {
 		Intent orders = TestApp.next(form);
 		assertEquals(TrainOrderListActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals("T30060190001", orders.getStringExtra("ddbh"));
+		// each order's row agrees with its detail on the amount (insurance included) and the state
+		TrainOrderListActivity list = start(TrainOrderListActivity.class, orders);
+		ListView normal = TrainOrderListTest.page(list, 0);
+		TrainOrderListTest.waitRows(normal, 2);
+		for (int i = 0; i < 2; i++) {
+			View row = TrainOrderListTest.row(normal, i);
+			normal.performItemClick(row, i + 1, i + 1);
+			final TrainOrderDetailActivity detail = start(TrainOrderDetailActivity.class, TestApp.next(list));
+			TestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return detail.findViewById(R.id.train_order_detail_main_layout).getVisibility() == View.VISIBLE;
+				}
+			});
+			assertEquals(text(detail, R.id.totalprice), text(row, R.id.train_order_price));
+			assertEquals(text(detail, R.id.train_order_state), text(row, R.id.train_order_status));
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import cn.fenritor.TestApp;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** The order detail: what it shows, its state buttons (cancel, approval, refund, change, pay) and the failure note. */
@@ -133,6 +135,33 @@ public class TrainOrderDetailTest {
 		confirm();
 		String xml = waitRequest("trainReturnTicket", "E300601030A");
 		assertTrue(xml, xml.contains("<passengername>张三</passengername>") && xml.contains("<passportseno>110101198001010010</passportseno>"));
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "申请退票成功!".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		// the refund is kept: the reopened order has no live ticket left to refund, and the refunds tab lists it first
+		detail = open("T300601030");
+		assertEquals("[申请改签]", buttons(detail).toString());
+		View refunded = ((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(0);
+		assertEquals("张三", text(refunded, R.id.train_order_passanger_name));
+		assertEquals(View.VISIBLE, refunded.findViewById(R.id.istuipiao).getVisibility());
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, intent(PersonalCenterActivity.class));
+		centre.findViewById(R.id.train_order_list).performClick();
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+		ListView refunds = TrainOrderListTest.page(orders, 1);
+		TrainOrderListTest.waitRows(refunds, 2);
+		View listed = TrainOrderListTest.row(refunds, 0);
+		assertEquals("张三", text(listed, R.id.czr));
+		assertEquals("申请中", text(listed, R.id.train_order_status));
+		listed.performClick();
+		Intent opened = TestApp.next(orders);
+		TrainReturnOrderDetailActivity refund = start(TrainReturnOrderDetailActivity.class, opened);
+		assertTrue(TrainTests.waitText(refund, R.id.train_sub_no, opened.getStringExtra("tpdh")));
+		assertEquals("¥172.5", text(refund, R.id.train_sub_amount));
+		View passenger = ((LinearLayout) refund.findViewById(R.id.train_sub_passenger)).getChildAt(0);
+		assertEquals("张三", text(passenger, R.id.train_order_passanger_name));
 	}
 
 	@Test

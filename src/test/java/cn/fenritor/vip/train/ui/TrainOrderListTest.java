@@ -37,7 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderListTest {
 
-	private static ListView page(TrainOrderListActivity orders, int position) {
+	static ListView page(TrainOrderListActivity orders, int position) {
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
 		ContentLayout page = (ContentLayout) ((ViewPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
 		return ((PullToRefreshListView) page.getChildAt(0)).getRefreshableView();
@@ -47,7 +47,7 @@ public class TrainOrderListTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	private static void waitRows(final ListView list, final int count) {
+	static void waitRows(final ListView list, final int count) {
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list).getCount() == count;
@@ -55,7 +55,7 @@ public class TrainOrderListTest {
 		});
 	}
 
-	private static View row(ListView list, int position) {
+	static View row(ListView list, int position) {
 		return rows(list).getView(position, null, list);
 	}
 
