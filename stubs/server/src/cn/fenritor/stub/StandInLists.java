@@ -13,6 +13,8 @@
  *   from, to  a row field is at least / at most the value (numbers as numbers; a date matches on
  *             as many characters as the value has, so "2016-06-01" takes "2016-06-01 09:00")
  *   before    a row field is below the value
+ * A rule may hang on another request element, as sort does: {"by": "<request element>", "<its value>":
+ * "<how> <row field>"} (no rule for other values; a list's takeoff or booking dates, say).
  * "near": {"point": "latitude,longitude", "row": "lat,lon", "range": "range", "distance": "dsc"}: when
  * the request names a point, each row's distance from it (km) goes in its distance field and rows
  * farther than the range asked (km) drop out.
@@ -142,7 +144,12 @@ class StandInLists {
 			if (asked.length() == 0) {
 				continue;
 			}
-			String[] how = rule.getValue().getAsString().split(" ");
+			JsonElement by = rule.getValue().isJsonObject() ? rule.getValue().getAsJsonObject().get(first(values,
+					rule.getValue().getAsJsonObject().get("by").getAsString())) : rule.getValue();
+			if (by == null) {
+				continue;
+			}
+			String[] how = by.getAsString().split(" ");
 			boolean any = false;
 			for (String field : how[1].split(",")) {
 				any |= holds(how[0], text(row.get(field)), asked);

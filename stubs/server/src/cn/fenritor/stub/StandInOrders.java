@@ -19,13 +19,16 @@
  *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
- *                                code; a list set on a list is set as a list;
+ *                                code; a list set on a list is set as a list; further items name elements
+ *                                on which the data entry's match must agree with the request (a fare of
+ *                                the flight asked, not of another);
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value;
  *   "set": {"<key>" or "<parent key>.<key>": "<value>"}: keys that take the value (a dotted key is also
  *                                added; a list row's parent key is "row"), in the reads and the answer,
  *                                filled as replies are ({{element}}, in a row its own value; {{,element}}
  *                                all values joined; {{=expression}} a sum of products of numbers, element
  *                                values (a date counts in days), #element (the count), $element (the sum),
+ *                                quotients (a / b),
  *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
  *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation.
@@ -142,7 +145,7 @@ class StandInOrders {
 		if (spec.get("names") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> n : spec.getAsJsonObject("names").entrySet()) {
 				List<String> how = strings(n.getValue());
-				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values);
+				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values, how.subList(4, how.size()));
 				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(name == null ? "" : name)));
 			}
 		}
@@ -403,9 +406,8 @@ class StandInOrders {
 
 		private double product() {
 			double d = factor();
-			while (at < text.length() && text.charAt(at) == '*') {
-				at++;
-				d *= factor();
+			while (at < text.length() && (text.charAt(at) == '*' || text.charAt(at) == '/')) {
+				d = text.charAt(at++) == '*' ? d * factor() : d / factor();
 			}
 			return d;
 		}
@@ -418,7 +420,7 @@ class StandInOrders {
 				return d;
 			}
 			int from = at;
-			while (at < text.length() && "+-*()".indexOf(text.charAt(at)) < 0) {
+			while (at < text.length() && "+-*/()".indexOf(text.charAt(at)) < 0) {
 				at++;
 			}
 			String t = text.substring(from, at);
@@ -460,14 +462,28 @@ class StandInOrders {
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */
-	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values) {
+	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values, List<String> same) {
 		for (JsonElement e : entries(op)) {
+			if (!agrees(e.getAsJsonObject().get("match"), same, values)) {
+				continue;
+			}
 			JsonObject o = find(fill(e.getAsJsonObject(), values), codeKey, code);
 			if (o != null && o.has(nameKey)) {
 				return o.get(nameKey).isJsonPrimitive() ? o.get(nameKey).getAsString() : o.get(nameKey).toString();
 			}
 		}
 		return null;
+	}
+
+	/** Whether the match has the request's value for each of the elements that it names. */
+	private static boolean agrees(JsonElement match, List<String> elements, Map<String, List<String>> values) {
+		for (String element : elements) {
+			JsonElement m = match instanceof JsonObject ? match.getAsJsonObject().get(element) : null;
+			if (m != null && !m.getAsString().equals(first(values, element))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static JsonObject find(JsonElement e, String key, String value) {
