@@ -68,6 +68,26 @@ public class FlightBookingTest {
 		return B2GStandInServer.lastRequest("bookTicket");
 	}
 
+	/** The order check screen that the booking opened, once its order is read. */
+	private static FlightOrderDetailActivity checked(Intent detail) {
+		FlightOrderDetailActivity d = FlightOrderTestSupport.start(FlightOrderDetailActivity.class, detail);
+		FlightOrderTestSupport.waitForText(d.findViewById(R.id.tv_orderStatus), "已订座");
+		return d;
+	}
+
+	/** Back from the order screen to the login's flight orders, once that many are listed. */
+	private static FlightOrderListActivity orders(FlightOrderDetailActivity d, int rows) {
+		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		FlightOrderListActivity orders = FlightOrderTestSupport.start(FlightOrderListActivity.class, TestApp.next(d));
+		FlightOrderTestSupport.waitForRows(orders, FlightNormalOrderAdapter.class, rows);
+		return orders;
+	}
+
+	/** The newest order's row of the list. */
+	private static View newest(FlightOrderListActivity orders) {
+		return FlightOrderTestSupport.row(FlightOrderTestSupport.listOf(orders.getWindow().getDecorView(), FlightNormalOrderAdapter.class), 0);
+	}
+
 	@Test
 	public void oneWayOrderOnTheDefaultRouteIsBookedAndOpensOrderDetail() throws Exception {
 		// the search screen as it opens (上海 to 北京首都), a day its calendar offers
@@ -116,6 +136,10 @@ public class FlightBookingTest {
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("Y舱"));
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
 		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
+		// the form left project, application number and delivery empty: so does the order
+		assertEquals(View.GONE, d.findViewById(R.id.project_layout).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.company_approve_layout).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.delivery_layout).getVisibility());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.sub_cancel).getVisibility());
 		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
@@ -125,6 +149,8 @@ public class FlightBookingTest {
 	@Test
 	public void changedStandardAsksTheReasonAgainBeforeBooking() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, 0);
+		FlightBookFlow.pick(e, R.id.flight_order_edit_add_passenger, new Intent().putExtra("isSingle", true).putExtra("contact", lisi()));
+		assertEquals("订单合计：¥2140", e.totalPrice.getText().toString()); // B for two: (990 + 50) x 2 + insurance 60
 		e.findViewById(R.id.flight_order_submit).performClick();
 		FlightBookFlow.waitDialog("您的违背原因已经发生变化");
 		FlightBookFlow.clickDialog("重新选择");
@@ -137,10 +163,32 @@ public class FlightBookingTest {
 		assertEquals("客户指定航班", e.tv_wbReason.getText().toString());
 		assertEquals("超出差旅标准经济舱8折", e.tv_wb.getText().toString());
 
-		assertEquals("F20300319001", submit(e).getStringExtra("orderId"));
+		Intent detail = submit(e);
+		assertEquals("F20300319001", detail.getStringExtra("orderId"));
 		String xml = booked();
 		assertTrue(xml, xml.contains("<violationReason>客户指定航班</violationReason>") && xml.contains("<violationReasonCode>R02</violationReasonCode>")
 				&& xml.contains("<violation>超出差旅标准经济舱8折</violation>") && xml.contains("<violationItem>0100</violationItem>"));
+		// the order is priced and named by the cabin booked, on the check screen, its pay screen, the list and the detail
+		FlightOrderDetailActivity d = checked(detail);
+		assertEquals("¥1980", text(d, R.id.tv_1));
+		assertEquals("￥2140", text(d, R.id.flight_order_detail_total_price));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("B舱8折"));
+		d.findViewById(R.id.sub_pay).performClick();
+		Intent pay = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
+		assertEquals("2140.0", ((cn.fenritor.vip.pay.entity.Products) pay.getSerializableExtra("Products")).getPrice());
+		FlightOrderListActivity orders = orders(d, 4);
+		assertEquals("¥2140", text(newest(orders), R.id.flight_order_price));
+		newest(orders).performClick();
+		d = checked(TestApp.next(orders));
+		assertEquals("￥2140", text(d, R.id.flight_order_detail_total_price));
+	}
+
+	private static Contact lisi() {
+		Contact li = new Contact();
+		li.setName("李四");
+		li.setCertType("1");
+		li.setCertNo("110101198502020022");
+		return li;
 	}
 
 	@Test
@@ -180,18 +228,21 @@ public class FlightBookingTest {
 	public void whitelistProductRefusesUnlistedPassenger() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 2, -1);
 		assertTrue(text(e, R.id.flight_order_edit_promopt).contains("本产品仅适用于指定的旅客"));
-		Contact li = new Contact();
-		li.setName("李四");
-		li.setCertType("1");
-		li.setCertNo("110101198502020022");
 		Intent add = FlightBookFlow.pick(e, R.id.flight_order_edit_add_passenger,
-				new Intent().putExtra("isSingle", true).putExtra("contact", li));
+				new Intent().putExtra("isSingle", true).putExtra("contact", lisi()));
 		assertEquals(9, add.getIntExtra("type", 0));
 		assertEquals(2, e.flight_order_person_layout.getChildCount());
 
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertTrue(FlightBookFlow.waitDialog("不在产品指定旅客名单之内").contains("乘机人李四不在产品指定旅客名单之内"));
 		assertNull(TestApp.next(e));
+		// without him the W fare is booked for one: the order asks what the form showed, under its cabin
+		FlightBookFlow.dialog().dismiss();
+		e.flight_order_person_layout.getChildAt(1).findViewById(R.id.flight_order_edit_del_passenger).performClick();
+		assertEquals("订单合计：¥780", e.totalPrice.getText().toString());
+		FlightOrderDetailActivity d = checked(submit(e));
+		assertEquals("￥780", text(d, R.id.flight_order_detail_total_price));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("W舱5.6折"));
 	}
 
 	@Test
@@ -215,13 +266,18 @@ public class FlightBookingTest {
 		to.setAdd("北京市海淀区示例路2号");
 		Intent picker = FlightBookFlow.pick(e, R.id.address_layout, new Intent().putExtra("contact", to));
 		assertEquals(5, picker.getIntExtra("type", 0));
-		submit(e);
+		Intent detail = submit(e);
 		String xml = booked();
 		for (String part : new String[] { "<deliveryType>2</deliveryType>", "<route>1</route>", "<recipient>王五</recipient>",
 				"<deliveryAddress>北京市海淀区示例路2号</deliveryAddress>", "<postPrice>20.0</postPrice>" }) {
 			assertTrue(part, xml.contains(part));
 		}
 		assertEquals("王五", SharedPreferencesUtils.get("Itinerary_Name"));
+		// the order keeps the delivery and charges it
+		FlightOrderDetailActivity d = checked(detail);
+		assertEquals("市内配送", text(d, R.id.tv_deliveryType));
+		assertEquals("北京市海淀区示例路2号", text(d, R.id.tv_deliveryAddress));
+		assertEquals("￥1340", text(d, R.id.flight_order_detail_total_price));
 	}
 
 	@Test
@@ -243,12 +299,16 @@ public class FlightBookingTest {
 		wang.setPhone("13700137000");
 		assertEquals(3, FlightBookFlow.pick(e, R.id.contact_item_icon, new Intent().putExtra("contact", wang)).getIntExtra("type", 0));
 
-		submit(e);
+		Intent detail = submit(e);
 		String xml = booked();
 		for (String part : new String[] { "<costCenter>销售成本中心</costCenter>", "<xmdh>P02</xmdh>", "<contactName>王五</contactName>",
 				"<contactMobile>13700137000</contactMobile>" }) {
 			assertTrue(part, xml.contains(part));
 		}
+		FlightOrderDetailActivity d = checked(detail);
+		assertEquals("销售成本中心", text(d, R.id.tv_costName));
+		assertEquals("项目乙", text(d, R.id.tv_projectName));
+		assertEquals(View.GONE, d.findViewById(R.id.company_approve_layout).getVisibility());
 	}
 
 	@Test
@@ -287,8 +347,17 @@ public class FlightBookingTest {
 		});
 		assertNull(TestApp.next(e));
 		number.setText("sq2030001");
-		assertEquals(FlightOrderDetailActivity.class.getName(), submit(e).getComponent().getClassName());
+		Intent detail = submit(e);
+		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(booked().contains("<travelOrderNo>SQ2030001</travelOrderNo>"));
+		// the order shows the number sent, and it is in zhaoliu's own order list, whence it opens
+		FlightOrderDetailActivity d = checked(detail);
+		assertEquals("SQ2030001", text(d, R.id.tv_company_approve));
+		FlightOrderListActivity orders = orders(d, 1);
+		assertEquals("赵六", text(newest(orders), R.id.cjry));
+		newest(orders).performClick();
+		d = checked(TestApp.next(orders));
+		assertEquals("SQ2030001", text(d, R.id.tv_company_approve));
 	}
 
 	private static void waitRows(final ListView lv, final int rows) {
@@ -301,10 +370,11 @@ public class FlightBookingTest {
 
 	@Test
 	public void roundTripBooksBothLegs() {
-		FlightListActivity out = FlightBookFlow.list(true);
+		FlightListActivity out = FlightBookFlow.list(FlightBookFlow.search("wangwu"), FlightBookFlow.DAY, true);
 		assertEquals("北京→上海(去程)", out.mTopView.getTitle());
 		FlightCabinListActivity c = FlightBookFlow.cabins(out, "CA1501");
-		FlightBookFlow.tapCabin(c, 1, -1);
+		FlightBookFlow.tapCabin(c, 0, -1); // R 特价, a product applied for: confirmed first
+		FlightBookFlow.dialog().findViewById(R.id.button1).performClick();
 		Intent next = TestApp.next(c);
 		assertEquals(FlightListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -332,7 +402,8 @@ public class FlightBookingTest {
 		FlightBookFlow.tapCabin(rc, 0, -1);
 		FlightOrderEditActivity e = Robolectric.buildActivity(FlightOrderEditActivity.class, TestApp.next(rc)).setup().get();
 		assertEquals(2, e.flight_cabin_info_layout.getChildCount());
-		assertEquals("订单合计：¥2610", e.totalPrice.getText().toString());
+		FlightBookFlow.pick(e, R.id.flight_order_edit_add_passenger, new Intent().putExtra("isSingle", true).putExtra("contact", lisi()));
+		assertEquals("订单合计：¥3940", e.totalPrice.getText().toString()); // (600 + 50) x 2 + (1240 + 50) x 2 + insurance 60
 
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertTrue(FlightBookFlow.waitDialog("往返程订单号").contains("【F20300319001】、【F20300319002】"));
@@ -340,16 +411,17 @@ public class FlightBookingTest {
 		Intent outbound = TestApp.next(e);
 		assertEquals("F20300319001", outbound.getStringExtra("orderId"));
 		assertTrue(booked().contains("<legType>2</legType>"));
-		// each order holds its own leg: the flight on the day picked for it, its cabin, the passenger, its part of the total
-		FlightOrderDetailActivity d = FlightOrderTestSupport.start(FlightOrderDetailActivity.class, outbound);
-		FlightOrderTestSupport.waitForText(d.findViewById(R.id.tv_orderStatus), "已订座");
+		// each order holds its own leg: the flight on the day picked for it, its cabin and fare, the passengers, its part of the total
+		FlightOrderDetailActivity d = checked(outbound);
 		assertEquals("|CA1501", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
 		String day = text(d.findViewById(R.id.cabin_layout), R.id.cabin_info_date1);
 		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(FlightBookFlow.DAY, false).trim()));
-		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
-		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
-		FlightOrderListActivity orders = FlightOrderTestSupport.start(FlightOrderListActivity.class, TestApp.next(d));
-		View newest = FlightOrderTestSupport.row(FlightOrderTestSupport.waitForRows(orders, FlightNormalOrderAdapter.class, 5), 0);
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("R舱4.8折"));
+		assertEquals("¥1200", text(d, R.id.tv_1));
+		assertEquals("￥1360", text(d, R.id.flight_order_detail_total_price));
+		// wangwu's own orders list both legs (and none of zhangsan's)
+		FlightOrderListActivity orders = orders(d, 2);
+		View newest = newest(orders);
 		assertEquals("上海-北京", text(newest, R.id.route));
 		newest.performClick();
 		d = FlightOrderTestSupport.start(FlightOrderDetailActivity.class, TestApp.next(orders));
@@ -357,8 +429,8 @@ public class FlightBookingTest {
 		assertEquals("|MU5102", text(d.findViewById(R.id.cabin_layout), R.id.flightno));
 		day = text(d.findViewById(R.id.cabin_layout), R.id.cabin_info_date1);
 		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(FlightBookFlow.BACK, false).trim()));
-		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
-		assertEquals("￥1290", text(d, R.id.flight_order_detail_total_price));
+		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("王五|"));
+		assertEquals("￥2580", text(d, R.id.flight_order_detail_total_price));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class FlightOrderEndorseTest {
 
 		// The flight and cabin lists (change mode) open the comparison of the old and the chosen flight.
 		FlightCabinListActivity cabins = FlightBookFlow.cabins(list, "CA1501");
-		FlightBookFlow.tapCabin(cabins, 1, -1);
+		FlightBookFlow.tapCabin(cabins, 1, 0); // B
 		FlightEndorseContrastActivity compare = startNext(cabins, FlightEndorseContrastActivity.class);
 		LinearLayout legs = (LinearLayout) compare.findViewById(R.id.flight_endorse_contrast_hd_layout);
 		assertEquals("|CA1519", text(legs.getChildAt(0), R.id.flightno));
@@ -76,13 +76,15 @@ public class FlightOrderEndorseTest {
 		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("FOG30300001", order.getStringExtra("orderId"));
 		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
-		assertTrue(sent, sent.contains("<changeReason>R06</changeReason>") && sent.contains("<cabin>Y</cabin>")
+		assertTrue(sent, sent.contains("<changeReason>R06</changeReason>") && sent.contains("<cabin>B</cabin>")
 				&& sent.contains("<flightDate>" + TestApp.day(16) + " 08:00</flightDate>"));
 		// the change order, under its own number, shows the reason given
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, order);
 		waitForText(shown.findViewById(R.id.endorse_status), "待确认");
 		assertEquals("FOG30300001", text(shown.getWindow().getDecorView(), R.id.endorse_id));
 		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("改签原因：航班延误或取消|"));
+		// it costs the fare of the cabin picked
+		assertEquals("改签合计：¥990", text(shown.getWindow().getDecorView(), R.id.endorse_price));
 		assertFalse(DataCache.endorse);
 		assertTrue(FlightComms.endorseReSet);
 	}

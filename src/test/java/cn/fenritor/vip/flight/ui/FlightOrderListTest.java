@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
@@ -102,5 +106,21 @@ public class FlightOrderListTest {
 		assertEquals("李四", text(row(normal, 0), R.id.cjry));
 		String sent = B2GStandInServer.lastRequest("queryTicketOrder");
 		assertTrue(sent, sent.contains("<orderStatus>0</orderStatus>") && sent.contains("<clyy>1</clyy>"));
+
+		// by takeoff day, both days tapped on the calendars: only the order that departs in them
+		((TextView) screen.findViewById(R.id.screening_passenger)).setText("");
+		((Spinner) screen.findViewById(R.id.spinner_orderStatus)).setSelection(0);
+		((Spinner) screen.findViewById(R.id.flight_screening_spinner_choose)).setSelection(2);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		FlightBookFlow.pick(screen, R.id.orderDate_start, FlightBookFlow.date(TestApp.day(12)));
+		FlightBookFlow.pick(screen, R.id.orderDate_end, FlightBookFlow.date(TestApp.day(16)));
+		screen.findViewById(R.id.screening_sure).performClick();
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return B2GStandInServer.lastRequest("queryTicketOrder").contains("<dateType>2</dateType>");
+			}
+		});
+		normal = waitForRows(screen, FlightNormalOrderAdapter.class, 1);
+		assertEquals("CA1519", text(row(normal, 0), R.id.flightNo));
 	}
 }
