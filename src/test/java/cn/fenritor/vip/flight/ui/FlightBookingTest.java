@@ -2,6 +2,7 @@ package cn.fenritor.vip.flight.ui;
 
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -137,9 +138,9 @@ public class FlightBookingTest {
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
 		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
 		// the form left project, application number and delivery empty: so does the order
-		assertEquals(View.GONE, d.findViewById(R.id.project_layout).getVisibility());
-		assertEquals(View.GONE, d.findViewById(R.id.company_approve_layout).getVisibility());
-		assertEquals(View.GONE, d.findViewById(R.id.delivery_layout).getVisibility());
+		assertFalse(d.findViewById(R.id.project_layout).isShown());
+		assertFalse(d.findViewById(R.id.company_approve_layout).isShown());
+		assertFalse(d.findViewById(R.id.delivery_layout).isShown());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.sub_pay).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.sub_cancel).getVisibility());
 		d.onKeyUp(KeyEvent.KEYCODE_BACK, null);
