@@ -115,11 +115,13 @@ public class FlightOrderListTest {
 		FlightBookFlow.pick(screen, R.id.orderDate_start, FlightBookFlow.date(TestApp.day(12)));
 		FlightBookFlow.pick(screen, R.id.orderDate_end, FlightBookFlow.date(TestApp.day(16)));
 		screen.findViewById(R.id.screening_sure).performClick();
+		final ListView shown = normal;
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return B2GStandInServer.lastRequest("queryTicketOrder").contains("<dateType>2</dateType>");
+				return !"CZ3101".equals(text(row(shown, 0), R.id.flightNo));
 			}
 		});
+		assertTrue(B2GStandInServer.lastRequest("queryTicketOrder").contains("<dateType>2</dateType>"));
 		normal = waitForRows(screen, FlightNormalOrderAdapter.class, 1);
 		assertEquals("CA1519", text(row(normal, 0), R.id.flightNo));
 	}
