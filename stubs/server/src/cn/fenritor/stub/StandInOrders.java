@@ -20,7 +20,9 @@
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
  *                                code (the data's answer to the request: its "list" selects); a list set
- *                                on a list is set as a list;
+ *                                on a list is set as a list; further items name elements on which the data
+ *                                entry's match must agree with the request (a fare of the flight asked, not
+ *                                of another);
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value
  *                                (its place, from 1, is the value "row" there);
  *   "only": {"<array key>": ["<row key>", "<element>"]}: the set changes only the rows of such arrays
@@ -31,6 +33,7 @@
  *                                all values joined; {{=expression}} a sum of products of numbers, element
  *                                values (a date counts in days), #element (the count), $element (the sum),
  *                                $element.key (the sum of key over the objects of the element's list),
+ *                                quotients (a / b),
  *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
  *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation
@@ -156,7 +159,7 @@ class StandInOrders {
 		if (spec.get("names") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> n : spec.getAsJsonObject("names").entrySet()) {
 				List<String> how = strings(n.getValue());
-				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values);
+				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values, how.subList(4, how.size()));
 				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(name == null ? "" : name)));
 			}
 		}
@@ -503,9 +506,8 @@ class StandInOrders {
 
 		private double product() {
 			double d = factor();
-			while (at < text.length() && text.charAt(at) == '*') {
-				at++;
-				d *= factor();
+			while (at < text.length() && (text.charAt(at) == '*' || text.charAt(at) == '/')) {
+				d = text.charAt(at++) == '*' ? d * factor() : d / factor();
 			}
 			return d;
 		}
@@ -518,7 +520,7 @@ class StandInOrders {
 				return d;
 			}
 			int from = at;
-			while (at < text.length() && "+-*()".indexOf(text.charAt(at)) < 0) {
+			while (at < text.length() && "+-*/()".indexOf(text.charAt(at)) < 0) {
 				at++;
 			}
 			String t = text.substring(from, at);
@@ -581,8 +583,11 @@ class StandInOrders {
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */
-	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values) {
+	private static String name(String op, String code, String codeKey, String nameKey, Map<String, List<String>> values, List<String> same) {
 		for (JsonElement e : entries(op)) {
+			if (!agrees(e.getAsJsonObject().get("match"), same, values)) {
+				continue;
+			}
 			JsonElement reply = fill(e.getAsJsonObject(), values);
 			if (e.getAsJsonObject().has("list")) {
 				reply = JsonParser.parseString(StandInLists.select(e.getAsJsonObject(), reply.toString(), values));
@@ -593,6 +598,17 @@ class StandInOrders {
 			}
 		}
 		return null;
+	}
+
+	/** Whether the match has the request's value for each of the elements that it names. */
+	private static boolean agrees(JsonElement match, List<String> elements, Map<String, List<String>> values) {
+		for (String element : elements) {
+			JsonElement m = match instanceof JsonObject ? match.getAsJsonObject().get(element) : null;
+			if (m != null && !m.getAsString().equals(first(values, element))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static JsonObject find(JsonElement e, String key, String value) {
