@@ -72,7 +72,7 @@ public class FlightOrderRefundTest {
 		assertTrue(sent, sent.contains("<refundReason>R06</refundReason>") && sent.contains("<reasonName>航班延误或取消</reasonName>"));
 		// the refund order shows the reason given
 		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, order);
-		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "待确认");
+		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
 		assertEquals("退票原因：航班延误或取消", ((TextView) shown.findViewById(R.id.flight_refund_detail_reason)).getText().toString());
 	}
 

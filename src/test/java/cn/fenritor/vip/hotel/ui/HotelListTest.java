@@ -163,7 +163,13 @@ public class HotelListTest {
 		click(dialog.findViewById(R.id.hotel_brand_star_content), "600元以上");
 		dialog.findViewById(R.id.hotel_brand_star_submit).performClick();
 		waitRequest("getHotelList", "<star>五星/豪华</star>", "<minPrice>600</minPrice>");
-		assertEquals("北京国贸示例酒店", text(row(rows(list, 1), 0), R.id.hotel_list_item_name));
+		final ListView view = rows(list, 1);
+		TestApp.waitFor(new Callable<Boolean>() { // the list shows the previous filter's one row until this answer
+			public Boolean call() {
+				return "北京国贸示例酒店".equals(text(row(view, 0), R.id.hotel_list_item_name));
+			}
+		});
+		assertEquals("北京国贸示例酒店", text(row(view, 0), R.id.hotel_list_item_name));
 	}
 
 	@Test
