@@ -19,10 +19,10 @@
  *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
- *                                code (the data's answer to the request: its "list" selects); a list set
- *                                on a list is set as a list; further items name elements on which the data
- *                                entry's match must agree with the request (a fare of the flight asked, not
- *                                of another);
+ *                                code (the data's answer to the request, as the remembered orders read it:
+ *                                its "list" selects); a list set on a list is set as a list; further items
+ *                                name elements on which the data entry's match must agree with the request
+ *                                (a fare of the flight asked, not of another);
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value
  *                                (its place, from 1, is the value "row" there);
  *   "only": {"<array key>": ["<row key>", "<element>"]}: the set changes only the rows of such arrays
@@ -592,7 +592,7 @@ class StandInOrders {
 			if (e.getAsJsonObject().has("list")) {
 				reply = JsonParser.parseString(StandInLists.select(e.getAsJsonObject(), reply.toString(), values));
 			}
-			JsonObject o = find(reply, codeKey, code);
+			JsonObject o = find(read(op, reply, values), codeKey, code);
 			if (o != null && o.has(nameKey)) {
 				return o.get(nameKey).isJsonPrimitive() ? o.get(nameKey).getAsString() : o.get(nameKey).toString();
 			}

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,9 +38,11 @@ import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
 import cn.fenritor.vip.ui.contrary.response.Rea;
+import cn.fenritor.vip.ui.TravelCostCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.CostMx;
-import cn.fenritor.vip.ui.response.ProjectMx;
+import cn.fenritor.vip.view.CustomDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -290,11 +293,19 @@ public class FlightBookingTest {
 		cost.setCnm("销售部客户拜访");
 		Intent costPicker = FlightBookFlow.pick(e, R.id.cost_layout, new Intent().putExtra("costMx", cost));
 		assertEquals("D0001", ((CostMx) costPicker.getSerializableExtra("costMx")).getCtn()); // the employee's own
-		ProjectMx project = new ProjectMx(); // the second of the projects the picker lists
-		project.setPid("P02");
-		project.setPnm("项目乙");
-		assertEquals(1, FlightBookFlow.pick(e, R.id.project_layout, new Intent().putExtra("projectMx", project)).getIntExtra("type", 0));
-		assertEquals("项目乙", text(e, R.id.ed_project));
+		// a project added on the picker's screen and picked from its list
+		e.findViewById(R.id.project_layout).performClick();
+		Intent projects = TestApp.next(e);
+		assertEquals(1, projects.getIntExtra("type", 0));
+		Activity picker = TravelViews.open(TravelCostCenterActivity.class, projects);
+		TravelViews.loaded(picker, R.id.travel_cost_center_content_layout, 2);
+		picker.findViewById(R.id.add_project_btn).performClick();
+		CustomDialog add = TravelViews.dialog(CustomDialog.class);
+		((TextView) add.findViewById(R.id.xmmc)).setText("项目丁");
+		add.findViewById(R.id.left).performClick();
+		TravelViews.loaded(picker, R.id.travel_cost_center_content_layout, 3).performItemClick(null, 1, 0);
+		Shadows.shadowOf(e).receiveResult(projects, Activity.RESULT_OK, TravelViews.result(picker, 100));
+		assertEquals("项目丁", text(e, R.id.ed_project));
 		Contact wang = new Contact();
 		wang.setName("王五");
 		wang.setPhone("13700137000");
@@ -302,13 +313,13 @@ public class FlightBookingTest {
 
 		Intent detail = submit(e);
 		String xml = booked();
-		for (String part : new String[] { "<costCenter>销售成本中心</costCenter>", "<xmdh>P02</xmdh>", "<contactName>王五</contactName>",
+		for (String part : new String[] { "<costCenter>销售成本中心</costCenter>", "<xmdh>P001</xmdh>", "<contactName>王五</contactName>",
 				"<contactMobile>13700137000</contactMobile>" }) {
 			assertTrue(part, xml.contains(part));
 		}
 		FlightOrderDetailActivity d = checked(detail);
 		assertEquals("销售成本中心", text(d, R.id.tv_costName));
-		assertEquals("项目乙", text(d, R.id.tv_projectName));
+		assertEquals("项目丁", text(d, R.id.tv_projectName));
 		assertEquals(View.GONE, d.findViewById(R.id.company_approve_layout).getVisibility());
 	}
 
