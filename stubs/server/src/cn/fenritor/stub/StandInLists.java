@@ -30,6 +30,8 @@
  */
 package cn.fenritor.stub;
 
+import static cn.fenritor.stub.StandInOrders.first;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -266,11 +268,6 @@ class StandInLists {
 
 	private static String text(JsonElement e) {
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-	}
-
-	private static String first(Map<String, List<String>> values, String element) {
-		List<String> got = values.get(element);
-		return got == null || got.isEmpty() ? "" : got.get(0);
 	}
 
 	private static int number(String s) {

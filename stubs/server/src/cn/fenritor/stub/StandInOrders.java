@@ -784,7 +784,8 @@ class StandInOrders {
 		return o;
 	}
 
-	private static String first(Map<String, List<String>> values, String name) {
+	/** The element's first value, or "" (also for StandInLists). */
+	static String first(Map<String, List<String>> values, String name) {
 		List<String> l = values.get(name);
 		return l == null || l.isEmpty() ? "" : l.get(0);
 	}
