@@ -34,7 +34,8 @@
  *                                values (a date counts in days), #element (the count), $element (the sum),
  *                                $element.key (the sum of key over the objects of the element's list),
  *                                quotients (a / b),
- *                                with brackets); a date set on a date and time keeps the time; {{numbers}}
+ *                                with brackets); a date set on a date and time keeps the time, a date and time ({{now}})
+ *                                takes the old value's length; {{numbers}}
  *                                is the first order the request made;
  *   "use": <index>               takes what the spec lacks from the "order" of that entry of the operation
  *                                (its first spec, when that is a list);
@@ -475,6 +476,8 @@ class StandInOrders {
 		String was = old != null && old.isJsonPrimitive() ? old.getAsString() : "";
 		if (s.matches("\\d{4}-\\d{2}-\\d{2}") && was.matches("\\d{4}-\\d{2}-\\d{2}.+")) {
 			s = s + was.substring(10);
+		} else if (s.matches("\\d{4}-\\d{2}-\\d{2} .+") && was.matches("\\d{4}-\\d{2}-\\d{2} .+") && was.length() < s.length()) {
+			s = s.substring(0, was.length());
 		}
 		if (old != null && !old.isJsonPrimitive() && (s.startsWith("[") || s.startsWith("{"))) {
 			return JsonParser.parseString(s);
