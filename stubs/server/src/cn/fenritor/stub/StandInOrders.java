@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the B2G server, written for this project (test code; not the real server).
  * It remembers, for the server's run, the orders that requests make or change, so that the answer
- * and every later read of an order carry what the user submitted. A data entry says so with "order"
+ * and every later read of an order carry what the user submitted (kept as orders too: contacts, addresses,
+ * projects and added employees, the own profile, and a login's changed password, which its login, its
+ * 原密码 and the recovery for its mobile then take). A data entry says so with "order"
  * (a list of such specs when one request makes several orders, each made in turn):
  *   "new": "<prefix>"            a new order: its number is the prefix and a running count;
  *   "key": "<element>"           else the order that this request element names is changed (without

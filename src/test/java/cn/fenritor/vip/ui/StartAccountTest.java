@@ -82,8 +82,15 @@ public class StartAccountTest {
 		assertTrue(finishes(find));
 		ShadowActivity shadow = Shadows.shadowOf(find);
 		assertEquals(100, shadow.getResultCode());
-		assertEquals("654321", ((PasswordResponse) shadow.getResultIntent().getSerializableExtra("PasswordResponse")).getPaw());
+		String paw = ((PasswordResponse) shadow.getResultIntent().getSerializableExtra("PasswordResponse")).getPaw();
+		assertEquals("123456", paw);
 		assertTrue(sent("getPassword", "<key>K1001</key>"));
+		// the recovered password logs in
+		LoginActivity login = open(LoginActivity.class, null);
+		type(login, R.id.ed_username, "zhangsan");
+		type(login, R.id.ed_password, paw);
+		click(login, R.id.submit);
+		assertEquals(IndexActivity.class.getName(), TestApp.waitForNext(login).getComponent().getClassName());
 	}
 
 	@Test
@@ -255,6 +262,26 @@ public class StartAccountTest {
 		type(modify, R.id.newPwds_ed, "abc12345");
 		topRight(modify);
 		assertEquals("原密码错误", dialogText(R.id.fail_title));
+		recoverOldPassword(modify);
+		assertEquals("123456", text(modify, R.id.oldPwd_ed));
+		topRight(modify);
+		assertTrue(toastSays("修改密码成功"));
+		assertTrue(sent("modifyMM", "<oldMm>123456</oldMm>"));
+		// from now on the old one is refused as 原密码, and recovery gives the new one, which is taken
+		AccountModifyActivity again = open(AccountModifyActivity.class, null);
+		type(again, R.id.oldPwd_ed, "123456");
+		type(again, R.id.newPwd_ed, "xyz98765");
+		type(again, R.id.newPwds_ed, "xyz98765");
+		topRight(again);
+		assertEquals("原密码错误", dialogText(R.id.fail_title));
+		recoverOldPassword(again);
+		assertEquals("abc12345", text(again, R.id.oldPwd_ed));
+		topRight(again);
+		assertTrue(toastSays("修改密码成功"));
+	}
+
+	/** 忘记原密码？: the recovered password fills 原密码. */
+	private void recoverOldPassword(AccountModifyActivity modify) {
 		click(modify, R.id.forget);
 		Intent recovery = TestApp.next(modify);
 		FindPasswordActivity find = open(FindPasswordActivity.class, recovery);
@@ -264,10 +291,6 @@ public class StartAccountTest {
 		click(find, R.id.find_pwd_submit);
 		assertTrue(finishes(find));
 		Shadows.shadowOf(modify).receiveResult(recovery, Shadows.shadowOf(find).getResultCode(), Shadows.shadowOf(find).getResultIntent());
-		assertEquals("654321", text(modify, R.id.oldPwd_ed));
-		topRight(modify);
-		assertTrue(toastSays("修改密码成功"));
-		assertTrue(sent("modifyMM", "<oldMm>654321</oldMm>"));
 	}
 
 	@Test

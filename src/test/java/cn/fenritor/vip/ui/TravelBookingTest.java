@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -103,22 +104,31 @@ public class TravelBookingTest {
 		loaded(a, R.id.to_book_listView, 3);
 		a.findViewById(R.id.add_layout).performClick();
 		CustomDialog d = dialog(CustomDialog.class);
-		((TextView) d.findViewById(R.id.ed_name)).setText("孙八");
+		((TextView) d.findViewById(R.id.ed_name)).setText("孙七");
 		((TextView) d.findViewById(R.id.ed_phone)).setText("1380013");
 		d.findViewById(R.id.left).performClick();
 		assertEquals("手机号码必须为11为数字", ShadowToast.getTextOfLatestToast());
-		((TextView) d.findViewById(R.id.ed_phone)).setText("13800138009");
+		((TextView) d.findViewById(R.id.ed_phone)).setText("13612345678");
 		((TextView) d.findViewById(R.id.ed_id)).setText("110101199003070012");
 		d.findViewById(R.id.left).performClick();
 		assertTrue(d.isShowing());
-		((TextView) d.findViewById(R.id.ed_id)).setText("110101199003070011");
+		((Spinner) d.findViewById(R.id.spinner_ids)).setSelection(1);
+		TestApp.idle(100);
+		((TextView) d.findViewById(R.id.ed_id)).setText("G12345678");
 		forget("modifyEmployee");
 		forget("getBookRange");
 		d.findViewById(R.id.left).performClick();
 		String xml = sent("modifyEmployee");
-		assertTrue(xml.contains("<cardType>NI</cardType>") && xml.contains("<cardId>110101199003070011</cardId>"));
-		assertTrue(xml.contains("<mobile>13800138009</mobile>"));
+		assertTrue(xml.contains("<cardType>PP</cardType>") && xml.contains("<cardId>G12345678</cardId>"));
+		assertTrue(xml.contains("<mobile>13612345678</mobile>"));
 		assertTrue(sent("getBookRange").contains("<deptNo>C1001</deptNo>"));
+		// the reloaded department lists the new colleague, who can be picked
+		ListView list = loaded(a, R.id.to_book_listView, 4);
+		assertTrue(shown(rows(list).get(0)).contains("孙七") && shown(rows(list).get(0)).contains("G12345678"));
+		list.performItemClick(null, 1, 0);
+		a.findViewById(R.id.linear_right).performClick();
+		Contact picked = (Contact) ((List<?>) result(a, 100).getSerializableExtra("contacts")).get(0);
+		assertEquals("孙七 护照 G12345678", picked.getName() + " " + picked.getCertName() + " " + picked.getCertNo());
 	}
 
 	@Test

@@ -300,10 +300,12 @@ public class TravelContactTest {
 		centre.findViewById(R.id.contact_address_layout).performClick();
 		Activity a = StartScreens.openNext(centre, ContactMangerActivity.class);
 		ListView list = loaded(a, R.id.contact_listView, 3);
-		list.performItemClick(rows(list).get(2), 3, 0);
+		list.performItemClick(rows(list).get(1), 2, 0);
 		Intent edit = TestApp.next(a);
 		final Activity form = open(ClkInfoEditActivity.class, edit);
 		TestApp.idle(400);
+		// 韩梅梅 has a passport only: the 身份证号 field (filled with it) is emptied
+		((TextView) form.findViewById(R.id.edit_zjhm)).setText("");
 		((TextView) form.findViewById(R.id.edit_phone)).setText("13955556666");
 		((TextView) form.findViewById(R.id.edit_zjhm_hz)).setText("E55556666");
 		form.findViewById(R.id.sure).performClick();
@@ -313,9 +315,10 @@ public class TravelContactTest {
 			}
 		});
 		Shadows.shadowOf(a).receiveResult(edit, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
-		assertTrue(shown(rows(list).get(2)).contains("王小明") && shown(rows(list).get(2)).contains("13955556666"));
+		String row = shown(rows(list).get(1));
+		assertTrue(row, row.contains("韩梅梅") && row.contains("13955556666") && row.contains("E55556666"));
 		// opened again, it has the passport saved with the edit
-		list.performItemClick(rows(list).get(2), 3, 0);
+		list.performItemClick(rows(list).get(1), 2, 0);
 		Activity again = open(ClkInfoEditActivity.class, TestApp.next(a));
 		assertEquals("E55556666", ((TextView) again.findViewById(R.id.edit_zjhm_hz)).getText().toString());
 	}

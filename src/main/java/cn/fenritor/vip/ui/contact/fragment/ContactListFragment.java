@@ -234,7 +234,8 @@ public class ContactListFragment extends Fragment {
 
 
 	/**
-	 * The edit screen hands back the saved contact; its row shows the new values.
+	 * The edit screen hands back the saved contact (certNo: its 身份证号 field); its row shows the
+	 * new values, a passport row the passport.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -246,7 +247,7 @@ public class ContactListFragment extends Fragment {
 				if (c.getEmpId() != null && c.getEmpId().equals(edited.getEmpId())) {
 					c.setName(edited.getName());
 					c.setPhone(edited.getPhone());
-					c.setCertNo(edited.getCertNo());
+					c.setCertNo("PP".equals(c.getCertType()) ? edited.getPassport() : edited.getCertNo());
 					c.setRelation(edited.getRelation());
 					c.setPassport(edited.getPassport());
 				}
