@@ -1,10 +1,13 @@
 package cn.fenritor.vip.flight.ui;
 
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
+import static cn.fenritor.vip.flight.ui.FlightOrderRefundTest.appliedAfter;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRequest;
+import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,6 +31,7 @@ import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.flight.ui.adapter.FlightEndorseOrderAdapter;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.CalendarActivity;
@@ -71,6 +76,7 @@ public class FlightOrderEndorseTest {
 		LinearLayout legs = (LinearLayout) compare.findViewById(R.id.flight_endorse_contrast_hd_layout);
 		assertEquals("|CA1519", text(legs.getChildAt(0), R.id.flightno));
 		assertEquals("|CA1501", text(legs.getChildAt(1), R.id.flightno));
+		long before = System.currentTimeMillis();
 		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
 		Intent order = TestApp.waitForNext(compare);
 		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -78,15 +84,45 @@ public class FlightOrderEndorseTest {
 		String sent = B2GStandInServer.lastRequest("applyChangeTicket");
 		assertTrue(sent, sent.contains("<changeReason>R06</changeReason>") && sent.contains("<cabin>B</cabin>")
 				&& sent.contains("<flightDate>" + TestApp.day(16) + " 08:00</flightDate>"));
-		// the change order, under its own number, shows the reason given
+		// the change order, under its own number, applied for when sent, shows the reason given
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, order);
-		waitForText(shown.findViewById(R.id.endorse_status), "待确认");
+		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
+		appliedAfter(text(shown, R.id.endrose_applyTime), before);
 		assertEquals("FOG30300001", text(shown.getWindow().getDecorView(), R.id.endorse_id));
 		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("改签原因：航班延误或取消|"));
 		// it costs the fare of the cabin picked
 		assertEquals("改签合计：¥990", text(shown.getWindow().getDecorView(), R.id.endorse_price));
 		assertFalse(DataCache.endorse);
 		assertTrue(FlightComms.endorseReSet);
+	}
+
+	@Test
+	public void changeOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+		FlightOrderDetailActivity detail = FlightOrderRefundTest.untravelled();
+		detail.findViewById(R.id.sub_endorse).performClick();
+		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
+		endorse.findViewById(R.id.selectDate1).performClick();
+		Shadows.shadowOf(endorse).receiveResult(TestApp.next(endorse), Activity.RESULT_OK,
+				new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(9)));
+		FlightOrderRefundTest.chooseReason(endorse);
+		endorse.findViewById(R.id.sure).performClick();
+		FlightCabinListActivity cabins = FlightBookFlow.cabins(FlightBookFlow.loaded(startNext(endorse, FlightListActivity.class)), "CA1501");
+		FlightBookFlow.tapCabin(cabins, 1, 0);
+		FlightEndorseContrastActivity compare = startNext(cabins, FlightEndorseContrastActivity.class);
+		long before = System.currentTimeMillis();
+		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
+		String made = TestApp.waitForNext(compare).getStringExtra("orderId");
+		// 机票订单's 改签订单 tab lists it first, applied for like every new change, and opens it
+		FlightOrderListActivity orders = FlightOrderTestSupport.orders();
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
+		View row = row(waitForRows(orders, FlightEndorseOrderAdapter.class, 2), 0);
+		assertEquals("已申请", text(row, R.id.flight_order_status));
+		row.performClick();
+		Intent open = TestApp.next(orders);
+		assertEquals(made, open.getStringExtra("orderId"));
+		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, open);
+		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
+		appliedAfter(text(shown, R.id.endrose_applyTime), before);
 	}
 
 	private FlightEndorseOrderDetailActivity openChangeOrder() {

@@ -1,5 +1,6 @@
 package cn.fenritor.vip.flight.ui;
 
+import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -24,9 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.text.SimpleDateFormat;
+
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.flight.ui.adapter.FlightReturnOrderAdapter;
+import cn.fenritor.vip.ui.BatchReviewActivity;
+import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -53,6 +61,29 @@ public class FlightOrderRefundTest {
 		assertEquals("航班延误或取消", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
+	/** 个人中心 → 未出行 → its first order (F1731), once its detail is read. */
+	static FlightOrderDetailActivity untravelled() {
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(R.id.personal_icon_wcx_layout).performClick();
+		BatchReviewActivity batch = startNext(centre, BatchReviewActivity.class);
+		TravelViews.waitShown(batch, "未出行(2)");
+		TravelViews.rows(TravelViews.all(batch.getWindow().getDecorView(), ListView.class).get(0)).get(0)
+				.findViewById(R.id.person_centen_body).performClick();
+		FlightOrderDetailActivity detail = startNext(batch, FlightOrderDetailActivity.class);
+		waitForText(detail.findViewById(R.id.tv_orderStatus), "已出票");
+		return detail;
+	}
+
+	/** The 申请时间 shown ("申请时间：yyyy-MM-dd HH:mm") is the minute of a request sent after the given time. */
+	public static void appliedAfter(String shown, long before) {
+		try {
+			long at = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(shown.substring(shown.length() - 16)).getTime();
+			assertTrue(shown, at > before - 60000 && at <= System.currentTimeMillis());
+		} catch (java.text.ParseException e) {
+			throw new AssertionError(shown);
+		}
+	}
+
 	@Test
 	public void refundOfTheOnlyPassengerAndSegmentOpensTheRefundOrder() {
 		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("CA1519", "已出票");
@@ -63,6 +94,7 @@ public class FlightOrderRefundTest {
 		assertEquals(1, segments.getChildCount());
 		assertEquals("Y舱", ((TextView) segments.getChildAt(0).findViewById(R.id.cabin)).getText().toString());
 		chooseReason(refund);
+		long before = System.currentTimeMillis();
 		refund.findViewById(R.id.sure).performClick();
 		Intent order = TestApp.waitForNext(refund);
 		assertEquals(FlightRefundOrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -74,6 +106,30 @@ public class FlightOrderRefundTest {
 		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, order);
 		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
 		assertEquals("退票原因：航班延误或取消", ((TextView) shown.findViewById(R.id.flight_refund_detail_reason)).getText().toString());
+		appliedAfter(text(shown, R.id.flight_refund_detail_apply_time), before);
+	}
+
+	@Test
+	public void refundOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+		FlightOrderDetailActivity detail = untravelled();
+		detail.findViewById(R.id.sub_refund).performClick();
+		FlightRefundActivity refund = startNext(detail, FlightRefundActivity.class);
+		chooseReason(refund);
+		long before = System.currentTimeMillis();
+		refund.findViewById(R.id.sure).performClick();
+		String made = TestApp.waitForNext(refund).getStringExtra("orderId");
+		// 机票订单's 退票订单 tab lists it first, for its flight, and opens it
+		FlightOrderListActivity orders = FlightOrderTestSupport.orders();
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+		View row = row(waitForRows(orders, FlightReturnOrderAdapter.class, 2), 0);
+		assertEquals("已申请", text(row, R.id.flight_order_status));
+		assertEquals("CA1501", text(row, R.id.flightNo));
+		row.performClick();
+		Intent open = TestApp.next(orders);
+		assertEquals(made, open.getStringExtra("orderId"));
+		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, open);
+		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
+		appliedAfter(text(shown, R.id.flight_refund_detail_apply_time), before);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
+import cn.fenritor.vip.flight.ui.FlightOrderRefundTest;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
@@ -132,6 +133,7 @@ public class TrainOrderDetailTest {
 		View row = passengers.getAdapter().getView(0, null, passengers);
 		assertEquals("张三", text(row, R.id.text_name_returnticket));
 		passengers.performItemClick(row, 0, 0);
+		long before = System.currentTimeMillis();
 		confirm();
 		String xml = waitRequest("trainReturnTicket", "E300601030A");
 		assertTrue(xml, xml.contains("<passengername>张三</passengername>") && xml.contains("<passportseno>110101198001010010</passportseno>"));
@@ -160,6 +162,7 @@ public class TrainOrderDetailTest {
 		TrainReturnOrderDetailActivity refund = start(TrainReturnOrderDetailActivity.class, opened);
 		assertTrue(TrainTests.waitText(refund, R.id.train_sub_no, opened.getStringExtra("tpdh")));
 		assertEquals("¥172.5", text(refund, R.id.train_sub_amount));
+		FlightOrderRefundTest.appliedAfter(text(refund, R.id.train_sub_time), before); // the time applied
 		View passenger = ((LinearLayout) refund.findViewById(R.id.train_sub_passenger)).getChildAt(0);
 		assertEquals("张三", text(passenger, R.id.train_order_passanger_name));
 	}
