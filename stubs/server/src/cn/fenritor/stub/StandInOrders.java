@@ -22,7 +22,10 @@
  *                                code (the data's answer to the request, as the remembered orders read it:
  *                                its "list" selects); a list set on a list is set as a list; further items
  *                                name elements on which the data entry's match must agree with the request
- *                                (a fare of the flight asked, not of another);
+ *                                (a fare of the flight asked, not of another); a list of such lookups
+ *                                ([[...], [...]]) tries them in turn, and none that knows the code gives
+ *                                the code as sent (a cost centre sent as a department's code or a cost
+ *                                centre's own);
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value
  *                                (its place, from 1, is the value "row" there);
  *   "only": {"<array key>": ["<row key>", "<element>"]}: the set changes only the rows of such arrays
@@ -159,9 +162,7 @@ class StandInOrders {
 		}
 		if (spec.get("names") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> n : spec.getAsJsonObject("names").entrySet()) {
-				List<String> how = strings(n.getValue());
-				String name = name(how.get(0), first(values, how.get(1)), how.get(2), how.get(3), values, how.subList(4, how.size()));
-				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(name == null ? "" : name)));
+				values.put(n.getKey(), new ArrayList<String>(Arrays.asList(named(n.getValue().getAsJsonArray(), values))));
 			}
 		}
 		String number;
@@ -583,6 +584,25 @@ class StandInOrders {
 			out.put(v.getKey(), l.isEmpty() ? l : l.subList(Math.min(i, l.size() - 1), l.size()));
 		}
 		return out;
+	}
+
+	/** The name that the first of the lookups (one, or a list of them) that knows its code gives: else "", or with a list the code as sent. */
+	private static String named(JsonArray lookups, Map<String, List<String>> values) {
+		boolean several = lookups.size() > 0 && lookups.get(0).isJsonArray();
+		JsonArray all = several ? lookups : new JsonArray();
+		if (!several) {
+			all.add(lookups);
+		}
+		String code = "";
+		for (JsonElement lookup : all) {
+			List<String> how = strings(lookup);
+			code = first(values, how.get(1));
+			String name = name(how.get(0), code, how.get(2), how.get(3), values, how.subList(4, how.size()));
+			if (name != null) {
+				return name;
+			}
+		}
+		return several ? code : "";
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */

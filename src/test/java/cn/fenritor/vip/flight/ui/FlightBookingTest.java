@@ -140,6 +140,7 @@ public class FlightBookingTest {
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("Y舱"));
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("张三|"));
 		assertEquals("￥1320", text(d, R.id.flight_order_detail_total_price));
+		assertEquals("研发部", text(d, R.id.tv_costName)); // the form's default, sent as its department's code
 		// the form left project, application number and delivery empty: so does the order
 		assertFalse(d.findViewById(R.id.project_layout).isShown());
 		assertFalse(d.findViewById(R.id.company_approve_layout).isShown());

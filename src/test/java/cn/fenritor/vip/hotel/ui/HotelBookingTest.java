@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -34,6 +35,8 @@ import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.vip.hotel.response.HotelOrderCreateResponse;
 import cn.fenritor.vip.ui.CalendarActivity;
+import cn.fenritor.vip.ui.TravelCostCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -98,6 +101,23 @@ public class HotelBookingTest {
 		View row = HotelTests.orderRow(HotelTests.orderList(5), 0);
 		assertEquals("¥2060", text(row, R.id.hotel_order_list_item_price));
 		assertEquals("1间/3夜", text(row, R.id.hotel_order_list_item_room_number));
+	}
+
+	@Test
+	public void costCentrePickedIsNamedByTheOrder() {
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 0);
+		edit.findViewById(R.id.cost_layout).performClick();
+		Intent pick = TestApp.next(edit);
+		Activity picker = TravelViews.open(TravelCostCenterActivity.class, pick);
+		TravelViews.loaded(picker, R.id.travel_cost_center_content_layout, 2).performItemClick(null, 2, 0);
+		Shadows.shadowOf(edit).receiveResult(pick, 100, TravelViews.result(picker, 100));
+		assertEquals("销售部客户拜访", text(edit, R.id.ed_cost));
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		Intent detail = next(edit, HotelOrderDetailActivity.class);
+		waitRequest("orderCreate", "<costCenter>销售成本中心</costCenter>");
+		HotelOrderDetailActivity booked = HotelTests.open(detail);
+		HotelTests.waitText((TextView) booked.findViewById(R.id.hotel_order_detail_orderid), orderOf(detail));
+		assertEquals("销售成本中心", text(booked, R.id.hotel_order_detail_cost_cent_value));
 	}
 
 	@Test
