@@ -207,8 +207,8 @@ public class FlightBookingTest {
 
 	@Test
 	public void orderIsCheckedAndInsuranceStaysWithinLimits() {
-		FlightBookFlow.companyParameters("{prn: '1015', prv: '0', pva: '1'}"); // no fixed count: the default (1) may be changed up to 2
-		FlightListActivity l = FlightBookFlow.list(false);
+		// zhaoliu's company fixes no insurance count: the default (1) may be changed up to 2
+		FlightListActivity l = FlightBookFlow.list(FlightBookFlow.search("zhaoliu"), FlightBookFlow.DAY, false);
 		FlightOrderEditActivity e = orderEdit(l, "CA1501", 1, -1);
 		assertEquals("¥15x1人x1份", e.flight_order_edit_insurance_price.getText().toString());
 		e.flight_order_edit_add.performClick();
@@ -360,13 +360,16 @@ public class FlightBookingTest {
 		});
 		assertNull(TestApp.next(e));
 		number.setText("sq2030001");
+		e.flight_order_edit_red.performClick(); // his company fixes no insurance count: none chosen
+		assertEquals("¥15x1人x0份", e.flight_order_edit_insurance_price.getText().toString());
 		Intent detail = submit(e);
 		assertEquals(FlightOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(booked().contains("<travelOrderNo>SQ2030001</travelOrderNo>"));
-		assertTrue(booked().contains("<contactMobile>13600136004</contactMobile>"));
-		// the order shows the number sent, and it is in zhaoliu's own order list, whence it opens
+		assertTrue(booked().contains("<contactMobile>13600136004</contactMobile>") && booked().contains("<insurance>0</insurance>"));
+		// the order shows the number sent and costs no insurance; it is in zhaoliu's own order list, whence it opens
 		FlightOrderDetailActivity d = checked(detail);
 		assertEquals("SQ2030001", text(d, R.id.tv_company_approve));
+		assertEquals("￥1290", text(d, R.id.flight_order_detail_total_price));
 		FlightOrderListActivity orders = orders(d, 1);
 		assertEquals("赵六", text(newest(orders), R.id.cjry));
 		newest(orders).performClick();
