@@ -27,6 +27,10 @@
  *   "unlisted": {"asked": "<request element>", "listed": "name,name", "names": "res.nml", "flag": "res.vsc"}
  * the asked value's comma-separated names that are not listed go in "names", and "flag" becomes "0"
  * when there are any.
+ * A reverse lookup of a position (the place nearest a point, as a map server answers) is described as
+ *   "nearest": {"point": "lat,lon", "rows": "res.pls", "row": "lat,lon", "within": <km>, "none": {...}}
+ * the row of the list at "rows" nearest the request's point answers: its fields go into the object that
+ * holds the list, and the list goes; with no row within the km given (or no point), the "none" fields do.
  */
 package cn.fenritor.stub;
 
@@ -55,6 +59,9 @@ class StandInLists {
 	static String select(JsonObject entry, String json, Map<String, List<String>> values) {
 		if (entry.has("unlisted")) {
 			return unlisted(entry.getAsJsonObject("unlisted"), JsonParser.parseString(json), values);
+		}
+		if (entry.has("nearest")) {
+			return nearest(entry.getAsJsonObject("nearest"), JsonParser.parseString(json), values);
 		}
 		JsonElement list = entry.get("list");
 		if (list == null || !list.isJsonObject()) {
@@ -110,6 +117,48 @@ class StandInLists {
 			set(reply, config.get("flag").getAsString().split("\\."), new JsonPrimitive("0"));
 		}
 		return reply.toString();
+	}
+
+	/** The reply answering with its row nearest the request's point (see "nearest" above). */
+	private static String nearest(JsonObject config, JsonElement reply, Map<String, List<String>> values) {
+		String[] path = config.get("rows").getAsString().split("\\.");
+		String[] point = config.get("point").getAsString().split(",");
+		String[] at = config.get("row").getAsString().split(",");
+		JsonElement holder = reply;
+		for (int i = 0; i < path.length - 1 && holder != null && holder.isJsonObject(); i++) {
+			holder = holder.getAsJsonObject().get(path[i]);
+		}
+		if (holder == null || !holder.isJsonObject() || !(holder.getAsJsonObject().get(path[path.length - 1]) instanceof JsonArray)) {
+			return reply.toString();
+		}
+		JsonArray rows = (JsonArray) holder.getAsJsonObject().remove(path[path.length - 1]);
+		JsonObject best = config.getAsJsonObject("none");
+		double least = config.get("within").getAsDouble();
+		try {
+			double lat = Double.parseDouble(first(values, point[0])), lon = Double.parseDouble(first(values, point[1]));
+			for (JsonElement row : rows) {
+				JsonObject r = row.getAsJsonObject();
+				double d = km(lat, lon, r.get(at[0]).getAsDouble(), r.get(at[1]).getAsDouble());
+				if (d <= least) {
+					least = d;
+					best = r;
+				}
+			}
+		} catch (NumberFormatException e) {
+			// no point asked: the "none" answer
+		}
+		for (Map.Entry<String, JsonElement> f : best == null ? new JsonObject().entrySet() : best.entrySet()) {
+			holder.getAsJsonObject().add(f.getKey(), f.getValue());
+		}
+		return reply.toString();
+	}
+
+	/** The great-circle distance (km) between two points. */
+	private static double km(double lat1, double lon1, double lat2, double lon2) {
+		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+		double dl = Math.toRadians(lon2 - lon1);
+		double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
 	}
 
 	private static String join(List<String> parts) {
@@ -191,10 +240,7 @@ class StandInLists {
 		if (!row.has(at[0]) || !row.has(at[1])) {
 			return false;
 		}
-		double p1 = Math.toRadians(lat), p2 = Math.toRadians(row.get(at[0]).getAsDouble());
-		double dl = Math.toRadians(row.get(at[1]).getAsDouble() - lon);
-		double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
-		double km = 2 * 6371 * Math.asin(Math.sqrt(h));
+		double km = km(lat, lon, row.get(at[0]).getAsDouble(), row.get(at[1]).getAsDouble());
 		row.addProperty(near.get("distance").getAsString(), String.format(Locale.US, "%.2f", km));
 		try {
 			return km <= Double.parseDouble(first(values, near.get("range").getAsString()));

@@ -11,7 +11,8 @@
  *   "reads": ["<operation>"...]  the operations that read the order: a list row that carries its number
  *                                gives its row, else an entry that matches the number or whose reply names
  *                                it (outside lists) gives its whole reply;
- *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's;
+ *   "values": {"<name>": "<v>"}  values of the entry (a unit price, ...) beside the request's, filled with the
+ *                                request's as replies are ("{{loginUserId}}");
  *   "with": ["<operation>" or {"<operation>": {"<its element>": "<element>"}}...]: the last request of
  *                                these operations (whose elements equal this one's) adds the values this one lacks;
  *   "pick": {"<element>": <i>}   the element takes its i-th value only (a leg, a traveller; all of them stay
@@ -22,7 +23,9 @@
  *                                code (the data's answer to the request, as the remembered orders read it:
  *                                its "list" selects); a list set on a list is set as a list; further items
  *                                name elements on which the data entry's match must agree with the request
- *                                (a fare of the flight asked, not of another);
+ *                                (a fare of the flight asked, not of another); with no element and code key
+ *                                ("") the first object that has the name key gives it (the data's answer to
+ *                                a request of the further elements: the approval rule that applies to them);
  *   "rows": {"<array key>": "<element>"}: such arrays get one row (a copy of the first) per value
  *                                (its place, from 1, is the value "row" there);
  *   "only": {"<array key>": ["<row key>", "<element>"]}: the set changes only the rows of such arrays
@@ -127,7 +130,7 @@ class StandInOrders {
 		values = new HashMap<String, List<String>>(values);
 		if (spec.get("values") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> v : spec.getAsJsonObject("values").entrySet()) {
-				values.put(v.getKey(), new ArrayList<String>(Arrays.asList(v.getValue().getAsString())));
+				values.put(v.getKey(), new ArrayList<String>(Arrays.asList(B2GStandInServer.fill(v.getValue().getAsString(), values))));
 			}
 		}
 		if (spec.get("pick") instanceof JsonObject) {
@@ -595,7 +598,7 @@ class StandInOrders {
 			if (e.getAsJsonObject().has("list")) {
 				reply = JsonParser.parseString(StandInLists.select(e.getAsJsonObject(), reply.toString(), values));
 			}
-			JsonObject o = find(read(op, reply, values), codeKey, code);
+			JsonObject o = find(read(op, reply, values), codeKey.length() == 0 ? nameKey : codeKey, codeKey.length() == 0 ? null : code);
 			if (o != null && o.has(nameKey)) {
 				return o.get(nameKey).isJsonPrimitive() ? o.get(nameKey).getAsString() : o.get(nameKey).toString();
 			}
@@ -614,6 +617,7 @@ class StandInOrders {
 		return true;
 	}
 
+	/** The first object (depth first) whose key has the value (any value, when null). */
 	private static JsonObject find(JsonElement e, String key, String value) {
 		if (e instanceof JsonArray) {
 			for (JsonElement c : e.getAsJsonArray()) {
@@ -625,7 +629,7 @@ class StandInOrders {
 		} else if (e instanceof JsonObject) {
 			JsonObject o = e.getAsJsonObject();
 			JsonElement v = o.get(key);
-			if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
+			if (v != null && v.isJsonPrimitive() && (value == null || v.getAsString().equals(value))) {
 				return o;
 			}
 			for (Map.Entry<String, JsonElement> c : o.entrySet()) {

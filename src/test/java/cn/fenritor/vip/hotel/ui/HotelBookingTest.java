@@ -150,6 +150,9 @@ public class HotelBookingTest {
 		assertEquals("张三", text(order, R.id.hotel_order_detail_card_owner));
 		assertEquals("超出住宿标准", text(order, R.id.hotel_order_detail_contrary_hint));
 		assertEquals("会议酒店指定", text(order, R.id.hotel_order_detail_contrary_value));
+		// booked 因公: the order reads so, with the form's cost centre and the booker's hotel approval rule
+		assertEquals("研发部", text(order, R.id.hotel_order_detail_cost_cent_value));
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_travel_approval_value), "订单由 王经理→赵总 审批");
 		assertFalse(order.findViewById(R.id.hotel_order_detail_bottom_cancel).isShown());
 		assertFalse(order.findViewById(R.id.hotel_order_detail_bottom_submit).isShown());
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) order.findViewById(R.id.hotel_order_detail_scroll);

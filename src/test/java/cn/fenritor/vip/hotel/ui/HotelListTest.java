@@ -96,6 +96,7 @@ public class HotelListTest {
 		HotelOrderDetailActivity order = HotelTests.open(next(edit, HotelOrderDetailActivity.class));
 		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
 		assertEquals("张三", text(order, R.id.hotel_order_detail_contact_name));
+		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_travel_approval_value), "订单由 王经理→赵总 审批"); // the booker's rule, at any hotel
 		View booked = HotelTests.orderRow(HotelTests.orderList(5), 0);
 		assertEquals("北京前门经济酒店", text(booked, R.id.hotel_order_list_item_name));
 	}
@@ -126,7 +127,7 @@ public class HotelListTest {
 		HotelTests.touch(pull, -300);
 		waitRequest("getHotelList", "<start>2</start>");
 		rows(list, 3);
-		assertEquals("查看", text(row(view, 2), R.id.hotel_list_item_price));
+		assertEquals("¥450", text(row(view, 2), R.id.hotel_list_item_price)); // its lowest room's price
 		HotelTests.touch(pull, -300);
 		waitRequest("getHotelList", "<start>3</start>");
 		TestApp.idle(300);
@@ -135,9 +136,9 @@ public class HotelListTest {
 		list.findViewById(R.id.hotel_list_sort_layout).performClick();
 		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 价格 低→高
 		waitRequest("getHotelList", "<sort>0</sort>", "<start>0</start>");
-		// sorted from all the city's hotels, then paged: the one without a price (0) comes first
-		assertEquals("北京望京示例酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
-		assertEquals("北京前门经济酒店", text(row(view, 1), R.id.hotel_list_item_name));
+		// sorted from all the city's hotels, then paged: ¥220, then ¥450
+		assertEquals("北京前门经济酒店", text(row(rows(list, 2), 0), R.id.hotel_list_item_name));
+		assertEquals("北京望京示例酒店", text(row(view, 1), R.id.hotel_list_item_name));
 	}
 
 	@Test
@@ -152,8 +153,9 @@ public class HotelListTest {
 		list.findViewById(R.id.hotel_list_screening_layout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		click(dialog.findViewById(R.id.hotel_brand_star_content), "四星/高档");
+		click(dialog.findViewById(R.id.hotel_brand_star_content), "300-600元");
 		dialog.findViewById(R.id.hotel_brand_star_submit).performClick();
-		waitRequest("getHotelList", "<star>四星/高档</star>", "<start>0</start>");
+		waitRequest("getHotelList", "<star>四星/高档</star>", "<minPrice>300</minPrice>", "<maxPrice>600</maxPrice>", "<start>0</start>");
 		assertEquals("北京望京示例酒店", text(row(rows(list, 1), 0), R.id.hotel_list_item_name)); // a hotel of the second page is found
 
 		list.findViewById(R.id.hotel_list_screening_layout).performClick();

@@ -97,6 +97,14 @@ public class HotelSearchTest {
 		assertEquals("0101", request.getCityId());
 		assertEquals("39.9087", request.getLatitude());
 		assertEquals("116.4597", request.getLongitude());
+		Location later = new Location(LocationManager.GPS_PROVIDER); // a fix a minute later near 望京, none of the data's points
+		later.setLatitude(39.9925);
+		later.setLongitude(116.4735);
+		later.setElapsedRealtimeNanos(here.getElapsedRealtimeNanos() + 60000000000L);
+		Shadows.shadowOf((LocationManager) CrashApplication.getinstance().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(later);
+		TestApp.idle(100);
+		nearby.findViewById(R.id.h_surrounding_loc_location_layout).performClick(); // 重新定位: the address of the nearest known place
+		waitText((TextView) nearby.findViewById(R.id.h_surrounding_loc_value), "北京市朝阳区望京街（望京附近）");
 	}
 
 	@Test
