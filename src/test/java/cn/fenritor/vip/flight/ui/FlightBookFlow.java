@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
-import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
@@ -65,16 +64,6 @@ class FlightBookFlow {
 		DataCache.clearCache();
 		DataCache.setCws(new ArrayList<String>());
 		DataCache.setFlightStr(new ArrayList<cn.fenritor.vip.entity.FlightN>());
-	}
-
-	/**
-	 * The login's next company parameters (getParas): those of the stand-in data, then the given entries
-	 * (JSON objects, read after them), as a company with other settings answers.
-	 */
-	static void companyParameters(String more) {
-		B2GStandInServer.answerNext("getParas", "{res: {sts: '0', pms: {pme: [{prn: '1007', prv: '1'}, {prn: '1010', prv: '1'},"
-				+ " {prn: '1012', prv: '1'}, {prn: '1003', prv: '1'}, {prn: '1051', prv: '1'}, {prn: '1052', prv: '1'},"
-				+ " {prn: '1015', prv: '2', pva: '1'}, {prn: '1015', prv: '1', pva: '3'}, " + more + "]}}}");
 	}
 
 	/** Search PEK-SHA on DAY (round trip back on BACK when roundTrip), submit; the list once loaded. */
