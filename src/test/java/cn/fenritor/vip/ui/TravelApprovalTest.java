@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.approve.ui.ApproveDetailPersonActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
@@ -86,6 +87,31 @@ public class TravelApprovalTest {
 		throw new AssertionError("no " + text + " in:\n" + shown(a));
 	}
 
+	/** The list opened anew on the tab (1 已审批, 2 已拒绝) with the title, and the application its row opens. */
+	private static Activity decided(int tab, String title) {
+		TravelApproveAvtivity list = open(TravelApproveAvtivity.class, new Intent());
+		waitShown(list, "未审批(");
+		all(list.findViewById(R.id.pagerTabs), TextView.class).get(tab).performClick();
+		TestApp.idle(600);
+		list.findViewById(R.id.viewPager).computeScroll(); // the frame that ends the tab's slide
+		list.findViewById(R.id.viewPager).computeScroll();
+		waitShown(list, title);
+		for (ListView l : all(list.getWindow().getDecorView(), ListView.class)) {
+			if (rows(l).size() > 0 && shown(rows(l).get(0)).contains("SQ1701")) {
+				rows(l).get(0).performClick();
+			}
+		}
+		return open(TravelApprovalApplyOrderDetailActivityChangs.class, TestApp.next(list));
+	}
+
+	/** The rows of the 审批记录 dialog, once the screen has its records. */
+	private static String records(Activity application) {
+		sent("getOrderApprovalRecords");
+		TestApp.idle(300);
+		application.findViewById(R.id.shenpijilu).performClick();
+		return shown(rows((ListView) dialog(AlertDialog.class).findViewById(R.id.item_shenpi)).get(0));
+	}
+
 	/** Waits until the order detail's 审批流程 panel reads 张三's step as the decision. */
 	private static void waitDecision(Activity detail, final String decision) {
 		final TextView status = (TextView) detail.findViewById(R.id.flight_order_detailapprove_status);
@@ -131,6 +157,9 @@ public class TravelApprovalTest {
 		TestApp.idle(300);
 		assertEquals("审批不通过", ShadowToast.getTextOfLatestToast());
 		waitDecision(hotel, "不通过");
+		hotel.findViewById(R.id.flight_order_detailapprovedetail_tv).performClick(); // 审批流程's 查看详情, then its step
+		rows((ListView) hotel.findViewById(R.id.flight_order_detailapprove_listview)).get(0).performClick();
+		waitShown(open(ApproveDetailPersonActivity.class, TestApp.next(hotel)), "审批类型：（超出标准）");
 		// opened again, the list has the decided orders under their new state: only the application is pending
 		TravelApproveAvtivity again = open(TravelApproveAvtivity.class, new Intent());
 		waitShown(again, "未审批(1)");
@@ -176,6 +205,10 @@ public class TravelApprovalTest {
 		assertTrue(sent("approveOrder").contains("<aprvStatus>1</aprvStatus>"));
 		TestApp.idle(300);
 		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
+		// under 已审批 its 审批记录 has the decision: the approver logged in, the result, the time
+		forget("getOrderApprovalRecords");
+		String record = records(decided(1, "已审批(2)"));
+		assertTrue(record, record.contains("审批人：张三") && record.contains("\n通过\n") && record.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
 	}
 
 	@Test
@@ -191,6 +224,12 @@ public class TravelApprovalTest {
 		String xml = sent("approveOrder");
 		assertTrue(xml.contains("<aprvStatus>0</aprvStatus>"));
 		assertTrue(xml.contains("<aprvContent>行程不必要</aprvContent>"));
+		// under 已拒绝 the application reads the opinion typed, and its 审批记录 the decision
+		forget("getOrderApprovalRecords");
+		Activity rejected = decided(2, "已拒绝(1)");
+		waitShown(rejected, "审批意见：行程不必要");
+		String record = records(rejected);
+		assertTrue(record, record.contains("审批人：张三") && record.contains("\n不通过\n") && record.contains("行程不必要"));
 	}
 
 	@Test

@@ -22,12 +22,16 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.flight.ui.FlightRefundActivity;
 import cn.fenritor.vip.flight.ui.FlightRefundOrderDetailActivity;
+import cn.fenritor.vip.hotel.response.Ord;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderListActivity;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
+import cn.fenritor.vip.train.ui.TrainOrderListActivity;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
@@ -82,9 +86,45 @@ public class TravelBatchTest {
 		waitShown(a, "待授权(2)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
 		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("MU5101"));
-		FlightOrderDetailActivity detail = open(FlightOrderDetailActivity.class, flight);
-		waitShown(detail.findViewById(R.id.tv_orderStatus), "已送审");
+		// each sent order is in its booker's order list, read as sent there and in the detail it opens
+		flight = listed(R.id.flight_order_list, FlightOrderListActivity.class, "CA1501", "已送审");
+		assertEquals("F1711", flight.getStringExtra("orderId"));
+		waitShown(open(FlightOrderDetailActivity.class, flight).findViewById(R.id.tv_orderStatus), "已送审");
+		train = listed(R.id.train_order_list, TrainOrderListActivity.class, "北京南-上海虹桥", "已送审");
+		assertEquals("T1711", train.getStringExtra("ddbh"));
 		waitShown(open(TrainOrderDetailActivity.class, train).findViewById(R.id.train_order_state), "已送审");
+		tick(rows.get(0)); // the hotel, of the other rule, sent on its own
+		a.findViewById(R.id.linear_right).performClick();
+		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+		waitShown(a, "待授权(1)");
+		Intent hotel = listed(R.id.hotel_order_list, HotelOrderListActivity.class, "上海大酒店", "已送审");
+		assertEquals("H1711", ((Ord) hotel.getSerializableExtra("Ord")).getOrn());
+		waitShown(open(HotelOrderDetailActivity.class, hotel), "已送审");
+	}
+
+	/** What the row showing the order and state opens, in the order list that the personal centre's row opens. */
+	private static Intent listed(int centreRow, Class<? extends Activity> screen, final String order, final String state) {
+		Activity centre = open(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(centreRow).performClick();
+		final Activity list = open(screen, TestApp.next(centre));
+		assertTrue(order + " " + state + " not listed", TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (ListView l : all(list.getWindow().getDecorView(), ListView.class)) {
+					List<View> rows = rows(l);
+					for (int i = 0; i < rows.size(); i++) {
+						String s = shown(rows.get(i));
+						if (s.contains(order) && s.contains(state)) {
+							if (!rows.get(i).performClick()) {
+								l.performItemClick(rows.get(i), i + l.getHeaderViewsCount(), i);
+							}
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		}));
+		return TestApp.next(list);
 	}
 
 	@Test

@@ -180,7 +180,7 @@ public class FlightBookingTest {
 		d.findViewById(R.id.sub_pay).performClick();
 		Intent pay = Shadows.shadowOf(d).getNextStartedActivityForResult().intent;
 		assertEquals("2140.0", ((cn.fenritor.vip.pay.entity.Products) pay.getSerializableExtra("Products")).getPrice());
-		FlightOrderListActivity orders = orders(d, 4);
+		FlightOrderListActivity orders = orders(d, 5);
 		assertEquals("¥2140", text(newest(orders), R.id.flight_order_price));
 		newest(orders).performClick();
 		d = checked(TestApp.next(orders));

@@ -58,8 +58,8 @@ public class FlightOrderListTest {
 
 	@Test
 	public void tabsListOrdersAndRowsOpenTheirDetail() {
-		ListView normal = waitForRows(screen, FlightNormalOrderAdapter.class, 3);
-		assertEquals("普通订单(3)", pager().getAdapter().getPageTitle(0));
+		ListView normal = waitForRows(screen, FlightNormalOrderAdapter.class, 4);
+		assertEquals("普通订单(4)", pager().getAdapter().getPageTitle(0));
 		View booked = row(normal, 0);
 		assertEquals("北京-上海", text(booked, R.id.route));
 		assertEquals("已订座", text(booked, R.id.flight_order_status));
@@ -97,7 +97,7 @@ public class FlightOrderListTest {
 
 	@Test
 	public void filterByPassengerAndStatusAsksForThoseOrders() {
-		waitForRows(screen, FlightNormalOrderAdapter.class, 3);
+		waitForRows(screen, FlightNormalOrderAdapter.class, 4);
 		((TextView) screen.findViewById(R.id.screening_passenger)).setText("李四");
 		((Spinner) screen.findViewById(R.id.spinner_orderStatus)).setSelection(2);
 		((Spinner) screen.findViewById(R.id.spinner_cllx)).setSelection(1);

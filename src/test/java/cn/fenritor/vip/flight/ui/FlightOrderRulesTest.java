@@ -131,13 +131,13 @@ public class FlightOrderRulesTest {
 
 	@Test
 	public void pullingUpPastTheTotalEndsPaging() {
-		ListView orders = waitForRows(orders(), FlightNormalOrderAdapter.class, 3);
+		ListView orders = waitForRows(orders(), FlightNormalOrderAdapter.class, 4);
 		int footers = orders.getFooterViewsCount();
-		assertEquals(3, rows(orders));
+		assertEquals(4, rows(orders));
 		((PullToRefreshListView) orders.getParent()).setRefreshing(true);
 		waitForToast("已经加载完了");
-		assertTrue(B2GStandInServer.lastRequest("queryTicketOrder").contains("<start>3</start>"));
-		assertEquals(3, rows(orders));
+		assertTrue(B2GStandInServer.lastRequest("queryTicketOrder").contains("<start>4</start>"));
+		assertEquals(4, rows(orders));
 		assertEquals(footers + 1, orders.getFooterViewsCount());
 	}
 }

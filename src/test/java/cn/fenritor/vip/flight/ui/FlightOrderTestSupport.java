@@ -35,7 +35,7 @@ class FlightOrderTestSupport {
 		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
 		centre.findViewById(R.id.flight_order_list).performClick();
 		FlightOrderListActivity list = startNext(centre, FlightOrderListActivity.class);
-		waitForRows(list, FlightNormalOrderAdapter.class, 3);
+		waitForRows(list, FlightNormalOrderAdapter.class, 4);
 		return list;
 	}
 

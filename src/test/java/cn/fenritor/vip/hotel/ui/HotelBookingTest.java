@@ -95,7 +95,7 @@ public class HotelBookingTest {
 		assertFalse(booked.findViewById(R.id.hotel_order_travel_proj_cent_layout).isShown());
 		assertFalse(booked.findViewById(R.id.hotel_order_detail_company_approve_layout).isShown());
 		assertEquals("张三", text(booked, R.id.hotel_order_detail_contact_name));
-		View row = HotelTests.orderRow(HotelTests.orderList(5), 0);
+		View row = HotelTests.orderRow(HotelTests.orderList(6), 0);
 		assertEquals("¥2060", text(row, R.id.hotel_order_list_item_price));
 		assertEquals("1间/3夜", text(row, R.id.hotel_order_list_item_room_number));
 	}

@@ -96,7 +96,7 @@ public class HotelListTest {
 		HotelOrderDetailActivity order = HotelTests.open(next(edit, HotelOrderDetailActivity.class));
 		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
 		assertEquals("张三", text(order, R.id.hotel_order_detail_contact_name));
-		View booked = HotelTests.orderRow(HotelTests.orderList(5), 0);
+		View booked = HotelTests.orderRow(HotelTests.orderList(6), 0);
 		assertEquals("北京前门经济酒店", text(booked, R.id.hotel_order_list_item_name));
 	}
 

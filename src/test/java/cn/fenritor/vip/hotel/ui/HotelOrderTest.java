@@ -45,7 +45,7 @@ public class HotelOrderTest {
 
 	/** The detail that the row (from 0) of the personal centre's order list opens. */
 	private static HotelOrderDetailActivity fromList(int row, String orderNo) {
-		HotelOrderListActivity list = HotelTests.orderList(4);
+		HotelOrderListActivity list = HotelTests.orderList(5);
 		HotelTests.orderRow(list, row).performClick();
 		return loaded(HotelTests.open(next(list, HotelOrderDetailActivity.class)), orderNo);
 	}
@@ -73,8 +73,8 @@ public class HotelOrderTest {
 
 	@Test
 	public void personalCentreListsTheOrdersFiltersThemAndOpensOne() {
-		HotelOrderListActivity list = HotelTests.orderList(4);
-		ListView view = rows(list, 4);
+		HotelOrderListActivity list = HotelTests.orderList(5);
+		ListView view = rows(list, 5);
 		View first = view.getAdapter().getView(view.getHeaderViewsCount(), null, view);
 		assertEquals("¥1380", text(first, R.id.hotel_order_list_item_price));
 		assertEquals("1间/2夜", text(first, R.id.hotel_order_list_item_room_number));
@@ -83,8 +83,8 @@ public class HotelOrderTest {
 		assertEquals("2间/2夜", text(second, R.id.hotel_order_list_item_room_number));
 		assertEquals("未审批", text(second, R.id.hotel_order_list_item_room_status));
 		HotelTests.first(list.findViewById(R.id.hotel_order_list_error_layout), PullToRefreshListView.class).setRefreshing(true);
-		waitRequest("getHoteOrderList", "<start>4</start>", "<cxflag>0</cxflag>");
-		rows(list, 4);
+		waitRequest("getHoteOrderList", "<start>5</start>", "<cxflag>0</cxflag>");
+		rows(list, 5);
 
 		((Spinner) list.findViewById(R.id.hotel_order_screening_spinner_choose)).setSelection(1);
 		((Spinner) list.findViewById(R.id.hotel_order_screening_spinner_order_status)).setSelection(1);

@@ -66,7 +66,7 @@ public class TrainOrderListTest {
 		centre.findViewById(R.id.train_order_list).performClick();
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
 		ListView normal = page(orders, 0);
-		waitRows(normal, 5);
+		waitRows(normal, 6);
 		View paid = row(normal, 0);
 		assertEquals("北京-上海", text(paid, R.id.route));
 		assertEquals("¥578", text(paid, R.id.train_order_price));
