@@ -97,7 +97,7 @@ public class HotelListTest {
 		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_detail_orderid), "HT20300319001");
 		assertEquals("张三", text(order, R.id.hotel_order_detail_contact_name));
 		HotelTests.waitText((TextView) order.findViewById(R.id.hotel_order_travel_approval_value), "订单由 王经理→赵总 审批"); // the booker's rule, at any hotel
-		View booked = HotelTests.orderRow(HotelTests.orderList(5), 0);
+		View booked = HotelTests.orderRow(HotelTests.orderList(6), 0);
 		assertEquals("北京前门经济酒店", text(booked, R.id.hotel_order_list_item_name));
 	}
 
