@@ -260,23 +260,23 @@ public class StartAccountTest {
 		topRight(modify);
 		assertTrue(toastSays("两次输入新密码不一致"));
 		type(modify, R.id.newPwds_ed, "abc12345");
-		topRight(modify);
-		assertEquals("原密码错误", dialogText(R.id.fail_title));
-		recoverOldPassword(modify);
-		assertEquals("123456", text(modify, R.id.oldPwd_ed));
-		topRight(modify);
-		assertTrue(toastSays("修改密码成功"));
+		takesOnlyTheRecovered(modify, "123456");
 		assertTrue(sent("modifyMM", "<oldMm>123456</oldMm>"));
 		// from now on the old one is refused as 原密码, and recovery gives the new one, which is taken
 		AccountModifyActivity again = open(AccountModifyActivity.class, null);
 		type(again, R.id.oldPwd_ed, "123456");
 		type(again, R.id.newPwd_ed, "xyz98765");
 		type(again, R.id.newPwds_ed, "xyz98765");
-		topRight(again);
+		takesOnlyTheRecovered(again, "abc12345");
+	}
+
+	/** The 原密码 typed is refused; 忘记原密码？ fills the current one, and the change is then taken. */
+	private void takesOnlyTheRecovered(AccountModifyActivity modify, String current) {
+		topRight(modify);
 		assertEquals("原密码错误", dialogText(R.id.fail_title));
-		recoverOldPassword(again);
-		assertEquals("abc12345", text(again, R.id.oldPwd_ed));
-		topRight(again);
+		recoverOldPassword(modify);
+		assertEquals(current, text(modify, R.id.oldPwd_ed));
+		topRight(modify);
 		assertTrue(toastSays("修改密码成功"));
 	}
 

@@ -2,12 +2,10 @@ package cn.fenritor.vip.flight.ui;
 
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static cn.fenritor.vip.flight.ui.FlightOrderRefundTest.appliedAfter;
-import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.row;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.start;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.startNext;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForDialog;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRequest;
-import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -113,13 +110,7 @@ public class FlightOrderEndorseTest {
 		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
 		String made = TestApp.waitForNext(compare).getStringExtra("orderId");
 		// 机票订单's 改签订单 tab lists it first, applied for like every new change, and opens it
-		FlightOrderListActivity orders = FlightOrderTestSupport.orders();
-		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
-		View row = row(waitForRows(orders, FlightEndorseOrderAdapter.class, 2), 0);
-		assertEquals("已申请", text(row, R.id.flight_order_status));
-		row.performClick();
-		Intent open = TestApp.next(orders);
-		assertEquals(made, open.getStringExtra("orderId"));
+		Intent open = FlightOrderTestSupport.openedFirstInTab(2, FlightEndorseOrderAdapter.class, made);
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
 		appliedAfter(text(shown, R.id.endrose_applyTime), before);

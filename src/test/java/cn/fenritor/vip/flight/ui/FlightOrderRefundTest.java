@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -119,14 +118,7 @@ public class FlightOrderRefundTest {
 		refund.findViewById(R.id.sure).performClick();
 		String made = TestApp.waitForNext(refund).getStringExtra("orderId");
 		// 机票订单's 退票订单 tab lists it first, for its flight, and opens it
-		FlightOrderListActivity orders = FlightOrderTestSupport.orders();
-		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
-		View row = row(waitForRows(orders, FlightReturnOrderAdapter.class, 2), 0);
-		assertEquals("已申请", text(row, R.id.flight_order_status));
-		assertEquals("CA1501", text(row, R.id.flightNo));
-		row.performClick();
-		Intent open = TestApp.next(orders);
-		assertEquals(made, open.getStringExtra("orderId"));
+		Intent open = FlightOrderTestSupport.openedFirstInTab(1, FlightReturnOrderAdapter.class, made);
 		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
 		appliedAfter(text(shown, R.id.flight_refund_detail_apply_time), before);

@@ -1,8 +1,11 @@
 package cn.fenritor.vip.flight.ui;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -37,6 +40,22 @@ class FlightOrderTestSupport {
 		FlightOrderListActivity list = startNext(centre, FlightOrderListActivity.class);
 		waitForRows(list, FlightNormalOrderAdapter.class, 4);
 		return list;
+	}
+
+	/**
+	 * 机票订单 opened on the tab (1 退票订单, 2 改签订单) whose adapter lists the order just made first, 已申请 for
+	 * its flight (CA1501); what its row opens, once checked to be that order.
+	 */
+	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made) {
+		FlightOrderListActivity orders = orders();
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
+		View row = row(waitForRows(orders, adapterClass, 2), 0);
+		assertEquals("已申请", FlightBookFlow.text(row, R.id.flight_order_status));
+		assertEquals("CA1501", FlightBookFlow.text(row, R.id.flightNo));
+		row.performClick();
+		Intent open = TestApp.next(orders);
+		assertEquals(made, open.getStringExtra("orderId"));
+		return open;
 	}
 
 	/** Builds the screen that the given activity started last, with the intent it built. */
