@@ -31,6 +31,7 @@ import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.flight.ui.adapter.FlightEndorseOrderAdapter;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.pay.ui.PayScreens;
 import cn.fenritor.vip.ui.CalendarActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
@@ -140,6 +141,8 @@ public class FlightOrderEndorseTest {
 		assertEquals("170.0", products.getPrice());
 		assertEquals("13", products.getYwtype());
 		assertEquals("FOG3001", products.getCldh());
+		// the pay screen lists the pay subjects of a flight change
+		assertEquals("第三方 因公付款 ", PayScreens.tabs(PayScreens.open(pay)));
 		order.findViewById(R.id.toOrderDetail).performClick();
 		assertEquals(3, TestApp.next(order).getIntExtra("fromWhere", 0));
 	}

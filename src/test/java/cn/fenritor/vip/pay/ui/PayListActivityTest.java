@@ -49,11 +49,7 @@ public class PayListActivityTest {
 		PayListActivity pay = flightOrder();
 		assertEquals("订单支付", ((TopView) pay.findViewById(R.id.pay_list_topview)).getTitle());
 		assertEquals("¥1060", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
-		String tabs = "";
-		for (int i = 0; i < pager(pay).getAdapter().getCount(); i++) {
-			tabs += pager(pay).getAdapter().getPageTitle(i) + " ";
-		}
-		assertEquals("第三方 信用卡 储蓄卡 因公付款 ", tabs);
+		assertEquals("第三方 信用卡 储蓄卡 因公付款 ", tabs(pay));
 		String asked = B2GStandInServer.lastRequest("queryCanPayPaySubject");
 		assertTrue(asked, asked.contains("<ywType>1</ywType>") && asked.contains("<ddbh>FO1001</ddbh>"));
 	}

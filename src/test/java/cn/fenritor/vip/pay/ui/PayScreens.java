@@ -33,7 +33,7 @@ import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
 /** Test helper: the pay screen opened from the order lists and details a user pays from, its pages, rows and dialogs. */
-class PayScreens {
+public class PayScreens {
 
 	/** The pay screen that the button of an order screen opens, once it shows its pay options. */
 	static PayListActivity payFrom(Activity screen, View button) {
@@ -118,7 +118,7 @@ class PayScreens {
 	}
 
 	/** Opens the pay screen and waits for its pay options. */
-	static PayListActivity open(Intent intent) {
+	public static PayListActivity open(Intent intent) {
 		final PayListActivity pay = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -126,6 +126,15 @@ class PayScreens {
 			}
 		});
 		return pay;
+	}
+
+	/** The titles of the pay screen's tabs (one a pay subject list), each followed by a space. */
+	public static String tabs(Activity pay) {
+		String tabs = "";
+		for (int i = 0; pager(pay).getAdapter() != null && i < pager(pay).getAdapter().getCount(); i++) {
+			tabs += pager(pay).getAdapter().getPageTitle(i) + " ";
+		}
+		return tabs;
 	}
 
 	static ViewPager pager(Activity pay) {

@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
+import cn.fenritor.vip.pay.ui.PayScreens;
 import cn.fenritor.vip.train.adapter.ViewPagerAdapter;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -122,13 +123,18 @@ public class TrainOrderListTest {
 		assertEquals("T300601030", TestApp.next(refund).getStringExtra("ddbh"));
 	}
 
-	@Test
-	public void changeDetailConfirmsOrCancelsTheChange() {
+	private static TrainEndorseOrderDetailActivity openChange() {
 		TestApp.login();
 		TrainEndorseOrderDetailActivity change = start(TrainEndorseOrderDetailActivity.class,
 				intent(TrainEndorseOrderDetailActivity.class).putExtra("gqdh", "G300601030"));
 		assertTrue(TrainTests.waitText(change, R.id.train_sub_no, "G300601030"));
 		assertEquals("等待确认", text(change, R.id.train_sub_state));
+		return change;
+	}
+
+	@Test
+	public void changeDetailConfirmsTheChangeWhichThenWaitsForPayment() {
+		TrainEndorseOrderDetailActivity change = openChange();
 		assertEquals("¥232", text(change, R.id.train_sub_amount));
 		change.findViewById(R.id.train_sub_see_order).performClick();
 		Intent original = TestApp.next(change);
@@ -139,7 +145,19 @@ public class TrainOrderListTest {
 		assertEquals("确认改签?", dialogText(R.id.message));
 		confirm();
 		assertTrue(waitRequest("trainChangeConfirm", "G300601030").contains("<gqdh>G300601030</gqdh>"));
-		assertTrue(TrainTests.waitText(change, R.id.train_sub_no, "G300601030"));
+		// confirmed, it waits for payment in its detail and its row, and 支付 lists a train change's pay subjects
+		assertTrue(TrainTests.waitText(change, R.id.train_sub_state, "已确认待支付"));
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
+		waitRows(page(orders, 2), 1);
+		assertEquals("已确认待支付", text(row(page(orders, 2), 0), R.id.train_order_status));
+		change.findViewById(R.id.train_sub_order_bottom).findViewById(2).performClick();
+		assertEquals("第三方 储蓄卡 ", PayScreens.tabs(PayScreens.open(TestApp.next(change))));
+	}
+
+	@Test
+	public void changeDetailCancelsTheChange() {
+		TrainEndorseOrderDetailActivity change = openChange();
 		change.findViewById(R.id.train_sub_order_bottom).findViewById(0).performClick();
 		assertEquals("确定要取消改签吗?", dialogText(R.id.message));
 		confirm();
