@@ -17,8 +17,9 @@
  *                                request's as replies are ("{{loginUserId}}");
  *   "with": ["<operation>" or {"<operation>": {"<its element>": "<element>"}}...]: the last request of
  *                                these operations (whose elements equal this one's) adds the values this one lacks;
- *   "pick": {"<element>": <i>}   the element takes its i-th value only (a leg, a traveller; all of them stay
- *                                as "all:<element>"); a request with no i-th value makes no such order, and
+ *   "pick": {"<element>": <i>}   the element takes its i-th value only (a leg, a traveller, an order of those
+ *                                sent together, also as one comma-joined value; all of them stay as
+ *                                "all:<element>"); a request with no i-th value makes no such order, and
  *                                the answer loses the rows of its model numbers;
  *   "names": {"<name>": ["<operation>", "<element>", "<code key>", "<name key>"]}: the name (or list)
  *                                that the operation's data, filled with the request, gives the element's
@@ -140,7 +141,7 @@ class StandInOrders {
 		}
 		if (spec.get("pick") instanceof JsonObject) {
 			for (Map.Entry<String, JsonElement> p : spec.getAsJsonObject("pick").entrySet()) {
-				List<String> all = values.get(p.getKey());
+				List<String> all = listed(values.get(p.getKey()));
 				int i = p.getValue().getAsInt();
 				if (all != null && all.size() <= i) {
 					// no such value (traveller, leg): no order, and the answer names none
@@ -210,6 +211,11 @@ class StandInOrders {
 			set(reply, null, set, rows, values, false);
 		}
 		return reply;
+	}
+
+	/** The element's values; a sole value that lists several (comma-joined: a trip's orders sent together) as those. */
+	private static List<String> listed(List<String> values) {
+		return values != null && values.size() == 1 && values.get(0).contains(",") ? Arrays.asList(values.get(0).split(",")) : values;
 	}
 
 	/** Keeps the spec's "replaces" in the record: per element the first change's was and the latest now. */

@@ -200,15 +200,22 @@ public class TravelApprovalTest {
 		assertTrue(shown(legScreen).contains("北京——上海"));
 
 		forget("approveOrder");
+		a.findViewById(R.id.btn_no_pass).performClick(); // rejected first, then approved on the same screen
+		CustomDialog no = dialog(CustomDialog.class);
+		((TextView) no.findViewById(R.id.eit)).setText("行程不必要");
+		no.findViewById(R.id.queding).performClick();
+		sent("approveOrder");
+		forget("approveOrder");
 		a.findViewById(R.id.btn_pass).performClick();
 		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
 		assertTrue(sent("approveOrder").contains("<aprvStatus>1</aprvStatus>"));
 		TestApp.idle(300);
 		assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
-		// under 已审批 its 审批记录 has the decision: the approver logged in, the result, the time
+		// under 已审批 its 审批记录 has the decision that stands: the approver logged in, the result, the time in minutes
 		forget("getOrderApprovalRecords");
 		String record = records(decided(1, "已审批(2)"));
-		assertTrue(record, record.contains("审批人：张三") && record.contains("\n通过\n") && record.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
+		assertTrue(record, record.contains("审批人：张三") && !record.contains("行程不必要")
+				&& record.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\n审批结果：\n通过\n.*"));
 	}
 
 	@Test

@@ -89,7 +89,9 @@ public class TravelBatchTest {
 		// each sent order is in its booker's order list, read as sent there and in the detail it opens
 		flight = listed(R.id.flight_order_list, FlightOrderListActivity.class, "CA1501", "已送审");
 		assertEquals("F1711", flight.getStringExtra("orderId"));
-		waitShown(open(FlightOrderDetailActivity.class, flight).findViewById(R.id.tv_orderStatus), "已送审");
+		FlightOrderDetailActivity sentFlight = open(FlightOrderDetailActivity.class, flight);
+		waitShown(sentFlight.findViewById(R.id.tv_orderStatus), "已送审");
+		waitShown(sentFlight.findViewById(R.id.approve_lineral), "王经理\n待审批"); // its rule's step, not yet decided
 		train = listed(R.id.train_order_list, TrainOrderListActivity.class, "北京南-上海虹桥", "已送审");
 		assertEquals("T1711", train.getStringExtra("ddbh"));
 		waitShown(open(TrainOrderDetailActivity.class, train).findViewById(R.id.train_order_state), "已送审");

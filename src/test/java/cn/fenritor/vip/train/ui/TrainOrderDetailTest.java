@@ -121,6 +121,16 @@ public class TrainOrderDetailTest {
 		confirm();
 		String xml = waitRequest("senApprove", "T300601021");
 		assertTrue(xml, xml.contains("<orderNo>T300601020,T300601021</orderNo>") && xml.contains("<orderType>HCP</orderType>"));
+		// sent, it reads so in the reloaded detail and in its row of the order list
+		assertTrue(TrainTests.waitText(detail, R.id.train_order_state, "已送审"));
+		PersonalCenterActivity centre = start(PersonalCenterActivity.class, intent(PersonalCenterActivity.class));
+		centre.findViewById(R.id.train_order_list).performClick();
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
+		ListView normal = TrainOrderListTest.page(orders, 0);
+		TrainOrderListTest.waitRows(normal, 6);
+		assertEquals("已送审", text(TrainOrderListTest.row(normal, 2), R.id.train_order_status));
+		normal.performItemClick(TrainOrderListTest.row(normal, 2), 3, 3);
+		assertEquals("T300601020", TestApp.next(orders).getStringExtra("ddbh"));
 	}
 
 	@Test
