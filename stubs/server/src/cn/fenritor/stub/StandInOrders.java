@@ -3,7 +3,7 @@
  * It remembers, for the server's run, the orders that requests make or change, so that the answer
  * and every later read of an order carry what the user submitted (kept as orders too: contacts, addresses,
  * projects and added employees, the own profile, and a login's changed password, which its login, its
- * 原密码 and the recovery for its mobile then take). A data entry says so with "order"
+ * 原密码 and the recovery for its mobile, also one changed later, then take). A data entry says so with "order"
  * (a list of such specs when one request makes several orders, each made in turn):
  *   "new": "<prefix>"            a new order: its number is the prefix and a running count;
  *   "key": "<element>"           else the order that this request element names is changed (without
@@ -608,6 +608,11 @@ class StandInOrders {
 			}
 		}
 		return several ? code : "";
+	}
+
+	/** Whether an object of the operation's data, as the remembered orders read it, has the value under the key (also for the server's match). */
+	static boolean known(String op, String key, String value, Map<String, List<String>> values) {
+		return value.length() > 0 && name(op, value, key, key, values, Collections.<String>emptyList()) != null;
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */

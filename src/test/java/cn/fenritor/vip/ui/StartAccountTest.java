@@ -69,7 +69,7 @@ public class StartAccountTest {
 	@Test
 	public void recoverPasswordWithTheSmsCode() {
 		final FindPasswordActivity find = findPasswordFromLogin();
-		type(find, R.id.pwd_ed, "13800138000");
+		type(find, R.id.pwd_ed, "13600136004"); // zhaoliu's
 		click(find, R.id.yzm_submit);
 		assertTrue(toastSays("验证码已发送,请注意查收！"));
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
@@ -87,7 +87,7 @@ public class StartAccountTest {
 		assertTrue(sent("getPassword", "<key>K1001</key>"));
 		// the recovered password logs in
 		LoginActivity login = open(LoginActivity.class, null);
-		type(login, R.id.ed_username, "zhangsan");
+		type(login, R.id.ed_username, "zhaoliu");
 		type(login, R.id.ed_password, paw);
 		click(login, R.id.submit);
 		assertEquals(IndexActivity.class.getName(), TestApp.waitForNext(login).getComponent().getClassName());
@@ -268,6 +268,15 @@ public class StartAccountTest {
 		type(again, R.id.newPwd_ed, "xyz98765");
 		type(again, R.id.newPwds_ed, "xyz98765");
 		takesOnlyTheRecovered(again, "abc12345");
+		// after a mobile change on 个人资料, recovery on the new mobile still gives the current one
+		UserInfoActivity profile = open(UserInfoActivity.class, null);
+		topRight(profile);
+		type(profile, R.id.phone_ed, "13811112222");
+		click(profile, R.id.sure);
+		assertTrue(mobileBecomes("13811112222"));
+		AccountModifyActivity third = open(AccountModifyActivity.class, null);
+		recoverOldPassword(third);
+		assertEquals("xyz98765", text(third, R.id.oldPwd_ed));
 	}
 
 	/** The 原密码 typed is refused; 忘记原密码？ fills the current one, and the change is then taken. */
@@ -293,6 +302,14 @@ public class StartAccountTest {
 		Shadows.shadowOf(modify).receiveResult(recovery, Shadows.shadowOf(find).getResultCode(), Shadows.shadowOf(find).getResultIntent());
 	}
 
+	private static boolean mobileBecomes(final String mobile) {
+		return TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return mobile.equals(DataCache.getEmp().getMob());
+			}
+		});
+	}
+
 	@Test
 	public void viewAndEditOwnProfile() {
 		TestApp.login();
@@ -300,6 +317,7 @@ public class StartAccountTest {
 		assertEquals("张三", text(profile, R.id.name));
 		assertEquals("ZHANG/SAN", text(profile, R.id.eName));
 		assertEquals("研发部", text(profile, R.id.department));
+		assertEquals("研发部", text(profile, R.id.cost_center));
 		assertEquals("否", text(profile, R.id.approve));
 		assertEquals(View.GONE, profile.findViewById(R.id.phone_ed).getVisibility());
 		topRight(profile);
@@ -308,14 +326,19 @@ public class StartAccountTest {
 		type(profile, R.id.email_ed, "san.zhang@example.com");
 		type(profile, R.id.address_ed, "北京市海淀区示例路5号");
 		click(profile, R.id.sure);
-		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "13833334444".equals(DataCache.getEmp().getMob());
-			}
-		}));
+		assertTrue(mobileBecomes("13833334444"));
 		assertEquals("13833334444", text(profile, R.id.phone));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.phone).getVisibility());
 		assertTrue(sent("modifyEmployee", "<email>san.zhang@example.com</email>"));
+		// recovery (忘记原密码？) is given for the new mobile; the old one is no one's
+		click(profile, R.id.change_password);
+		AccountModifyActivity modify = openNext(profile, AccountModifyActivity.class);
+		recoverOldPassword(modify);
+		assertEquals("123456", text(modify, R.id.oldPwd_ed));
+		FindPasswordActivity old = findPasswordFromLogin();
+		type(old, R.id.pwd_ed, "13800138000");
+		click(old, R.id.yzm_submit);
+		assertTrue(toastSays("该手机号未注册"));
 		// the next login shows what was saved
 		TestApp.login();
 		UserInfoActivity next = open(UserInfoActivity.class, null);

@@ -288,6 +288,7 @@ public class FlightBookingTest {
 	@Test
 	public void costCentreProjectAndContactPickedAreBooked() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
+		assertEquals("研发部", text(e, R.id.ed_cost)); // the employee's own
 		CostMx cost = new CostMx(); // the second of the cost centres the picker lists
 		cost.setCti("CC02");
 		cost.setCtn("销售成本中心");
@@ -319,7 +320,7 @@ public class FlightBookingTest {
 			assertTrue(part, xml.contains(part));
 		}
 		FlightOrderDetailActivity d = checked(detail);
-		assertEquals("销售成本中心", text(d, R.id.tv_costName));
+		assertEquals("销售部客户拜访", text(d, R.id.tv_costName)); // as the form showed it
 		assertEquals("项目丁", text(d, R.id.tv_projectName));
 		assertEquals(View.GONE, d.findViewById(R.id.company_approve_layout).getVisibility());
 	}
@@ -436,6 +437,7 @@ public class FlightBookingTest {
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.cabin_layout)).contains("R舱4.8折"));
 		assertEquals("¥1200", text(d, R.id.tv_1));
 		assertEquals("￥1360", text(d, R.id.flight_order_detail_total_price));
+		assertEquals("行政部", text(d, R.id.tv_costName)); // his own department's
 		// wangwu's own orders list both legs (and none of zhangsan's)
 		FlightOrderListActivity orders = orders(d, 2);
 		View newest = newest(orders);

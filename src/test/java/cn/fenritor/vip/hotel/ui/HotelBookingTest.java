@@ -80,6 +80,7 @@ public class HotelBookingTest {
 		assertEquals("高级大床房含早预付", text(edit, R.id.hotel_order_edit_room_type));
 		assertEquals(" 1  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
 		assertEquals("张三", text(edit, R.id.hotel_order_edit_person_item_et));
+		assertEquals("研发部", text(edit, R.id.ed_cost));
 		assertEquals("¥2060", text(edit, R.id.hotel_order_edit_bottom_price));
 		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
 		waitRequest("againStandardHotelTicket", "<nowPrice>680</nowPrice>", "<travelpersonId>E1001</travelpersonId>");
@@ -117,7 +118,7 @@ public class HotelBookingTest {
 		waitRequest("orderCreate", "<costCenter>销售成本中心</costCenter>");
 		HotelOrderDetailActivity booked = HotelTests.open(detail);
 		HotelTests.waitText((TextView) booked.findViewById(R.id.hotel_order_detail_orderid), orderOf(detail));
-		assertEquals("销售成本中心", text(booked, R.id.hotel_order_detail_cost_cent_value));
+		assertEquals("销售部客户拜访", text(booked, R.id.hotel_order_detail_cost_cent_value));
 	}
 
 	@Test
