@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import cn.fenritor.vip.ui.CommonContactActivity;
 import cn.fenritor.vip.ui.ItineraryInfoActivity;
 import cn.fenritor.vip.ui.ToBookRangeActivity;
 import cn.fenritor.vip.ui.TravelCostCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.CostMx;
 
@@ -158,6 +160,12 @@ public class TrainBookingTest {
 		assertEquals("王五(成人票)", text(passengerRows(form).getChildAt(1), R.id.text_name));
 		assertTrue(TrainTests.waitRequest("getApprovalRule", "E1001,E1003").contains("<ywlx>5</ywlx>"));
 		assertTrue(TrainTests.waitText(form, R.id.train_approval_rule, "订单由 李经理→王总 审批"));
+		form.findViewById(R.id.cost_layout).performClick(); // a cost centre the picker lists
+		Intent costs = TestApp.next(form);
+		Activity picker = TravelViews.open(TravelCostCenterActivity.class, costs);
+		TravelViews.loaded(picker, R.id.travel_cost_center_content_layout, 2).performItemClick(null, 2, 0);
+		answer(form, costs, 100, TravelViews.result(picker, 100));
+		assertEquals("销售部客户拜访", text(form, R.id.ed_cost));
 
 		submit(form);
 		Intent detail = TrainTests.waitLong(form);
@@ -178,6 +186,7 @@ public class TrainBookingTest {
 		// the order carries what was booked: the day picked, both travellers in the seat class chosen, the trip type, the form's total per head
 		assertEquals(CommonUtil.getHotelDate(TestApp.day(3), false), text(order, R.id.text_cfrq));
 		assertEquals("因公", text(order, R.id.train_order_vip_type));
+		assertEquals("销售部客户拜访", text(order, R.id.editText_cbzx)); // as the form showed it
 		LinearLayout travellers = (LinearLayout) order.findViewById(R.id.train_order_passenger);
 		assertEquals(2, travellers.getChildCount());
 		assertEquals("王五", text(travellers.getChildAt(1), R.id.train_order_passanger_name));
