@@ -182,6 +182,7 @@ public class CheckInRulesTest {
 		checkIn.performClick();
 		CheckInSelectRangeActivity screen = start(TestApp.next(order));
 		request("searchFlight", "<orderNo>FO1002</orderNo>", "<sfbr>0</sfbr>");
+		String day = text(rows(screen).getChildAt(0), R.id.date);
 		rows(screen).getChildAt(0).performClick();
 		request("toCheckIn", "<memberId>M1001</memberId>", "<orderNo>FO1002</orderNo>", "<checkinMobile>13800138000</checkinMobile>",
 				"<flightNo>CA1519</flightNo>", "<ticketNo>999-1234567890</ticketNo>", "<passengerId>P-ZS</passengerId>");
@@ -194,6 +195,9 @@ public class CheckInRulesTest {
 		request("checkIn", "<handCode>QW3</handCode>");
 		assertEquals("true", TestApp.waitForNext(seats).getStringExtra("ifSc"));
 		assertEquals("CK-CA-0002", CheckInSuccessActivity.orderId);
+		View record = rows(start(intent(CheckInOrderListActivity.class))).getChildAt(1);
+		assertEquals("CA1519", text(record, R.id.plane_xh));
+		assertTrue(text(record, R.id.start_time).startsWith(day));
 	}
 
 	/** The other skin's home opens check-in with type "1": the member's system-booked flights; 孙七's record has no mobile. */

@@ -238,6 +238,10 @@ public class FlightStatusTest {
 		Intent next = TestApp.waitForNext(detail);
 		assertEquals(FlightScheduleSearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", 0));
+		CheckinTestSupport.begin();
+		FlightScheduleSearchActivity followed = search(next);
+		settled();
+		assertEquals("CA1501 " + TestApp.day(1), followed.focusList.get(0).getFno() + " " + followed.focusList.get(0).getFda());
 	}
 
 	@Test
@@ -258,6 +262,11 @@ public class FlightStatusTest {
 		request("cancelB2GFlightSchedule", "<flightNo>CA1501</flightNo>", "<phoneNumber>13800138000</phoneNumber>");
 		toast("取消关注成功");
 		assertTrue(detail.isFinishing());
+		CheckinTestSupport.begin();
+		FlightScheduleSearchActivity again = search(intent(FlightScheduleSearchActivity.class).putExtra("tab", 2));
+		settled();
+		assertEquals(1, again.focusList.size());
+		assertEquals("HU7601", again.focusList.get(0).getFno());
 	}
 
 	@Test

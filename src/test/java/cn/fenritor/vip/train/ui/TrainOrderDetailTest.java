@@ -210,7 +210,7 @@ public class TrainOrderDetailTest {
 				return SharedPreferencesUtils.get("TRAIN_ORDER_ERROR_CODE").length() > 0;
 			}
 		});
-		assertEquals("[取  消]", buttons(detail).toString());
+		assertEquals("[]", buttons(detail).toString());
 		assertEquals("乘客身份信息未核验", text(detail, R.id.train_order_detail_promort_sm));
 		detail.findViewById(R.id.train_order_detail_promort_info).performClick();
 		Intent help = TestApp.next(detail);

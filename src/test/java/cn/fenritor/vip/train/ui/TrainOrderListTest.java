@@ -67,6 +67,7 @@ public class TrainOrderListTest {
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
 		ListView normal = page(orders, 0);
 		waitRows(normal, 6);
+		assertEquals("等待订座", text(row(normal, 3), R.id.train_order_status));
 		View paid = row(normal, 0);
 		assertEquals("北京-上海", text(paid, R.id.route));
 		assertEquals("¥578", text(paid, R.id.train_order_price));
