@@ -55,7 +55,8 @@
  * A "set" value "{{?element}}" is the element's value, or the key's own when the request has no such element.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
  * get its reply; list replies get its row (a new order's row first, on the first page, for the login
- * that made it; a list asked for one order number gets the new rows that carry that number). Kept in the
+ * that made it, also into an empty list under its model row's key; a list asked for one order number
+ * gets the new rows that carry that number). Kept in the
  * system properties so that every class loader of the JVM (Robolectric sandboxes) sees one memory.
  */
 package cn.fenritor.stub;
@@ -293,6 +294,10 @@ class StandInOrders {
 					JsonElement row = row(reply, numbers.get(n));
 					if (row != null) {
 						record.add(op, one("row", row));
+						String in = holder(reply, row);
+						if (in != null) {
+							record.getAsJsonObject(op).addProperty("in", in);
+						}
 					} else if (has(e.getAsJsonObject().get("match"), numbers.get(n))) {
 						record.add(op, one("reply", reply));
 					} else if (names(reply, numbers.get(n))) {
@@ -327,6 +332,12 @@ class StandInOrders {
 				return r.get("reply");
 			}
 			JsonArray list = r.has("row") ? list(reply, r.get("row")) : null;
+			if (list == null && r.has("in") && record.has("new")) {
+				// a login's first: the reply's list under the model's key is empty
+				for (JsonElement a : arrays(reply, r.get("in").getAsString(), new ArrayList<JsonElement>())) {
+					list = list == null && a.getAsJsonArray().size() == 0 ? a.getAsJsonArray() : list;
+				}
+			}
 			int at = list == null ? -1 : index(list, number);
 			if (at >= 0) {
 				list.set(at, r.get("row"));
@@ -682,6 +693,28 @@ class StandInOrders {
 				if (r != null) {
 					return r;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The key of the reply's array (at any depth) that holds the row itself, or null. */
+	private static String holder(JsonElement e, JsonElement row) {
+		for (Map.Entry<String, JsonElement> c : e instanceof JsonObject ? e.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+			for (JsonElement r : c.getValue() instanceof JsonArray ? c.getValue().getAsJsonArray() : new JsonArray()) {
+				if (r == row) {
+					return c.getKey();
+				}
+			}
+			String key = holder(c.getValue(), row);
+			if (key != null) {
+				return key;
+			}
+		}
+		for (JsonElement c : e instanceof JsonArray ? e.getAsJsonArray() : new JsonArray()) {
+			String key = holder(c, row);
+			if (key != null) {
+				return key;
 			}
 		}
 		return null;

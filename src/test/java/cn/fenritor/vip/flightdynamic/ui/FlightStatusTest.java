@@ -242,6 +242,21 @@ public class FlightStatusTest {
 		FlightScheduleSearchActivity followed = search(next);
 		settled();
 		assertEquals("CA1501 " + TestApp.day(1), followed.focusList.get(0).getFno() + " " + followed.focusList.get(0).getFda());
+		TestApp.login("zhaoliu", "123456");
+		CheckinTestSupport.begin();
+		FlightScheduleDetailActivity other = start(detailFromList(2));
+		settled();
+		before = dialogs();
+		other.findViewById(R.id.submitbtn).performClick();
+		confirm = dialog(before);
+		((EditText) confirm.findViewById(R.id.ed_name)).setText("赵六");
+		left(confirm);
+		request("customB2GFlightSchedule", "<flightNo>MU5101</flightNo>", "<lxrTel>13600136004</lxrTel>");
+		CheckinTestSupport.begin();
+		followed = search(TestApp.waitForNext(other));
+		settled();
+		assertEquals(1, followed.focusList.size());
+		assertEquals("MU5101 " + TestApp.day(1), followed.focusList.get(0).getFno() + " " + followed.focusList.get(0).getFda());
 	}
 
 	@Test
