@@ -109,17 +109,35 @@ public class FlightStatusTest {
 		assertEquals(TestApp.day(1), sent(list).getFlightDate());
 	}
 
-	@Test
-	public void flightNumberSearchOpensTheFlightsDetail() {
+	/** Flight number search with the number typed; returns the detail's intent. */
+	static Intent byNumber(String number) {
 		FlightScheduleSearchActivity screen = search(intent(FlightScheduleSearchActivity.class));
 		screen.mViewPager.setCurrentItem(1);
-		((EditText) page(screen, 1).findViewById(R.id.ed_flight_number)).setText("mu5101");
+		((EditText) page(screen, 1).findViewById(R.id.ed_flight_number)).setText(number);
 		page(screen, 1).findViewById(R.id.submitbtn).performClick();
-		Intent detail = TestApp.next(screen);
+		return TestApp.next(screen);
+	}
+
+	@Test
+	public void flightNumberSearchOpensTheFlightsDetail() {
+		Intent detail = byNumber("mu5101");
 		assertEquals(FlightScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("MU5101", sent(detail).getFlightNo());
 		assertEquals(TestApp.day(0), sent(detail).getFlightDate());
 		assertEquals("0", detail.getStringExtra("isFoucs"));
+		// other cities' flights: the route of their cities, each city's weather
+		FlightScheduleDetailActivity cz = start(byNumber("CZ3101"));
+		settled();
+		final View card = ((LinearLayout) cz.findViewById(R.id.hb_layout)).getChildAt(0);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(card, R.id.from_weather).length() > 0 && text(card, R.id.to_weather).length() > 0;
+			}
+		});
+		assertEquals("广州:31℃ 北京:25℃", text(card, R.id.from_weather) + " " + text(card, R.id.to_weather));
+		FlightScheduleDetailActivity hu = start(byNumber("HU7606"));
+		settled();
+		assertEquals("上海 → 北京", text(hu.getWindow().getDecorView(), R.id.top_title));
 	}
 
 	@Test
