@@ -64,7 +64,7 @@ public class TravelBookingTest {
 	public void departmentLevelsAndSearchAcrossDepartments() {
 		Activity a = bookRange(0, new ArrayList<Contact>());
 		loaded(a, R.id.to_book_listView, 3);
-		waitShown(a, "测试部");
+		waitShown(a, "市场部");
 		TextView next = (TextView) a.findViewById(R.id.next_button);
 		assertEquals("研发部下属部门", next.getText().toString());
 		next.performClick();
@@ -72,7 +72,7 @@ public class TravelBookingTest {
 		loaded(a, R.id.to_book_listView, 1);
 		assertEquals("无可代订下属部门", next.getText().toString());
 		a.findViewById(R.id.back_button).performClick();
-		waitShown(a, "测试部");
+		waitShown(a, "市场部");
 		loaded(a, R.id.to_book_listView, 3);
 		((TextView) a.findViewById(R.id.to_book_search_edit)).setText("王");
 		ListView found = loaded(a, R.id.to_book_listView, 2);

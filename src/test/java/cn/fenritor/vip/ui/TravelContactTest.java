@@ -176,7 +176,7 @@ public class TravelContactTest {
 		Activity a = contacts(9, new ArrayList<Contact>());
 		tab(a, 1);
 		ListView list = loaded(a, R.id.to_book_listView, 3);
-		waitShown(a, "测试部");
+		waitShown(a, "市场部");
 		list.performItemClick(null, 1, 0);
 		list.performItemClick(null, 2, 0);
 		a.findViewById(R.id.linear_right).performClick();

@@ -213,7 +213,7 @@ public class HotelBookingTest {
 
 	@Test
 	public void travellersAreRoomedBySexAndCapacityAndRegroupedOnARoomChange() {
-		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms("王五", "测试部", "李丽", "赵敏"), 0, 0);
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms("王五", "市场部", "李丽", "赵敏"), 0, 0);
 		assertEquals(" 2  间", text(edit, R.id.hotel_order_edit_room_num_spinner));
 		ViewGroup guests = (ViewGroup) edit.findViewById(R.id.hotel_order_edit_room_item_person_layout);
 		assertEquals("张三,王五", text(guests.getChildAt(0), R.id.hotel_order_edit_person_item_et));
