@@ -55,9 +55,9 @@
  *                                (a changed password).
  * A "set" value "{{?element}}" is the element's value, or the key's own when the request has no such element.
  * The model's number in the answer becomes the new one. Later requests that carry a remembered number
- * get its reply; list replies get its row (a new order's row first, on the first page, for the login
- * that made it, also into an empty list under its model row's key; a list asked for one order number
- * gets the new rows that carry that number). Kept in the
+ * get its reply (a refusal that a data entry gives, its sts not 0, stands); list replies get its row (a new
+ * order's row first, on the first page, for the login that made it, also into an empty list under its model
+ * row's key; a list asked for one order number gets the new rows that carry that number). Kept in the
  * system properties so that every class loader of the JVM (Robolectric sandboxes) sees one memory.
  */
 package cn.fenritor.stub;
@@ -108,10 +108,17 @@ class StandInOrders {
 			if (spec instanceof JsonObject) {
 				out = write(spec(op, spec.getAsJsonObject()), out, values, made);
 			}
-			return read(op, out, values).toString();
+			return entry != null && refused(out) ? out.toString() : read(op, out, values).toString();
 		} catch (RuntimeException e) {
 			return reply;
 		}
+	}
+
+	/** Whether the reply refuses the request (its res.sts is not 0): a refusal that the data gives stands, no remembered order answers it. */
+	private static boolean refused(JsonElement reply) {
+		JsonElement res = reply instanceof JsonObject ? reply.getAsJsonObject().get("res") : null;
+		JsonElement sts = res instanceof JsonObject ? res.getAsJsonObject().get("sts") : null;
+		return sts != null && sts.isJsonPrimitive() && !"0".equals(sts.getAsString());
 	}
 
 	/** The spec with what it lacks taken from the "order" of the operation's entry that "use" names (by index). */

@@ -84,7 +84,7 @@ public class StartAccountTest {
 		assertEquals(100, shadow.getResultCode());
 		String paw = ((PasswordResponse) shadow.getResultIntent().getSerializableExtra("PasswordResponse")).getPaw();
 		assertEquals("123456", paw);
-		assertTrue(sent("getPassword", "<key>K1001</key>"));
+		assertTrue(sent("getPassword", "<key>K13600136004</key>"));
 		// the recovered password logs in
 		LoginActivity login = open(LoginActivity.class, null);
 		type(login, R.id.ed_username, "zhaoliu");
@@ -105,6 +105,13 @@ public class StartAccountTest {
 		assertTrue(toastSays("验证码输入有误"));
 		click(find, R.id.yzm_submit);
 		assertTrue(toastSays("该手机号未注册"));
+		// a code serves only the mobile it was sent to
+		type(find, R.id.pwd_ed, "13800138000");
+		click(find, R.id.yzm_submit);
+		assertTrue(toastSays("验证码已发送,请注意查收！"));
+		type(find, R.id.pwd_ed, "13900139000");
+		click(find, R.id.find_pwd_submit);
+		assertTrue(toastSays("验证码与手机号不符，请重新获取"));
 		assertFalse(find.isFinishing());
 	}
 
