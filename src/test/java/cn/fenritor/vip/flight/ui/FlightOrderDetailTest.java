@@ -51,12 +51,12 @@ public class FlightOrderDetailTest {
 		FlightComms.normalReSet = false;
 	}
 
-	/** Taps the order of the flight in the order list, as a user does; the detail once it shows the status. */
+	/** Taps the order of the flight and status in the order list, as a user does; the detail once it shows the status. */
 	static FlightOrderDetailActivity openDetail(String flightNo, String status) {
 		FlightOrderListActivity list = orders();
 		ListView rows = listOf(list.getWindow().getDecorView(), FlightNormalOrderAdapter.class);
 		for (int i = 0; i < rows(rows); i++) {
-			if (flightNo.equals(text(row(rows, i), R.id.flightNo))) {
+			if (flightNo.equals(text(row(rows, i), R.id.flightNo)) && status.equals(text(row(rows, i), R.id.flight_order_status))) {
 				row(rows, i).performClick();
 				FlightOrderDetailActivity detail = startNext(list, FlightOrderDetailActivity.class);
 				waitForText(detail.findViewById(R.id.tv_orderStatus), status);
@@ -98,16 +98,20 @@ public class FlightOrderDetailTest {
 
 	@Test
 	public void sendForApprovalShowsTheRuleThenSendsAndLeaves() {
-		FlightOrderDetailActivity detail = openDetail("CZ3101", "已送审");
+		FlightOrderDetailActivity detail = openDetail("CA1501", "未审批");
 		assertEquals(View.VISIBLE, shown(detail, R.id.sub_approve));
 		detail.findViewById(R.id.sub_approve).performClick();
-		waitForDialog("订单由 王经理→赵总、钱总 审批").getLeft().performClick();
+		waitForDialog("订单由 王经理 审批").getLeft().performClick();
 		waitForDialog("送审成功,请耐心等待审核通过。").getLeft().performClick();
 		String sent = B2GStandInServer.lastRequest("senApprove");
-		assertTrue(sent, sent.contains("<orderNo>FO1003</orderNo>") && sent.contains("<orderType>JP</orderType>")
+		assertTrue(sent, sent.contains("<orderNo>F1711</orderNo>") && sent.contains("<orderType>JP</orderType>")
 				&& sent.contains("<approveWay>ALL</approveWay>"));
 		assertTrue(detail.isFinishing());
 		assertTrue(FlightComms.normalReSet);
+		// sent once, it is not sent again
+		openDetail("CA1501", "已送审").findViewById(R.id.sub_approve).performClick();
+		waitForDialog("订单由 王经理 审批").getLeft().performClick();
+		waitForToast("订单已送审，请等待审批");
 	}
 
 	@Test
