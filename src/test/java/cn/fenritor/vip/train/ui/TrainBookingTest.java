@@ -52,6 +52,11 @@ public class TrainBookingTest {
 	/** After login: search list (business or private trip) -> the train -> its seat screen. */
 	static TrainParticularActivity seats(String train, boolean business) {
 		TestApp.login();
+		return found(train, business);
+	}
+
+	/** The search list (business or private trip) -> the train -> its seat screen, for the login already made. */
+	static TrainParticularActivity found(String train, boolean business) {
 		TrainQueryRequest query = TrainListTest.query("BJP", "北京", "SHH", "上海", TestApp.day(3));
 		query.setPublic(business);
 		TrainListActivity list = TrainListTest.open(query, 3);

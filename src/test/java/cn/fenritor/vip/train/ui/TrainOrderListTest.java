@@ -100,6 +100,30 @@ public class TrainOrderListTest {
 	}
 
 	@Test
+	public void anotherLoginListsNoneThenTheOrderItBooks() {
+		TestApp.login("wangwu", "123456");
+		final TrainOrderListActivity empty = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		for (int i = 0; i < 3; i++) { // orders, refunds, changes: none of its own yet
+			((ViewPager) empty.findViewById(R.id.viewPager)).setCurrentItem(i);
+			final View tab = (View) page(empty, i).getParent().getParent();
+			assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "对不起，未查询到数据!".equals(text(tab, R.id.network_error_title));
+				}
+			}));
+		}
+		TrainParticularActivity seats = TrainBookingTest.found("G1", false);
+		TrainBookingTest.seatRow(seats, 2).findViewById(R.id.train_book_default).performClick();
+		TrainOrderEditActivity form = start(TrainOrderEditActivity.class, TestApp.next(seats));
+		TestApp.idle(300);
+		form.findViewById(R.id.tv_submitbtn).performClick();
+		assertEquals("T30060190001", TrainTests.waitLong(form).getStringExtra("ddbh"));
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		waitRows(page(orders, 0), 1);
+		assertEquals("王五", text(row(page(orders, 0), 0), R.id.cjry));
+	}
+
+	@Test
 	public void severalBookedOrdersAreListedByTheBookingsNumber() {
 		TestApp.login();
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class,
