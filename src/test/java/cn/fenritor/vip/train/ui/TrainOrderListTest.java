@@ -187,5 +187,12 @@ public class TrainOrderListTest {
 		assertEquals("确定要取消改签吗?", dialogText(R.id.message));
 		confirm();
 		assertTrue(waitRequest("trainCancelChange", "G300601030").contains("<gqdh>G300601030</gqdh>"));
+		// cancelled in its detail, which offers neither 取消改签 nor 确认改签, and in its row
+		assertTrue(TrainTests.waitText(change, R.id.train_sub_state, "已取消"));
+		assertEquals(0, ((LinearLayout) change.findViewById(R.id.train_sub_order_bottom)).getChildCount());
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
+		waitRows(page(orders, 2), 1);
+		assertEquals("已取消", text(row(page(orders, 2), 0), R.id.train_order_status));
 	}
 }
