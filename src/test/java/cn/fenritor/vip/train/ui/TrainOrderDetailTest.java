@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.flight.ui.FlightOrderRefundTest;
 import cn.fenritor.vip.pay.entity.Products;
@@ -204,11 +205,24 @@ public class TrainOrderDetailTest {
 				.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity").putExtra("currentFlag", 0));
 		assertEquals("王五", text(((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(0), R.id.train_order_passanger_name));
 		assertEquals("[不通过, 通  过]", buttons(detail).toString());
+		B2GStandInServer.forget("approveOrder"); // none of an earlier test's
 		press(detail, 5);
 		assertEquals("您的审批结果是【通过】", dialogText(R.id.message));
 		confirm();
 		String xml = waitRequest("approveOrder", "T1701");
 		assertTrue(xml, xml.contains("<aprvStatus>1</aprvStatus>") && xml.contains("<orderType>5</orderType>"));
+	}
+
+	@Test
+	public void approverRejectsTheOrderWhichThenReadsUnapprovedAsARejectedFlightOrder() {
+		TrainOrderDetailActivity detail = open(intent(TrainOrderDetailActivity.class).putExtra("ddbh", "T1701")
+				.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity").putExtra("currentFlag", 0));
+		assertEquals("已送审", text(detail, R.id.train_order_state));
+		B2GStandInServer.forget("approveOrder");
+		press(detail, 6);
+		TrainTests.dialog().findViewById(R.id.queding).performClick();
+		assertTrue(waitRequest("approveOrder", "T1701").contains("<aprvStatus>0</aprvStatus>"));
+		assertTrue(TrainTests.waitText(detail, R.id.train_order_state, "未审批"));
 	}
 
 	@Test
