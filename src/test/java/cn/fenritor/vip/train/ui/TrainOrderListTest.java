@@ -100,6 +100,30 @@ public class TrainOrderListTest {
 	}
 
 	@Test
+	public void anotherLoginListsNoneThenTheOrderItBooks() {
+		TestApp.login("wangwu", "123456");
+		final TrainOrderListActivity empty = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		for (int i = 0; i < 3; i++) { // orders, refunds, changes: none of its own yet
+			((ViewPager) empty.findViewById(R.id.viewPager)).setCurrentItem(i);
+			final View tab = (View) page(empty, i).getParent().getParent();
+			assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "对不起，未查询到数据!".equals(text(tab, R.id.network_error_title));
+				}
+			}));
+		}
+		TrainParticularActivity seats = TrainBookingTest.found("G1", false);
+		TrainBookingTest.seatRow(seats, 2).findViewById(R.id.train_book_default).performClick();
+		TrainOrderEditActivity form = start(TrainOrderEditActivity.class, TestApp.next(seats));
+		TestApp.idle(300);
+		form.findViewById(R.id.tv_submitbtn).performClick();
+		assertEquals("T30060190001", TrainTests.waitLong(form).getStringExtra("ddbh"));
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		waitRows(page(orders, 0), 1);
+		assertEquals("王五", text(row(page(orders, 0), 0), R.id.cjry));
+	}
+
+	@Test
 	public void severalBookedOrdersAreListedByTheBookingsNumber() {
 		TestApp.login();
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class,
@@ -163,5 +187,12 @@ public class TrainOrderListTest {
 		assertEquals("确定要取消改签吗?", dialogText(R.id.message));
 		confirm();
 		assertTrue(waitRequest("trainCancelChange", "G300601030").contains("<gqdh>G300601030</gqdh>"));
+		// cancelled in its detail, which offers neither 取消改签 nor 确认改签, and in its row
+		assertTrue(TrainTests.waitText(change, R.id.train_sub_state, "已取消"));
+		assertEquals(0, ((LinearLayout) change.findViewById(R.id.train_sub_order_bottom)).getChildCount());
+		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
+		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(2);
+		waitRows(page(orders, 2), 1);
+		assertEquals("已取消", text(row(page(orders, 2), 0), R.id.train_order_status));
 	}
 }
