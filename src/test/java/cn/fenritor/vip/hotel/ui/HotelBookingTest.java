@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.common.utils.DBTools;
@@ -102,6 +103,24 @@ public class HotelBookingTest {
 		View row = HotelTests.orderRow(HotelTests.orderList(6), 0);
 		assertEquals("¥2060", text(row, R.id.hotel_order_list_item_price));
 		assertEquals("1间/3夜", text(row, R.id.hotel_order_list_item_room_number));
+	}
+
+	@Test
+	public void anotherLoginsOrdersListHisOwnOnly() {
+		TestApp.login("wangwu", "123456");
+		final HotelOrderListActivity none = HotelTests.orderList(0);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return HotelTests.withText(none.getWindow().getDecorView(), "对不起，未查询到数据!") != null;
+			}
+		});
+		assertTrue(HotelTests.withText(none.getWindow().getDecorView(), "对不起，未查询到数据!") != null);
+		HotelOrderEditActivity edit = book(HotelRoomListTest.openRooms(), 0, 0);
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		next(edit, HotelOrderDetailActivity.class);
+		View row = HotelTests.orderRow(HotelTests.orderList(1), 0);
+		assertEquals("北京国贸示例酒店", text(row, R.id.hotel_order_list_item_name));
+		assertEquals("王五", text(row, R.id.hotel_order_list_item_contact));
 	}
 
 	@Test
