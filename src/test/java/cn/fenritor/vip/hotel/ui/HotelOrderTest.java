@@ -151,6 +151,8 @@ public class HotelOrderTest {
 		waitRequest("senApprove", "<orderNo>HT2030031004</orderNo>", "<orderType>JD</orderType>");
 		TestApp.idle(300);
 		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
+		waitText((TextView) detail.findViewById(R.id.flight_order_detailapprove_name), "王经理");
+		assertEquals("待审批", text(detail, R.id.flight_order_detailapprove_status));
 	}
 
 	/** H1701's detail, opened by its row of the approval list (home -> 审批) as an approver taps it. */
