@@ -94,8 +94,8 @@ public class FlightOrderEndorseTest {
 		assertTrue(FlightComms.endorseReSet);
 	}
 
-	@Test
-	public void changeOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+	/** 未出行's first order changed to CA1501 B; what its row in 机票订单's 改签订单 tab (that many rows, it first) opens. */
+	private static Intent changedUntravelled(int rows) {
 		FlightOrderDetailActivity detail = FlightOrderRefundTest.untravelled();
 		detail.findViewById(R.id.sub_endorse).performClick();
 		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
@@ -107,14 +107,25 @@ public class FlightOrderEndorseTest {
 		FlightCabinListActivity cabins = FlightBookFlow.cabins(FlightBookFlow.loaded(startNext(endorse, FlightListActivity.class)), "CA1501");
 		FlightBookFlow.tapCabin(cabins, 1, 0);
 		FlightEndorseContrastActivity compare = startNext(cabins, FlightEndorseContrastActivity.class);
-		long before = System.currentTimeMillis();
 		compare.findViewById(R.id.flight_endorse_contrast_submit).performClick();
 		String made = TestApp.waitForNext(compare).getStringExtra("orderId");
+		return FlightOrderTestSupport.openedFirstInTab(2, FlightEndorseOrderAdapter.class, made, rows);
+	}
+
+	@Test
+	public void changeOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+		long before = System.currentTimeMillis();
 		// 机票订单's 改签订单 tab lists it first, applied for like every new change, and opens it
-		Intent open = FlightOrderTestSupport.openedFirstInTab(2, FlightEndorseOrderAdapter.class, made);
+		Intent open = changedUntravelled(2);
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
 		appliedAfter(text(shown, R.id.endrose_applyTime), before);
+	}
+
+	@Test
+	public void anotherLoginsChangeIsListedAloneInItsTab() {
+		FlightBookFlow.home("wangwu");
+		changedUntravelled(1);
 	}
 
 	private FlightEndorseOrderDetailActivity openChangeOrder() {

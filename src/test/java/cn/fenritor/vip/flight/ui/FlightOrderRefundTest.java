@@ -108,20 +108,31 @@ public class FlightOrderRefundTest {
 		appliedAfter(text(shown, R.id.flight_refund_detail_apply_time), before);
 	}
 
-	@Test
-	public void refundOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+	/** 未出行's first order refunded; what its row in 机票订单's 退票订单 tab (that many rows, it first) opens. */
+	private static Intent refundedUntravelled(int rows) {
 		FlightOrderDetailActivity detail = untravelled();
 		detail.findViewById(R.id.sub_refund).performClick();
 		FlightRefundActivity refund = startNext(detail, FlightRefundActivity.class);
 		chooseReason(refund);
-		long before = System.currentTimeMillis();
 		refund.findViewById(R.id.sure).performClick();
 		String made = TestApp.waitForNext(refund).getStringExtra("orderId");
+		return FlightOrderTestSupport.openedFirstInTab(1, FlightReturnOrderAdapter.class, made, rows);
+	}
+
+	@Test
+	public void refundOfAnUntravelledOrderIsListedInItsTabAndReopens() {
+		long before = System.currentTimeMillis();
 		// 机票订单's 退票订单 tab lists it first, for its flight, and opens it
-		Intent open = FlightOrderTestSupport.openedFirstInTab(1, FlightReturnOrderAdapter.class, made);
+		Intent open = refundedUntravelled(2);
 		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
 		appliedAfter(text(shown, R.id.flight_refund_detail_apply_time), before);
+	}
+
+	@Test
+	public void anotherLoginsRefundIsListedAloneInItsTab() {
+		TestApp.login("wangwu", "123456");
+		refundedUntravelled(1);
 	}
 
 	@Test

@@ -35,21 +35,27 @@ class FlightOrderTestSupport {
 
 	/** The flight order list as the personal centre's row opens it (home tile 个人中心), its orders listed. */
 	static FlightOrderListActivity orders() {
+		return orders(4);
+	}
+
+	/** As orders(), once the login's normal orders (that many) are listed. */
+	static FlightOrderListActivity orders(int normal) {
 		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
 		centre.findViewById(R.id.flight_order_list).performClick();
 		FlightOrderListActivity list = startNext(centre, FlightOrderListActivity.class);
-		waitForRows(list, FlightNormalOrderAdapter.class, 4);
+		waitForRows(list, FlightNormalOrderAdapter.class, normal);
 		return list;
 	}
 
 	/**
-	 * 机票订单 opened on the tab (1 退票订单, 2 改签订单) whose adapter lists the order just made first, 已申请 for
-	 * its flight (CA1501); what its row opens, once checked to be that order.
+	 * 机票订单 opened on the tab (1 退票订单, 2 改签订单) whose adapter lists the order just made first of its rows
+	 * (zhangsan's data order and it; another login's alone), 已申请 for its flight (CA1501); what its row
+	 * opens, once checked to be that order.
 	 */
-	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made) {
-		FlightOrderListActivity orders = orders();
+	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made, int rows) {
+		FlightOrderListActivity orders = orders(rows == 2 ? 4 : 0);
 		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
-		View row = row(waitForRows(orders, adapterClass, 2), 0);
+		View row = row(waitForRows(orders, adapterClass, rows), 0);
 		assertEquals("已申请", FlightBookFlow.text(row, R.id.flight_order_status));
 		assertEquals("CA1501", FlightBookFlow.text(row, R.id.flightNo));
 		row.performClick();
