@@ -154,6 +154,8 @@ public class FlightOrderEndorseTest {
 		assertEquals("FOG3001", products.getCldh());
 		// the pay screen lists the pay subjects of a flight change
 		assertEquals("第三方 因公付款 ", PayScreens.tabs(PayScreens.open(pay)));
+		// the link names what it opens: this change's order (orn), with the new flight
+		assertEquals("查看订单详情", text(screen, R.id.toOrderDetail));
 		order.findViewById(R.id.toOrderDetail).performClick();
 		assertEquals(3, TestApp.next(order).getIntExtra("fromWhere", 0));
 	}
