@@ -244,6 +244,11 @@ public class CheckInTest {
 		rows.getChildAt(0).findViewById(R.id.button_email).performClick();
 		request("getB2GEmail", "<orderNo>CK-MU-0001</orderNo>");
 		toast("登机牌已发送至zhangsan@example.com");
+		// another login has no check-in records of its own yet
+		TestApp.login("wangwu", "123456");
+		CheckinTestSupport.begin();
+		assertEquals(0, rows(start(intent(CheckInOrderListActivity.class))).getChildCount());
+		toast("未查询到值机记录");
 	}
 
 	@Test
