@@ -389,6 +389,19 @@ public class StartAccountTest {
 	}
 
 	@Test
+	public void anotherLoginListsOnlyTheContactsItAdds() {
+		TestApp.login("wangwu", "123456");
+		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, null);
+		type(edit, R.id.edit_name, "李雷");
+		type(edit, R.id.edit_zjhm, "110101199003070011");
+		type(edit, R.id.edit_phone, "13912345678");
+		click(edit, R.id.sure);
+		assertTrue(toastSays("新增成功!"));
+		ListView list = TravelViews.loaded(open(ContactMangerActivity.class, new Intent()), R.id.contact_listView, 1);
+		assertTrue(TravelViews.shown(TravelViews.rows(list).get(0)).contains("13912345678"));
+	}
+
+	@Test
 	public void contactChecksTheIdAndKeepsTheScreenOnRefusal() {
 		TestApp.login();
 		ClkInfoEditActivity edit = open(ClkInfoEditActivity.class, null);

@@ -280,6 +280,26 @@ public class TravelContactTest {
 	}
 
 	@Test
+	public void anotherLoginListsOnlyTheAddressesItAdds() {
+		TestApp.login("wangwu", "123456");
+		Activity a = contacts(5, null);
+		a.findViewById(R.id.linear_right).performClick();
+		final Activity form = open(AddresManagerActivity.class, TestApp.next(a));
+		((TextView) form.findViewById(R.id.edit_name)).setText("王五");
+		((TextView) form.findViewById(R.id.edit_phone)).setText("13700137000");
+		((TextView) form.findViewById(R.id.edit_postcode)).setText("100080");
+		((TextView) form.findViewById(R.id.edit_address)).setText("北京市海淀区中关村3号");
+		form.findViewById(R.id.manager_sure).performClick();
+		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return form.isFinishing();
+			}
+		});
+		ListView list = loaded(contacts(5, null), R.id.contact_listView, 1);
+		assertTrue(shown(rows(list).get(0)).contains("北京市海淀区中关村3号"));
+	}
+
+	@Test
 	public void editAddressSendsTheChange() {
 		Contact c = person("张三", null, null);
 		c.setPhone("138 0013 8000");
