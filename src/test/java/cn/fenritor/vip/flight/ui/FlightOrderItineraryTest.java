@@ -95,6 +95,12 @@ public class FlightOrderItineraryTest {
 	}
 
 	@Test
+	public void anotherLoginGetsTheSameDeliveryTypes() {
+		TestApp.login("wangwu", "123456");
+		assertEquals(3, ((GridView) open("").findViewById(R.id.flight_order_itinerary_gridview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void reminderLetsTheTravellerCancelTheBookedOrders() {
 		FlightOrderItineraryActivity itinerary = open("舱位价格已变动，请确认");
 		assertEquals("舱位价格已变动，请确认", dialog().getMessage().getText().toString());
