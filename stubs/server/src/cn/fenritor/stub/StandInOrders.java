@@ -634,11 +634,19 @@ class StandInOrders {
 		return several ? code : "";
 	}
 
-	/** Whether an object of the operation's data, as the remembered orders read it, has the value under the key (and the other key's value), for the server's match. */
+	/**
+	 * Whether an object of the operation's data, as the remembered orders read it, has the value (or one of its
+	 * comma-joined values: orders sent together) under the key (and the other key's value), for the server's match.
+	 */
 	static boolean known(JsonArray how, String value, Map<String, List<String>> values) {
 		List<String> h = strings(how);
-		String got = value.length() == 0 ? null : name(h.get(0), value, h.get(1), h.get(h.size() > 2 ? 2 : 1), values, Collections.<String>emptyList());
-		return got != null && (h.size() < 4 || h.get(3).equals(got));
+		for (String one : value.split(",")) {
+			String got = one.length() == 0 ? null : name(h.get(0), one, h.get(1), h.get(h.size() > 2 ? 2 : 1), values, Collections.<String>emptyList());
+			if (got != null && (h.size() < 4 || h.get(3).equals(got))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The name that an operation's data gives the code (an object with codeKey = code has nameKey). */

@@ -124,6 +124,14 @@ public class TrainOrderDetailTest {
 		assertTrue(xml, xml.contains("<orderNo>T300601020,T300601021</orderNo>") && xml.contains("<orderType>HCP</orderType>"));
 		// sent, it reads so in the reloaded detail and in its row of the order list
 		assertTrue(TrainTests.waitText(detail, R.id.train_order_state, "已送审"));
+		press(detail, 1); // sent together, they are not sent again
+		TrainTests.dialog().findViewById(R.id.right).performClick();
+		confirm();
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "订单已送审，请等待审批".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
 		PersonalCenterActivity centre = start(PersonalCenterActivity.class, intent(PersonalCenterActivity.class));
 		centre.findViewById(R.id.train_order_list).performClick();
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class, TestApp.next(centre));
