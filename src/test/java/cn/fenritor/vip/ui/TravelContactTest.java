@@ -266,11 +266,7 @@ public class TravelContactTest {
 		forget("modifyCommomAddress");
 		form.findViewById(R.id.manager_sure).performClick();
 		assertTrue(sent("modifyCommomAddress").contains("<tel>13900001111</tel>"));
-		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		StartScreens.finishes(form);
 		Shadows.shadowOf(again).receiveResult(add, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
 		Contact back = (Contact) result(again, Activity.RESULT_OK).getSerializableExtra("contact");
 		assertEquals("陈静 100080", back.getName() + " " + back.getPoscode());
@@ -290,11 +286,7 @@ public class TravelContactTest {
 		((TextView) form.findViewById(R.id.edit_postcode)).setText("100080");
 		((TextView) form.findViewById(R.id.edit_address)).setText("北京市海淀区中关村3号");
 		form.findViewById(R.id.manager_sure).performClick();
-		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		StartScreens.finishes(form);
 		ListView list = loaded(contacts(5, null), R.id.contact_listView, 1);
 		assertTrue(shown(rows(list).get(0)).contains("北京市海淀区中关村3号"));
 	}
@@ -329,11 +321,7 @@ public class TravelContactTest {
 		((TextView) form.findViewById(R.id.edit_phone)).setText("13955556666");
 		((TextView) form.findViewById(R.id.edit_zjhm_hz)).setText("E55556666");
 		form.findViewById(R.id.sure).performClick();
-		TestApp.waitFor(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		StartScreens.finishes(form);
 		Shadows.shadowOf(a).receiveResult(edit, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
 		String row = shown(rows(list).get(1));
 		assertTrue(row, row.contains("韩梅梅") && row.contains("13955556666") && row.contains("E55556666"));
