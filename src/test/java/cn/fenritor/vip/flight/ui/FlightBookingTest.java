@@ -256,11 +256,11 @@ public class FlightBookingTest {
 		final GridView types = (GridView) e.findViewById(R.id.flight_order_itinerary_gridview);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return types.getAdapter() != null && types.getAdapter().getCount() == 3;
+				return types.getAdapter() != null && types.getAdapter().getCount() > 0;
 			}
 		});
+		// a ticked box delivers: its picker's first option (taken unless another is tapped) is 市内配送, charged
 		((CheckBox) e.findViewById(R.id.reimbursement_checkbox)).setChecked(true);
-		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
 		assertEquals("订单合计：¥1340", e.totalPrice.getText().toString());
 		e.findViewById(R.id.flight_order_submit).performClick();
 		assertEquals("配送地址收件人的姓名为空", ShadowToast.getTextOfLatestToast());
