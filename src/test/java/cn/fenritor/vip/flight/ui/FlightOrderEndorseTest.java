@@ -92,6 +92,18 @@ public class FlightOrderEndorseTest {
 		assertEquals("改签合计：¥990", text(shown.getWindow().getDecorView(), R.id.endorse_price));
 		assertFalse(DataCache.endorse);
 		assertTrue(FlightComms.endorseReSet);
+		opensItsOrder(shown, "B舱8折", "￥1070"); // the fare of B with FO1002's airport fee and insurance
+	}
+
+	/** 查看订单详情 opens the change's order: in FOG3001's state (no 取消订单 or 送审), with the change's cabin and fare. */
+	private static void opensItsOrder(FlightEndorseOrderDetailActivity shown, String cabin, String total) {
+		shown.findViewById(R.id.toOrderDetail).performClick();
+		FlightOrderDetailActivity order = startNext(shown, FlightOrderDetailActivity.class);
+		waitForText(order.findViewById(R.id.tv_orderStatus), "待出票");
+		assertTrue(FlightBookFlow.texts(order.findViewById(R.id.cabin_layout)).contains(cabin));
+		assertEquals(total, text(order, R.id.flight_order_detail_total_price));
+		assertEquals(View.GONE, order.findViewById(R.id.sub_cancel).getVisibility());
+		assertEquals(View.GONE, order.findViewById(R.id.sub_approve).getVisibility());
 	}
 
 	/** 未出行's first order changed to CA1501 B; what its row in 机票订单's 改签订单 tab (that many rows, it first) opens. */
@@ -120,6 +132,7 @@ public class FlightOrderEndorseTest {
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
 		appliedAfter(text(shown, R.id.endrose_applyTime), before);
+		opensItsOrder(shown, "B舱8折", "￥1040"); // with its airport fee, no insurance
 	}
 
 	@Test
