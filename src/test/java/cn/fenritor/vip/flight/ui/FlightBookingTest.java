@@ -281,6 +281,7 @@ public class FlightBookingTest {
 		// the order keeps the delivery and charges it
 		FlightOrderDetailActivity d = checked(detail);
 		assertEquals("市内配送", text(d, R.id.tv_deliveryType));
+		assertEquals(TestApp.day(0) + " 18:00", text(d, R.id.tv_deliveryTime)); // the eve of the flight
 		assertEquals("北京市海淀区示例路2号", text(d, R.id.tv_deliveryAddress));
 		assertEquals("￥1340", text(d, R.id.flight_order_detail_total_price));
 	}
