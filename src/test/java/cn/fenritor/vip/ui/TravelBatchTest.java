@@ -131,7 +131,7 @@ public class TravelBatchTest {
 
 	@Test
 	public void payHandsOrdersOfOneKindToPayment() {
-		List<View> rows = batch("待付款", "2", 3);
+		List<View> rows = batch("待付款", "2", 6);
 		Activity a = (Activity) rows.get(0).getContext();
 		tick(rows.get(0));
 		tick(rows.get(1));
@@ -150,7 +150,7 @@ public class TravelBatchTest {
 
 	@Test
 	public void untravelledOrdersOpenTheirDetails() {
-		List<View> rows = batch("未出行", "3", 2);
+		List<View> rows = batch("未出行", "3", 3);
 		Activity a = (Activity) rows.get(0).getContext();
 		assertEquals(View.GONE, a.findViewById(R.id.linear_right).getVisibility());
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.person_centen_batch_item_check).getVisibility());
@@ -191,6 +191,27 @@ public class TravelBatchTest {
 		waitShown(order.findViewById(R.id.flight_refund_detail_status), "已申请");
 		String s = shown(order);
 		assertTrue(s, s.contains(made.getStringExtra("orderId")) && s.contains("退票原因：航班延误或取消") && s.contains("CA1501"));
+	}
+
+	@Test
+	public void anotherLoginSeesItsOwnOrdersOnly() {
+		TestApp.login("wangwu", "123456");
+		centreTab(R.id.personal_icon_ss_layout, "未查询到相关记录");
+		centreTab(R.id.personal_icon_dzf_layout, "未查询到相关记录");
+		String s = centreRows(R.id.personal_icon_wcx_layout, "未出行(1)");
+		assertTrue(s, s.contains("王五") && !s.contains("张三"));
+	}
+
+	@Test
+	public void travelMemoryIsEachLogins() {
+		TestApp.login("wangwu", "123456");
+		Activity a = open(TravelMemoryActivity.class, new Intent());
+		waitShown(a, "5次");
+		assertTrue(shown(a).contains("6200公里") && shown(a).contains("东航"));
+		TestApp.login("sunqi", "123456"); // no trips yet
+		a = open(TravelMemoryActivity.class, new Intent());
+		waitShown(a, "0次");
+		assertTrue(shown(a).contains("0公里") && shown(a).contains("0间夜") && shown(a).contains("无"));
 	}
 
 	@Test

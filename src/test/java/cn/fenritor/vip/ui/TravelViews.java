@@ -92,6 +92,24 @@ public class TravelViews {
 		waitShown(a.getWindow().getDecorView(), text);
 	}
 
+	/** The personal centre's 待授权, 待付款 or 未出行 as its row opens it, once it shows the text. */
+	public static BatchReviewActivity centreTab(int row, String text) {
+		PersonalCenterActivity centre = open(PersonalCenterActivity.class, new Intent());
+		centre.findViewById(row).performClick();
+		BatchReviewActivity batch = open(BatchReviewActivity.class, TestApp.next(centre));
+		waitShown(batch, text);
+		return batch;
+	}
+
+	/** What the rows of the personal centre's 待授权, 待付款 or 未出行 show, once it shows the text. */
+	public static String centreRows(int row, String text) {
+		StringBuilder sb = new StringBuilder();
+		for (View r : rows(all(centreTab(row, text).getWindow().getDecorView(), ListView.class).get(0))) {
+			sb.append(shown(r));
+		}
+		return sb.toString();
+	}
+
 	/** All views of the class under root, in layout order. */
 	@SuppressWarnings("unchecked")
 	public static <T extends View> List<T> all(View root, Class<T> c) {

@@ -438,8 +438,8 @@ public class FlightBookingTest {
 		assertEquals("¥1200", text(d, R.id.tv_1));
 		assertEquals("￥1360", text(d, R.id.flight_order_detail_total_price));
 		assertEquals("行政部", text(d, R.id.tv_costName)); // his own department's
-		// wangwu's own orders list both legs (and none of zhangsan's)
-		FlightOrderListActivity orders = orders(d, 2);
+		// wangwu's own orders list both legs and his issued F1732 (and none of zhangsan's)
+		FlightOrderListActivity orders = orders(d, 3);
 		View newest = newest(orders);
 		assertEquals("上海-北京", text(newest, R.id.route));
 		newest.performClick();
@@ -450,6 +450,9 @@ public class FlightBookingTest {
 		assertTrue(day, day.startsWith(CommonUtil.getHotelDate(FlightBookFlow.BACK, false).trim()));
 		assertTrue(FlightBookFlow.texts(d.findViewById(R.id.passenger_layout)).contains("王五|"));
 		assertEquals("￥2580", text(d, R.id.flight_order_detail_total_price));
+		// and his 待付款 (个人中心) both of them, as he booked them
+		String unpaid = TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(2)");
+		assertTrue(unpaid, unpaid.contains("MU5102") && unpaid.contains("CA1501") && unpaid.contains("王五"));
 	}
 
 	@Test

@@ -125,7 +125,10 @@ public class FlightOrderEndorseTest {
 	@Test
 	public void anotherLoginsChangeIsListedAloneInItsTab() {
 		FlightBookFlow.home("wangwu");
-		changedUntravelled(1);
+		// of his own order, none of zhangsan's
+		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, changedUntravelled(1));
+		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
+		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("王五"));
 	}
 
 	private FlightEndorseOrderDetailActivity openChangeOrder() {

@@ -32,7 +32,6 @@ import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.flight.ui.adapter.FlightReturnOrderAdapter;
 import cn.fenritor.vip.ui.BatchReviewActivity;
-import cn.fenritor.vip.ui.PersonalCenterActivity;
 import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
@@ -60,12 +59,9 @@ public class FlightOrderRefundTest {
 		assertEquals("航班延误或取消", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
-	/** 个人中心 → 未出行 → its first order (F1731), once its detail is read. */
+	/** 个人中心 → 未出行 → its first order (zhangsan's F1731, wangwu's F1732), once its detail is read. */
 	static FlightOrderDetailActivity untravelled() {
-		PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
-		centre.findViewById(R.id.personal_icon_wcx_layout).performClick();
-		BatchReviewActivity batch = startNext(centre, BatchReviewActivity.class);
-		TravelViews.waitShown(batch, "未出行(2)");
+		BatchReviewActivity batch = TravelViews.centreTab(R.id.personal_icon_wcx_layout, "未出行(");
 		TravelViews.rows(TravelViews.all(batch.getWindow().getDecorView(), ListView.class).get(0)).get(0)
 				.findViewById(R.id.person_centen_body).performClick();
 		FlightOrderDetailActivity detail = startNext(batch, FlightOrderDetailActivity.class);
@@ -132,7 +128,10 @@ public class FlightOrderRefundTest {
 	@Test
 	public void anotherLoginsRefundIsListedAloneInItsTab() {
 		TestApp.login("wangwu", "123456");
-		refundedUntravelled(1);
+		// of his own order, none of zhangsan's
+		FlightRefundOrderDetailActivity shown = start(FlightRefundOrderDetailActivity.class, refundedUntravelled(1));
+		waitForText(shown.findViewById(R.id.flight_refund_detail_status), "已申请");
+		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("王五"));
 	}
 
 	@Test

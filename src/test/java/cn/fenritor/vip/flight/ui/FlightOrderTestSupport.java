@@ -53,7 +53,7 @@ class FlightOrderTestSupport {
 	 * opens, once checked to be that order.
 	 */
 	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made, int rows) {
-		FlightOrderListActivity orders = orders(rows == 2 ? 4 : 0);
+		FlightOrderListActivity orders = orders(rows == 2 ? 4 : 1); // zhangsan's orders, or wangwu's F1732
 		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
 		View row = row(waitForRows(orders, adapterClass, rows), 0);
 		assertEquals("已申请", FlightBookFlow.text(row, R.id.flight_order_status));

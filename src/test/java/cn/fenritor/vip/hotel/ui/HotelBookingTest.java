@@ -121,6 +121,8 @@ public class HotelBookingTest {
 		View row = HotelTests.orderRow(HotelTests.orderList(1), 0);
 		assertEquals("北京国贸示例酒店", text(row, R.id.hotel_order_list_item_name));
 		assertEquals("王五", text(row, R.id.hotel_order_list_item_contact));
+		// and his 待付款 (个人中心) it, unpaid
+		assertTrue(TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(1)").contains("王五"));
 	}
 
 	@Test

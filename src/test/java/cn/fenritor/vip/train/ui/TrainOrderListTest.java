@@ -29,6 +29,7 @@ import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.pay.ui.PayScreens;
 import cn.fenritor.vip.train.adapter.ViewPagerAdapter;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.ContentLayout;
 
@@ -121,6 +122,9 @@ public class TrainOrderListTest {
 		TrainOrderListActivity orders = start(TrainOrderListActivity.class, intent(TrainOrderListActivity.class));
 		waitRows(page(orders, 0), 1);
 		assertEquals("王五", text(row(page(orders, 0), 0), R.id.cjry));
+		// and his 待付款 (个人中心) it, unpaid
+		String unpaid = TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(1)");
+		assertTrue(unpaid, unpaid.contains("王五") && unpaid.contains("G1"));
 	}
 
 	@Test
