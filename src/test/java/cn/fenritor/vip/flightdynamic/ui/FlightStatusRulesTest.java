@@ -78,16 +78,16 @@ public class FlightStatusRulesTest {
 		FlightScheduleListActivity list = start(route());
 		rows(list);
 		Intent open = filter(list, R.id.stateListView, 2);
-		assertEquals("[不限, 1, 2, 4]", open.getStringArrayListExtra("flightStateList").toString());
+		assertEquals("[不限, 1, 2, 4, 0]", open.getStringArrayListExtra("flightStateList").toString());
 		assertEquals(0, rows(list).getAdapter().getCount() - 2);
 		TextView showAll = (TextView) list.findViewById(2);
 		assertEquals("显示全部", showAll.getText().toString());
 		showAll.performClick();
-		assertEquals(3, rows(list).getAdapter().getCount() - 2);
+		assertEquals(5, rows(list).getAdapter().getCount() - 2);
 
 		filter(list, R.id.timeListView, 4);
 		ListView rows = rows(list);
-		assertEquals(1, rows.getAdapter().getCount() - 2);
+		assertEquals(2, rows.getAdapter().getCount() - 2);
 		assertEquals("*FM9101", ((FlightScheduleBean) rows.getAdapter().getItem(1)).getFno());
 	}
 

@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 import cn.fenritor.TestApp;
 import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
 import cn.fenritor.vip.flightdynamic.request.FlightScheduleRequest;
+import cn.fenritor.vip.hotel.ui.HotelTests;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
@@ -77,9 +78,13 @@ public class FlightStatusTest {
 		return (FlightScheduleRequest) intent.getSerializableExtra("FlightScheduleRequest");
 	}
 
-	/** Route search 北京 -> 上海 on tomorrow picked in the calendar; returns the list's intent. */
-	static Intent route() {
+	/** Route search 北京 -> 上海 (or the two cities typed in the pickers) on tomorrow picked in the calendar; returns the list's intent. */
+	static Intent route(String... cities) {
 		FlightScheduleSearchActivity screen = search(intent(FlightScheduleSearchActivity.class));
+		if (cities.length == 2) {
+			HotelTests.pickCity(screen, page(screen, 0).findViewById(R.id.temp_from_city), cities[0]);
+			HotelTests.pickCity(screen, page(screen, 0).findViewById(R.id.temp_to_city), cities[1]);
+		}
 		page(screen, 0).findViewById(R.id.temp_date).performClick();
 		Intent calendar = TestApp.next(screen);
 		Shadows.shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("BACK_DATE_DEPART", TestApp.day(1)));
@@ -107,6 +112,10 @@ public class FlightStatusTest {
 		assertEquals("北京→上海", list.getStringExtra("city_value"));
 		assertEquals("PEKSHA", sent(list).getTravelRange());
 		assertEquals(TestApp.day(1), sent(list).getFlightDate());
+		// another route: the data's flights of that route and day
+		ListView rows = rows(start(route("广州", "北京")));
+		assertEquals(1, rows.getAdapter().getCount() - 2);
+		assertEquals("南方航空|CZ3101", text(rows.getAdapter().getView(1, null, rows), R.id.flight_info));
 	}
 
 	/** Flight number search with the number typed; returns the detail's intent. */
@@ -177,10 +186,10 @@ public class FlightStatusTest {
 		FlightScheduleListActivity list = start(route());
 		request("getB2GFlightSchedule", "<travelRange>PEKSHA</travelRange>", "<flightDate>" + TestApp.day(1) + "</flightDate>");
 		ListView rows = rows(list);
-		assertEquals(3, rows.getAdapter().getCount() - 2);
+		assertEquals(5, rows.getAdapter().getCount() - 2);
 		View screen = list.getWindow().getDecorView();
 		assertEquals("北京→上海", text(screen, R.id.top_view_title));
-		assertTrue(text(screen, R.id.top_view_title_below).endsWith("(共3个结果)"));
+		assertTrue(text(screen, R.id.top_view_title_below).endsWith("(共5个结果)"));
 		rows.performItemClick(null, 2, 2);
 		Intent detail = TestApp.next(list);
 		assertEquals("MU5101", sent(detail).getFlightNo());
@@ -198,7 +207,7 @@ public class FlightStatusTest {
 		filter.findViewById(R.id.temp_hkgs_value).performClick();
 		ListView airlines = (ListView) filter.findViewById(R.id.hkgsListView);
 		assertEquals(View.VISIBLE, airlines.getVisibility());
-		assertEquals(4, airlines.getAdapter().getCount());
+		assertEquals(5, airlines.getAdapter().getCount());
 		airlines.performItemClick(null, 3, 3);
 		filter.findViewById(R.id.linear_right).performClick();
 		assertEquals(2, Shadows.shadowOf(filter).getResultCode());

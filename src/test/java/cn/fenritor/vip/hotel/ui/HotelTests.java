@@ -28,7 +28,7 @@ import cn.fenritor.vip.ui.contrary.ContraryReasonActivity;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Steps the hotel tests share: the login, screens built from their callers' intents, waits. */
-class HotelTests {
+public class HotelTests {
 
 	/** The real login; the hotel state static across tests starts afresh, as leaving the search does. */
 	static Intent login() {
@@ -193,7 +193,7 @@ class HotelTests {
 	}
 
 	/** The city picker the row opens: the typed name, its first find tapped and handed back. */
-	static Intent pickCity(Activity screen, View row, String typed) {
+	public static Intent pickCity(Activity screen, View row, String typed) {
 		row.performClick();
 		Intent pick = next(screen, CityListActivity.class);
 		CityListActivity cities = open(pick);
