@@ -146,7 +146,7 @@ public class CheckInRulesTest {
 
 	@Test
 	public void seatListThatNeedsACaptchaIsAskedAgainWithIt() {
-		CheckInSelectRangeActivity screen = range("李雷", "PP", "E12345678", "SHA");
+		CheckInSelectRangeActivity screen = range("MU", "李雷", "PP", "E12345678", "SHA");
 		answerCaptcha(0, "AB12");
 		int before = dialogs();
 		rows(screen);
@@ -229,7 +229,7 @@ public class CheckInRulesTest {
 
 	@Test
 	public void noFlightShowsTheServersMessageAndTheAirlineSite() {
-		CheckInSelectRangeActivity screen = range("张三", "NI", "110101199001010031", "PEK");
+		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101199001010031", "PEK");
 		settled();
 		assertEquals("未查询到可以值机的航班", text(screen.getWindow().getDecorView(), R.id.text_error));
 		screen.findViewById(R.id.text_hkgs).performClick();

@@ -53,27 +53,27 @@ public class CheckInTest {
 	}
 
 	/**
-	 * The query form (home's 网上值机) filled in and sent: MU, the passenger, a passport ("PP") or the
-	 * ID number, the departure city (Beijing as it starts, or 上海 picked from the airline's cities).
+	 * The query form (home's 网上值机) filled in and sent: the airline (MU or CA), the passenger, a passport ("PP")
+	 * or the ID number, the departure city (Beijing as it starts for MU, else picked from the airline's cities).
 	 */
-	static CheckInSelectRangeActivity range(String passenger, String cardType, String cardId, String fromCity) {
+	static CheckInSelectRangeActivity range(String airline, String passenger, String cardType, String cardId, String fromCity) {
 		CheckInQueryActivity query = start(intent(CheckInQueryActivity.class).putExtra("type", "1"));
 		settled();
 		query.findViewById(R.id.relative_hkgs).performClick();
-		pick(0);
+		pick("MU".equals(airline) ? 0 : 1);
 		((EditText) query.findViewById(R.id.editText_cjr)).setText(passenger);
 		if ("PP".equals(cardType)) {
 			query.findViewById(R.id.text_sfz).performClick();
 			pick(1);
 		}
 		((EditText) query.findViewById(R.id.editText_cjrhm)).setText(cardId);
-		if ("SHA".equals(fromCity)) {
+		if (!"MU".equals(airline) || "SHA".equals(fromCity)) {
 			query.findViewById(R.id.relative_cfcs).performClick();
 			Intent open = TestApp.next(query);
 			CheckInCityListActivity cities = start(open);
 			settled();
 			ListView list = (ListView) ((android.view.ViewGroup) cities.findViewById(R.id.contentLayout)).getChildAt(0);
-			list.getAdapter().getView(1, null, list).performClick();
+			list.getAdapter().getView("SHA".equals(fromCity) ? 1 : 0, null, list).performClick();
 			Shadows.shadowOf(query).receiveResult(open, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
 		}
 		query.findViewById(R.id.submitbtn).performClick();
@@ -92,7 +92,7 @@ public class CheckInTest {
 
 	/** Flight range -> open row -> boarding-pass notice "是" -> the seat map intent. */
 	static Intent seatMap() {
-		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
+		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101198001010010", "PEK");
 		int before = dialogs();
 		rows(screen).getChildAt(0).performClick();
 		right(dialog(before));
@@ -105,9 +105,9 @@ public class CheckInTest {
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 	}
 
-	/** Seat 1B (cell 1) chosen and submitted; returns the result screen's intent. */
-	static Intent checkedIn() {
-		CheckInSelectSeatActivity seats = start(seatMap());
+	/** Seat 1B (cell 1) chosen on the seat map and submitted; returns the result screen's intent. */
+	static Intent checkedIn(Intent seatMap) {
+		CheckInSelectSeatActivity seats = start(seatMap);
 		tapSeat(seats, 1);
 		seats.findViewById(R.id.linear_right).performClick();
 		return TestApp.waitForNext(seats);
@@ -159,7 +159,7 @@ public class CheckInTest {
 
 	@Test
 	public void flightRangeShowsEachFlightsCheckInState() {
-		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
+		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101198001010010", "PEK");
 		request("getFlightFromAirways", "<airways>MU</airways>", "<cardType>NI</cardType>", "<fromCity>PEK</fromCity>",
 				"<checkinMobile>13800138000</checkinMobile>", "<sfbr>1</sfbr>");
 		LinearLayout rows = rows(screen);
@@ -175,7 +175,7 @@ public class CheckInTest {
 
 	@Test
 	public void captchaIsAskedForAndTheQuerySentAgainWithIt() {
-		CheckInSelectRangeActivity screen = range("李雷", "PP", "E12345678", "SHA");
+		CheckInSelectRangeActivity screen = range("MU", "李雷", "PP", "E12345678", "SHA");
 		answerCaptcha(0, "AB12");
 		request("getFlightFromAirways", "<handCode>AB12</handCode>", "<fromCity>SHA</fromCity>", "<cardType>PP</cardType>");
 		assertEquals("MU5107", text(rows(screen).getChildAt(0), R.id.plane_xh));
@@ -183,7 +183,7 @@ public class CheckInTest {
 
 	@Test
 	public void boardingPassNoticeThenSeatMapOpens() {
-		CheckInSelectRangeActivity screen = range("张三", "NI", "110101198001010010", "PEK");
+		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101198001010010", "PEK");
 		int before = dialogs();
 		rows(screen).getChildAt(0).performClick();
 		request("checkSupportBoard", "<airways>MU</airways>", "<fromCity>PEK</fromCity>");
@@ -217,8 +217,19 @@ public class CheckInTest {
 	}
 
 	@Test
+	public void caFlightIsCheckedInAsMuOnesAre() {
+		CheckInSelectRangeActivity screen = range("CA", "张三", "NI", "110101198001010010", "PEK");
+		rows(screen).getChildAt(0).performClick();
+		assertEquals("true", checkedIn(TestApp.waitForNext(screen)).getStringExtra("ifSc"));
+		request("quickCheckIn", "<requestId>RQ-CA-2</requestId>", "<flightNo>CA1519</flightNo>", "<seatCode>1B</seatCode>");
+		assertEquals("CK-CA-0002", CheckInSuccessActivity.orderId);
+		LinearLayout rows = rows(start(intent(CheckInOrderListActivity.class)));
+		assertEquals("CA1519 1B", text(rows.getChildAt(1), R.id.plane_xh) + " " + text(rows.getChildAt(1), R.id.text_seatCode));
+	}
+
+	@Test
 	public void resultSendsTheBoardingPassByEmail() {
-		CheckInSuccessActivity result = start(checkedIn());
+		CheckInSuccessActivity result = start(checkedIn(seatMap()));
 		View screen = result.getWindow().getDecorView();
 		assertEquals("值机成功，电子登机牌可发送到邮箱", text(screen, R.id.text_content));
 		assertEquals("zhangsan@example.com", text(screen, R.id.textview_email));
