@@ -24,6 +24,7 @@ import java.util.List;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.ui.response.CostMx;
@@ -58,6 +59,7 @@ public class TravelBookingTest {
 		assertEquals("李四", ((Contact) back.getSerializableExtra("minCon")).getName());
 		assertEquals("李四,王五", back.getStringExtra("showName"));
 		assertEquals("1", ((Contact) back.getSerializableExtra("minCon")).getCertType());
+		assertEquals("110101199108150034", ((Contact) back.getSerializableExtra("minCon")).getCertNo());
 	}
 
 	@Test
@@ -78,6 +80,15 @@ public class TravelBookingTest {
 		ListView found = loaded(a, R.id.to_book_listView, 2);
 		assertTrue(shown(TravelViews.rows(found).get(1)).contains("E12345678"));
 		assertEquals(View.GONE, a.findViewById(R.id.horizontal_scrollview).getVisibility());
+		// wangwu's search answers his own range: 市场部's 李四 (E2001), not 研发部's
+		TestApp.login("wangwu", "123456");
+		CheckinTestSupport.begin();
+		Activity w = bookRange(0, new ArrayList<Contact>());
+		waitShown(w, "市场部");
+		CheckinTestSupport.settled();
+		((TextView) w.findViewById(R.id.to_book_search_edit)).setText("李");
+		CheckinTestSupport.settled();
+		assertTrue(shown(rows(loaded(w, R.id.to_book_listView, 1)).get(0)).contains("13900139000"));
 	}
 
 	@Test
