@@ -22,7 +22,8 @@
  * "page": {"start": "<request element>", "size": <n>}: the rows are selected and sorted from all the
  * entry's rows, then the n from the start asked are answered (one entry holds every page). When the
  * rules drop rows or leave none, "count" (the reply's total) becomes the request's start plus the
- * rows answered, so the app pages no further.
+ * rows answered, so the app pages no further (an unpaged entry that answers rows holds all there are: its
+ * count is the rows answered, whatever start is asked).
  * A check of names against a list the data holds (a whitelist) is described as
  *   "unlisted": {"asked": "<request element>", "listed": "name,name", "names": "res.nml", "flag": "res.vsc"}
  * the asked value's comma-separated names that are not listed go in "names", and "flag" becomes "0"
@@ -90,7 +91,9 @@ class StandInLists {
 			}
 		}
 		if (config.has("count") && (dropped > 0 || kept == 0) && asked(config.getAsJsonObject("select"), values)) {
-			setCount(reply, config.get("count").getAsString().split("\\."), number(first(values, "start")) + kept);
+			// an unpaged entry's rows are all there are, whatever start is asked
+			boolean paged = config.has("page") || kept == 0;
+			setCount(reply, config.get("count").getAsString().split("\\."), (paged ? number(first(values, "start")) : 0) + kept);
 		}
 		return reply.toString();
 	}
