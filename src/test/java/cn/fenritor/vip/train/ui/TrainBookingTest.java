@@ -257,6 +257,8 @@ public class TrainBookingTest {
 		assertEquals("(成人1人  儿童0人)", text(form, R.id.text_ccrNum));
 		form.findViewById(R.id.rela_add_layout).performClick(); // a child rides along: K101 books one order per traveller
 		answer(form, TestApp.next(form), 100, new Intent().putExtra("isSingle", true).putExtra("contact", contact("李小四", "110101201501010011", "2")));
+		form.findViewById(R.id.rela_add_layout).performClick(); // and a third traveller gets the third order
+		answer(form, TestApp.next(form), 100, new Intent().putExtra("isSingle", true).putExtra("contact", contact("赵六", "110101198805210050", "1")));
 		form.findViewById(R.id.linear_check_ins_layout).performClick(); // insured
 
 		submit(form);
@@ -272,8 +274,8 @@ public class TrainBookingTest {
 		// each order's row agrees with its detail on the amount (insurance included) and the state
 		TrainOrderListActivity list = start(TrainOrderListActivity.class, orders);
 		ListView normal = TrainOrderListTest.page(list, 0);
-		TrainOrderListTest.waitRows(normal, 2);
-		for (int i = 0; i < 2; i++) {
+		TrainOrderListTest.waitRows(normal, 3);
+		for (int i = 0; i < 3; i++) {
 			View row = TrainOrderListTest.row(normal, i);
 			normal.performItemClick(row, i + 1, i + 1);
 			final TrainOrderDetailActivity detail = start(TrainOrderDetailActivity.class, TestApp.next(list));
