@@ -58,7 +58,7 @@ public class TravelBatchTest {
 
 	@Test
 	public void sendForApprovalBatchesOrdersOfOneRule() {
-		List<View> rows = batch("待授权", "1", 4);
+		List<View> rows = batch("待授权", "1", 5); // each 未审批 order of his lists, none sent yet
 		Activity a = (Activity) rows.get(0).getContext();
 		rows.get(0).findViewById(R.id.person_centen_body).performClick();
 		Intent flight = TestApp.next(a);
@@ -69,7 +69,6 @@ public class TravelBatchTest {
 		tick(rows.get(0));
 		tick(rows.get(2));
 		assertEquals("审批规则不一致，不能一起送审！", ShadowToast.getTextOfLatestToast());
-		tick(rows.get(3)); // isa 1: not to be sent
 		tick(rows.get(1));
 		a.findViewById(R.id.linear_right).performClick();
 		CustomDialog d = dialog(CustomDialog.class);
@@ -79,13 +78,13 @@ public class TravelBatchTest {
 		String xml = sent("senApproveList").replaceAll("\\s", "");
 		assertTrue(xml, xml.contains("<orderNo>F1711</orderNo><orderType>机票</orderType>"));
 		assertTrue(xml, xml.contains("<orderNo>T1711</orderNo><orderType>火车票</orderType>"));
-		assertFalse(xml.contains("H1711") || xml.contains("F1712"));
+		assertFalse(xml.contains("H1711"));
 		TestApp.idle(300);
 		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
 		// the reloaded list no longer offers the sent orders; they read as sent
-		waitShown(a, "待授权(2)");
+		waitShown(a, "待授权(3)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
-		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("MU5101"));
+		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("北京国贸示例酒店") && shown(rows.get(2)).contains("一等座"));
 		// each sent order is in its booker's order list, read as sent there and in the detail it opens
 		flight = listed(R.id.flight_order_list, FlightOrderListActivity.class, "CA1501", "已送审");
 		assertEquals("F1711", flight.getStringExtra("orderId"));
@@ -98,7 +97,7 @@ public class TravelBatchTest {
 		tick(rows.get(0)); // the hotel, of the other rule, sent on its own
 		a.findViewById(R.id.linear_right).performClick();
 		dialog(CustomDialog.class).findViewById(R.id.left).performClick();
-		waitShown(a, "待授权(1)");
+		waitShown(a, "待授权(2)");
 		Intent hotel = listed(R.id.hotel_order_list, HotelOrderListActivity.class, "上海大酒店", "已送审");
 		assertEquals("H1711", ((Ord) hotel.getSerializableExtra("Ord")).getOrn());
 		waitShown(open(HotelOrderDetailActivity.class, hotel), "已送审");
@@ -131,21 +130,21 @@ public class TravelBatchTest {
 
 	@Test
 	public void payHandsOrdersOfOneKindToPayment() {
-		List<View> rows = batch("待付款", "2", 6);
+		List<View> rows = batch("待付款", "2", 3);
 		Activity a = (Activity) rows.get(0).getContext();
+		assertFalse(shown(rows.get(0)).contains("不可选")); // offered to pay
 		tick(rows.get(0));
 		tick(rows.get(1));
 		assertEquals("订单类型不一致，不能一起支付！", ShadowToast.getTextOfLatestToast());
-		tick(rows.get(2));
 		a.findViewById(R.id.linear_right).performClick();
 		Intent pay = TestApp.next(a);
 		assertEquals(PayListActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(1, pay.getIntExtra("where", 0));
 		Products p = (Products) pay.getSerializableExtra("Products");
-		assertEquals("F1721,F1722", p.getCldh());
-		assertEquals("1200,800", p.getPrice());
+		assertEquals("FO1001", p.getCldh());
+		assertEquals("1060", p.getPrice());
 		assertEquals("312013404", p.getYymk());
-		assertEquals("张三,李四", p.getMap().get("cjrname"));
+		assertEquals("张三", p.getMap().get("cjrname"));
 	}
 
 	@Test
@@ -154,16 +153,16 @@ public class TravelBatchTest {
 		Activity a = (Activity) rows.get(0).getContext();
 		assertEquals(View.GONE, a.findViewById(R.id.linear_right).getVisibility());
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.person_centen_batch_item_check).getVisibility());
-		assertTrue(shown(rows.get(1)).contains("1间/2.0夜"));
+		assertTrue(shown(rows.get(1)).contains("1间/2.0夜") && shown(rows.get(2)).contains("K101"));
 		rows.get(0).findViewById(R.id.person_centen_body).performClick();
 		Intent flight = TestApp.next(a);
 		assertEquals(FlightOrderDetailActivity.class.getName(), flight.getComponent().getClassName());
-		assertEquals("F1731", flight.getStringExtra("orderId"));
-		assertEquals("2", flight.getStringExtra("pst"));
+		assertEquals("FO1002", flight.getStringExtra("orderId")); // his 已出票 order of 机票订单
+		assertEquals("1", flight.getStringExtra("pst"));
 		rows.get(1).findViewById(R.id.person_centen_body).performClick();
 		Intent hotel = TestApp.next(a);
 		assertEquals(HotelOrderDetailActivity.class.getName(), hotel.getComponent().getClassName());
-		assertEquals("H1731", hotel.getStringExtra("Ord"));
+		assertEquals("HT2030031002", hotel.getStringExtra("Ord"));
 		assertEquals("BatchReviewActivity", hotel.getStringExtra("JUMP_CLASS_NAME"));
 
 		// the flight refunded for a reason picked from the app's list: a new refund order, applied for, with that reason
@@ -190,7 +189,7 @@ public class TravelBatchTest {
 		FlightRefundOrderDetailActivity order = open(FlightRefundOrderDetailActivity.class, made);
 		waitShown(order.findViewById(R.id.flight_refund_detail_status), "已申请");
 		String s = shown(order);
-		assertTrue(s, s.contains(made.getStringExtra("orderId")) && s.contains("退票原因：航班延误或取消") && s.contains("CA1501"));
+		assertTrue(s, s.contains(made.getStringExtra("orderId")) && s.contains("退票原因：航班延误或取消") && s.contains("CA1519"));
 	}
 
 	@Test

@@ -132,7 +132,7 @@ public class FlightOrderEndorseTest {
 		FlightEndorseOrderDetailActivity shown = start(FlightEndorseOrderDetailActivity.class, open);
 		waitForText(shown.findViewById(R.id.endorse_status), "已申请");
 		appliedAfter(text(shown, R.id.endrose_applyTime), before);
-		opensItsOrder(shown, "B舱8折", "￥1040"); // with its airport fee, no insurance
+		opensItsOrder(shown, "B舱8折", "￥1070"); // with FO1002's airport fee and insurance
 	}
 
 	@Test

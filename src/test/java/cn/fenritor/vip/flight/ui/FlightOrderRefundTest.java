@@ -59,7 +59,7 @@ public class FlightOrderRefundTest {
 		assertEquals("航班延误或取消", ((TextView) screen.findViewById(R.id.tv_reason)).getText().toString());
 	}
 
-	/** 个人中心 → 未出行 → its first order (zhangsan's F1731, wangwu's F1732), once its detail is read. */
+	/** 个人中心 → 未出行 → its first order (zhangsan's FO1002, wangwu's F1732), once its detail is read. */
 	static FlightOrderDetailActivity untravelled() {
 		BatchReviewActivity batch = TravelViews.centreTab(R.id.personal_icon_wcx_layout, "未出行(");
 		TravelViews.rows(TravelViews.all(batch.getWindow().getDecorView(), ListView.class).get(0)).get(0)

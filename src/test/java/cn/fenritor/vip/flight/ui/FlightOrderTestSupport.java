@@ -49,7 +49,7 @@ class FlightOrderTestSupport {
 
 	/**
 	 * 机票订单 opened on the tab (1 退票订单, 2 改签订单) whose adapter lists the order just made first of its rows
-	 * (zhangsan's data order and it; another login's alone), 已申请 for its flight (CA1501); what its row
+	 * (zhangsan's data order and it; another login's alone), 已申请 for its flight (zhangsan's refund of FO1002: CA1519, else CA1501); what its row
 	 * opens, once checked to be that order.
 	 */
 	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made, int rows) {
@@ -57,7 +57,7 @@ class FlightOrderTestSupport {
 		((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(tab);
 		View row = row(waitForRows(orders, adapterClass, rows), 0);
 		assertEquals("已申请", FlightBookFlow.text(row, R.id.flight_order_status));
-		assertEquals("CA1501", FlightBookFlow.text(row, R.id.flightNo));
+		assertEquals(tab == 1 && rows == 2 ? "CA1519" : "CA1501", FlightBookFlow.text(row, R.id.flightNo));
 		row.performClick();
 		Intent open = TestApp.next(orders);
 		assertEquals(made, open.getStringExtra("orderId"));

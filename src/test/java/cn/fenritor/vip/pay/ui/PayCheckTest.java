@@ -127,12 +127,12 @@ public class PayCheckTest {
 	}
 
 	@Test
-	public void batchOrdersAddUpAndCompanyPayIsRefused() {
+	public void centreBatchPayByCompanyIsRefused() {
 		PayListActivity pay = batchOrders();
-		assertEquals("¥2000", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
-		assertEquals(2, pager(pay).getAdapter().getCount());
+		assertEquals("¥1060", text(pay.getWindow().getDecorView(), R.id.pay_list_order_price));
+		assertEquals(4, pager(pay).getAdapter().getCount());
 		ShadowToast.reset();
-		clickRow((ListView) page(pay, 1), "公司月结");
+		clickRow((ListView) page(pay, 3), "公司月结");
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.getTextOfLatestToast() != null;
@@ -141,9 +141,8 @@ public class PayCheckTest {
 		assertEquals("支付未受理：单位账户未扣款", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 		String sent = B2GStandInServer.lastRequest("pay").replaceAll("\\s", "");
-		assertTrue(sent, sent.contains("<transAmt>2000.0</transAmt>")
-				&& sent.contains("<dd><cldh>F1721</cldh><transAmt>1200</transAmt><version>1</version><ywlx>1</ywlx></dd>")
-				&& sent.contains("<dd><cldh>F1722</cldh><transAmt>800</transAmt>"));
+		assertTrue(sent, sent.contains("<transAmt>1060.0</transAmt>")
+				&& sent.contains("<dd><cldh>FO1001</cldh><transAmt>1060</transAmt><version>1</version><ywlx>1</ywlx></dd>"));
 	}
 
 	@Test

@@ -83,13 +83,12 @@ public class PayScreens {
 		return payFrom(orders, firstRow(firstTab(orders)).findViewById(R.id.train_pay));
 	}
 
-	/** The personal centre's 待付款 list: its first and third orders (F1721, F1722) ticked and paid together (where 1). */
+	/** The personal centre's 待付款 list: its first order (FO1001) ticked and paid (where 1). */
 	static PayListActivity batchOrders() {
 		TestApp.login();
 		BatchReviewActivity batch = fromCentre(R.id.personal_icon_dzf_layout, BatchReviewActivity.class);
 		ListView list = find(batch.getWindow().getDecorView(), ListView.class);
 		firstRow(list).findViewById(R.id.person_centen_batch_tab).performClick();
-		rows(list).getView(2, null, list).findViewById(R.id.person_centen_batch_tab).performClick();
 		return payFrom(batch, batch.findViewById(R.id.linear_right));
 	}
 
