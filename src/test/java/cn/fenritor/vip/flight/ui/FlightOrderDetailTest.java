@@ -14,6 +14,7 @@ import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForRows;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForText;
 import static cn.fenritor.vip.flight.ui.FlightOrderTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.TravelApproveAvtivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.view.CustomDialog;
 
@@ -148,6 +150,7 @@ public class FlightOrderDetailTest {
 		assertTrue(sent, sent.contains("<businessType>1</businessType>") && sent.contains("<orderID>FO1001</orderID>"));
 		assertTrue(FlightComms.normalReSet);
 		openDetail("CA1501", "已取消"); // the reloaded list and the order show it cancelled
+		assertFalse(TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(2)").contains("机票")); // it leaves 待付款
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import cn.fenritor.vip.hotel.response.Ord;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.TravelApproveAvtivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** Hotel orders: the list with its filters, the detail with cancel, approval, payment. */
@@ -124,6 +125,8 @@ public class HotelOrderTest {
 		assertTrue(HotelTests.withText(confirm, "是否确定取消订单") != null);
 		click(confirm, "确定");
 		waitRequest("orderCancel", "<orderNo>HT2030031001</orderNo>");
+		waitText((TextView) detail.findViewById(R.id.hotel_order_detail_info_orderstatus), "已取消");
+		assertFalse(TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(2)").contains("酒店")); // it leaves 待付款
 	}
 
 	@Test

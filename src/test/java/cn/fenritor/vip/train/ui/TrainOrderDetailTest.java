@@ -7,6 +7,7 @@ import static cn.fenritor.vip.train.ui.TrainTests.start;
 import static cn.fenritor.vip.train.ui.TrainTests.text;
 import static cn.fenritor.vip.train.ui.TrainTests.waitRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ import cn.fenritor.vip.flight.ui.FlightOrderRefundTest;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.PersonalCenterActivity;
+import cn.fenritor.vip.ui.TravelViews;
 import cn.fenritor.vip.ui.hmydhk.R;
 
 /** The order detail: what it shows, its state buttons (cancel, approval, refund, change, pay) and the failure note. */
@@ -104,6 +106,7 @@ public class TrainOrderDetailTest {
 				return "取消订单成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
+		assertFalse(TravelViews.centreRows(R.id.personal_icon_dzf_layout, "待付款(2)").contains("火车票")); // it leaves 待付款
 	}
 
 	@Test
