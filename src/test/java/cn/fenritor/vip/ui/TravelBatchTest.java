@@ -79,8 +79,11 @@ public class TravelBatchTest {
 		assertTrue(xml, xml.contains("<orderNo>F1711</orderNo><orderType>机票</orderType>"));
 		assertTrue(xml, xml.contains("<orderNo>T1711</orderNo><orderType>火车票</orderType>"));
 		assertFalse(xml.contains("H1711"));
-		TestApp.idle(300);
-		assertEquals("送审成功，请耐心等待审核结果 ", ShadowToast.getTextOfLatestToast());
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "送审成功，请耐心等待审核结果 ".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
 		// the reloaded list no longer offers the sent orders; they read as sent
 		waitShown(a, "待授权(3)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
