@@ -229,7 +229,7 @@ public class CheckInRulesTest {
 
 	@Test
 	public void noFlightShowsTheServersMessageAndTheAirlineSite() {
-		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101199001010031", "PEK");
+		CheckInSelectRangeActivity screen = range("MU", "张三", "NI", "110101198001010010", "SHA");
 		settled();
 		assertEquals("未查询到可以值机的航班", text(screen.getWindow().getDecorView(), R.id.text_error));
 		screen.findViewById(R.id.text_hkgs).performClick();
