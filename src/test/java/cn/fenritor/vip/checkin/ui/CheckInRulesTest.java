@@ -159,8 +159,8 @@ public class CheckInRulesTest {
 		assertTrue(next.getStringExtra("seatResult").contains("MU5107"));
 	}
 
-	@Test
-	public void flightOrdersCheckInSendsOrderMemberAndMobileAndRetriesWithCaptcha() {
+	/** 个人中心 → 机票订单 → the order of that row, its 网上值机 tapped once its detail offers it: the order's flights. */
+	static CheckInSelectRangeActivity orderCheckIn(final int row) {
 		PersonalCenterActivity centre = start(intent(PersonalCenterActivity.class));
 		centre.findViewById(R.id.flight_order_list).performClick();
 		FlightOrderListActivity orders = start(TestApp.next(centre));
@@ -168,10 +168,10 @@ public class CheckInRulesTest {
 		final ListView list = TravelViews.all((View) pager.getAdapter().instantiateItem(pager, 0), ListView.class).get(0);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1;
+				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() + row;
 			}
 		});
-		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+		list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).performClick();
 		FlightOrderDetailActivity order = start(TestApp.next(orders));
 		final View checkIn = order.findViewById(R.id.wangshangzhiji_btn);
 		TestApp.waitFor(new Callable<Boolean>() {
@@ -179,8 +179,14 @@ public class CheckInRulesTest {
 				return checkIn.getVisibility() == View.VISIBLE;
 			}
 		});
+		assertEquals(View.VISIBLE, checkIn.getVisibility());
 		checkIn.performClick();
-		CheckInSelectRangeActivity screen = start(TestApp.next(order));
+		return start(TestApp.next(order));
+	}
+
+	@Test
+	public void flightOrdersCheckInSendsOrderMemberAndMobileAndRetriesWithCaptcha() {
+		CheckInSelectRangeActivity screen = orderCheckIn(1);
 		request("searchFlight", "<orderNo>FO1002</orderNo>", "<sfbr>0</sfbr>");
 		String day = text(rows(screen).getChildAt(0), R.id.date);
 		rows(screen).getChildAt(0).performClick();
@@ -198,6 +204,11 @@ public class CheckInRulesTest {
 		View record = rows(start(intent(CheckInOrderListActivity.class))).getChildAt(1);
 		assertEquals("CA1519", text(record, R.id.plane_xh));
 		assertTrue(text(record, R.id.start_time).startsWith(day));
+		// wangwu's issued F1732 offers it too, for his CA1501
+		TestApp.login("wangwu", "123456");
+		CheckinTestSupport.begin();
+		View flight = rows(orderCheckIn(0)).getChildAt(0);
+		assertEquals("CA1501 王五", text(flight, R.id.plane_xh) + " " + text(flight, R.id.text_psName));
 	}
 
 	/** The other skin's home opens check-in with type "1": the member's system-booked flights; 孙七's record has no mobile. */

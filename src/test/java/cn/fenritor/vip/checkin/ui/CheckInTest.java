@@ -255,11 +255,17 @@ public class CheckInTest {
 		rows.getChildAt(0).findViewById(R.id.button_email).performClick();
 		request("getB2GEmail", "<orderNo>CK-MU-0001</orderNo>");
 		toast("登机牌已发送至zhangsan@example.com");
-		// another login has no check-in records of its own yet
+		// another login has no check-in records of its own yet; his check-in by his own card is his first
 		TestApp.login("wangwu", "123456");
 		CheckinTestSupport.begin();
 		assertEquals(0, rows(start(intent(CheckInOrderListActivity.class))).getChildCount());
 		toast("未查询到值机记录");
+		CheckInSelectRangeActivity screen = range("CA", "王五", "NI", "110101197505050038", "PEK");
+		rows(screen).getChildAt(0).performClick();
+		assertEquals("true", checkedIn(TestApp.waitForNext(screen)).getStringExtra("ifSc"));
+		rows = rows(start(intent(CheckInOrderListActivity.class)));
+		assertEquals(1, rows.getChildCount());
+		assertEquals("CA1501 1B", text(rows.getChildAt(0), R.id.plane_xh) + " " + text(rows.getChildAt(0), R.id.text_seatCode));
 	}
 
 	@Test
