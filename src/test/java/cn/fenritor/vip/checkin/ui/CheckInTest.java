@@ -266,6 +266,10 @@ public class CheckInTest {
 		rows = rows(start(intent(CheckInOrderListActivity.class)));
 		assertEquals(1, rows.getChildCount());
 		assertEquals("CA1501 1B", text(rows.getChildAt(0), R.id.plane_xh) + " " + text(rows.getChildAt(0), R.id.text_seatCode));
+		int before = dialogs(); // and it can be cancelled, as the data's records can
+		rows.getChildAt(0).findViewById(R.id.button_cancel).performClick();
+		right(dialog(before));
+		toast("取消值机成功");
 	}
 
 	@Test
