@@ -252,7 +252,9 @@ public class FlightBookingTest {
 
 	@Test
 	public void itineraryDeliveryNeedsRecipientAndIsBooked() {
-		final FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
+		FlightSearchActivity s = FlightBookFlow.search();
+		s.findViewById(R.id.h_destination_travel_type_layout).performClick(); // 因私
+		final FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(s, FlightBookFlow.DAY, false), "CA1501", 1, -1);
 		final GridView types = (GridView) e.findViewById(R.id.flight_order_itinerary_gridview);
 		TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -284,6 +286,7 @@ public class FlightBookingTest {
 		assertEquals(TestApp.day(0) + " 18:00", text(d, R.id.tv_deliveryTime)); // the eve of the flight
 		assertEquals("北京市海淀区示例路2号", text(d, R.id.tv_deliveryAddress));
 		assertEquals("￥1340", text(d, R.id.flight_order_detail_total_price));
+		assertEquals("|因私", text(d, R.id.tv_travelStatus)); // the trip type booked
 	}
 
 	@Test

@@ -189,5 +189,8 @@ public class FlightOrderEndorseTest {
 		String sent = B2GStandInServer.lastRequest("cancelTicketOrder");
 		assertTrue(sent, sent.contains("<businessType>3</businessType>") && sent.contains("<orderID>FOG3001</orderID>"));
 		assertTrue(FlightComms.endorseReSet);
+		// its order reads 已取消 as the change does
+		order.findViewById(R.id.toOrderDetail).performClick();
+		waitForText(startNext(order, FlightOrderDetailActivity.class).findViewById(R.id.tv_orderStatus), "已取消");
 	}
 }

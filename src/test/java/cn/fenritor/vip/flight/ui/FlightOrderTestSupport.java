@@ -49,8 +49,8 @@ class FlightOrderTestSupport {
 
 	/**
 	 * 机票订单 opened on the tab (1 退票订单, 2 改签订单) whose adapter lists the order just made first of its rows
-	 * (zhangsan's data order and it; another login's alone), 已申请 for its flight (CA1501); what its row
-	 * opens, once checked to be that order.
+	 * (zhangsan's data order and it; another login's alone), 已申请 for its flight (CA1501) and its passenger;
+	 * what its row opens, once checked to be that order.
 	 */
 	static Intent openedFirstInTab(int tab, Class<?> adapterClass, String made, int rows) {
 		FlightOrderListActivity orders = orders(rows == 2 ? 4 : 1); // zhangsan's orders, or wangwu's F1732
@@ -58,6 +58,7 @@ class FlightOrderTestSupport {
 		View row = row(waitForRows(orders, adapterClass, rows), 0);
 		assertEquals("已申请", FlightBookFlow.text(row, R.id.flight_order_status));
 		assertEquals("CA1501", FlightBookFlow.text(row, R.id.flightNo));
+		assertEquals(rows == 2 ? "张三" : "王五", FlightBookFlow.text(row, R.id.cjry)); // whose ticket it was
 		row.performClick();
 		Intent open = TestApp.next(orders);
 		assertEquals(made, open.getStringExtra("orderId"));
