@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.flight.ui.FlightRefundActivity;
@@ -79,11 +80,7 @@ public class TravelBatchTest {
 		assertTrue(xml, xml.contains("<orderNo>F1711</orderNo><orderType>机票</orderType>"));
 		assertTrue(xml, xml.contains("<orderNo>T1711</orderNo><orderType>火车票</orderType>"));
 		assertFalse(xml.contains("H1711"));
-		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "送审成功，请耐心等待审核结果 ".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		CheckinTestSupport.toast("送审成功，请耐心等待审核结果 ");
 		// the reloaded list no longer offers the sent orders; they read as sent
 		waitShown(a, "待授权(3)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
