@@ -159,10 +159,11 @@ public class BatchReviewActivity extends BaseAcitivty {
 						if ("0".equals(response.getSts() + "")) {
 							List<QueryOrdersResponse.Order> temp = response.getOds();
 							if (temp != null) {
-								// An empty page on a reload shows the empty-list message; on
-								// load-more it only means no further rows exist.
+								// An empty page on a reload empties the list and shows the
+								// empty-list message; on load-more it only means no further rows exist.
 								if (temp.size() == 0) {
 									if (isRef) {
+										adapter.refresh(null, true);
 										content_layout
 												.showErrorMessage("未查询到相关记录");
 									} else {

@@ -85,6 +85,7 @@ public class TravelBatchTest {
 		waitShown(a, "待授权(3)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
 		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("北京国贸示例酒店") && shown(rows.get(2)).contains("一等座"));
+		assertTrue(shown(rows.get(1)).contains("张三,王五")); // the travellers its hotel order names
 		// each sent order is in its booker's order list, read as sent there and in the detail it opens
 		flight = listed(R.id.flight_order_list, FlightOrderListActivity.class, "CA1501", "已送审");
 		assertEquals("F1711", flight.getStringExtra("orderId"));
@@ -101,6 +102,13 @@ public class TravelBatchTest {
 		Intent hotel = listed(R.id.hotel_order_list, HotelOrderListActivity.class, "上海大酒店", "已送审");
 		assertEquals("H1711", ((Ord) hotel.getSerializableExtra("Ord")).getOrn());
 		waitShown(open(HotelOrderDetailActivity.class, hotel), "已送审");
+		for (int left = 1; left >= 0; left--) { // the last ones, one by one: the emptied tab counts none
+			tick(rows(all(a.getWindow().getDecorView(), ListView.class).get(0)).get(0));
+			a.findViewById(R.id.linear_right).performClick();
+			dialog(CustomDialog.class).findViewById(R.id.left).performClick();
+			waitShown(a, "待授权(" + left + ")");
+		}
+		waitShown(a, "未查询到相关记录");
 	}
 
 	/** What the row showing the order and state opens, in the order list that the personal centre's row opens. */
@@ -151,6 +159,7 @@ public class TravelBatchTest {
 	public void untravelledOrdersOpenTheirDetails() {
 		List<View> rows = batch("未出行", "3", 3);
 		Activity a = (Activity) rows.get(0).getContext();
+		assertTrue(shown(rows.get(2)).contains("张三,李四"));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_right).getVisibility());
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.person_centen_batch_item_check).getVisibility());
 		assertTrue(shown(rows.get(1)).contains("1间/2.0夜") && shown(rows.get(2)).contains("K101"));

@@ -270,6 +270,7 @@ public class CheckInTest {
 		rows.getChildAt(0).findViewById(R.id.button_cancel).performClick();
 		right(dialog(before));
 		toast("取消值机成功");
+		assertEquals("已取消", text(rows(start(intent(CheckInOrderListActivity.class))).getChildAt(0), R.id.text_zt));
 	}
 
 	@Test
@@ -288,5 +289,8 @@ public class CheckInTest {
 
 		request("cancelCheckIn", "<checkinOrderNo>CK-MU-0001</checkinOrderNo>", "<verification>246810</verification>");
 		toast("取消值机成功");
+		rows = rows(orders); // the list reloaded: the record cancelled, no buttons left
+		assertEquals("已取消", text(rows.getChildAt(0), R.id.text_zt));
+		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.linear_button).getVisibility());
 	}
 }

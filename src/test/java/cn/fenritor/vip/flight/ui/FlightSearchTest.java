@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
@@ -58,6 +59,15 @@ public class FlightSearchTest {
 			}
 		}));
 		assertEquals("国内机票经济舱全价以下", s.h_destination_travel_stand_view.getText().toString());
+		assertTrue(whole(s.person_layout)); // 出行人员 below the standard is not cut off
+		s.type_layout.performClick();
+		TestApp.idle(1000);
+		assertEquals("因私", s.type_layout.getValue());
+		assertTrue(whole(s.type_layout)); // 出行类型 stays, so 因公 can be chosen again
+		s.type_layout.performClick();
+		TestApp.idle(1000);
+		assertEquals("因公", s.type_layout.getValue());
+		assertTrue(whole(s.person_layout));
 
 		s.findViewById(R.id.submit).performClick();
 		assertEquals(FlightListActivity.class.getName(), TestApp.next(s).getComponent().getClassName());
@@ -68,6 +78,12 @@ public class FlightSearchTest {
 		FlightSearchActivity again = Robolectric.buildActivity(FlightSearchActivity.class).setup().get();
 		assertEquals("北京", again.from_city.getValue());
 		assertEquals("上海", again.to_city.getValue());
+	}
+
+	/** Whether the whole view is on screen (not clipped by a collapsed parent). */
+	private static boolean whole(View v) {
+		Rect shown = new Rect();
+		return v.getLocalVisibleRect(shown) && shown.height() == v.getHeight() && v.getHeight() > 0;
 	}
 
 	@Test

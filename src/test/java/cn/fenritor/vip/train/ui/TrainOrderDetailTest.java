@@ -149,6 +149,8 @@ public class TrainOrderDetailTest {
 	public void refundDialogSendsTheTickedPassengersTickets() {
 		TrainOrderDetailActivity detail = open("T300601030");
 		assertEquals("[申请退票, 申请改签]", buttons(detail).toString());
+		View li = ((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(1);
+		assertEquals("李四 110101199108150034", text(li, R.id.train_order_passanger_name) + " " + text(li, R.id.tv_passanger_ID)); // his 李四 (E1002)
 		press(detail, 2);
 		ListView passengers = (ListView) TrainTests.dialog().findViewById(R.id.listView1);
 		assertEquals(1, passengers.getAdapter().getCount());
@@ -214,7 +216,8 @@ public class TrainOrderDetailTest {
 	public void approverPassesTheOrderFromTheApprovalList() {
 		TrainOrderDetailActivity detail = open(intent(TrainOrderDetailActivity.class).putExtra("isBook", false).putExtra("ddbh", "T1701")
 				.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity").putExtra("currentFlag", 0));
-		assertEquals("王五", text(((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(0), R.id.train_order_passanger_name));
+		View wang = ((LinearLayout) detail.findViewById(R.id.train_order_passenger)).getChildAt(0);
+		assertEquals("王五 110101197505050054", text(wang, R.id.train_order_passanger_name) + " " + text(wang, R.id.tv_passanger_ID)); // 研发部's 王五 (E1003)
 		assertEquals("[不通过, 通  过]", buttons(detail).toString());
 		B2GStandInServer.forget("approveOrder"); // none of an earlier test's
 		press(detail, 5);
