@@ -84,8 +84,9 @@ public class TravelBatchTest {
 		// the reloaded list no longer offers the sent orders; they read as sent
 		waitShown(a, "待授权(3)");
 		rows = rows(all(a.getWindow().getDecorView(), ListView.class).get(0));
-		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("北京国贸示例酒店") && shown(rows.get(2)).contains("一等座"));
-		assertTrue(shown(rows.get(1)).contains("张三,王五")); // the travellers its hotel order names
+		// the hotel HT2030031004 names the travellers its order names
+		assertTrue(shown(rows.get(0)).contains("上海大酒店") && shown(rows.get(1)).contains("北京国贸示例酒店") && shown(rows.get(1)).contains("张三,王五")
+				&& shown(rows.get(2)).contains("一等座"));
 		// each sent order is in its booker's order list, read as sent there and in the detail it opens
 		flight = listed(R.id.flight_order_list, FlightOrderListActivity.class, "CA1501", "已送审");
 		assertEquals("F1711", flight.getStringExtra("orderId"));
@@ -159,10 +160,9 @@ public class TravelBatchTest {
 	public void untravelledOrdersOpenTheirDetails() {
 		List<View> rows = batch("未出行", "3", 3);
 		Activity a = (Activity) rows.get(0).getContext();
-		assertTrue(shown(rows.get(2)).contains("张三,李四"));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_right).getVisibility());
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.person_centen_batch_item_check).getVisibility());
-		assertTrue(shown(rows.get(1)).contains("1间/2.0夜") && shown(rows.get(2)).contains("K101"));
+		assertTrue(shown(rows.get(1)).contains("1间/2.0夜") && shown(rows.get(2)).contains("K101") && shown(rows.get(2)).contains("张三,李四"));
 		rows.get(0).findViewById(R.id.person_centen_body).performClick();
 		Intent flight = TestApp.next(a);
 		assertEquals(FlightOrderDetailActivity.class.getName(), flight.getComponent().getClassName());
