@@ -277,6 +277,19 @@ public class CheckInTest {
 	public void cancelCheckInWithTheSmsCode() {
 		CheckInOrderListActivity orders = start(intent(CheckInOrderListActivity.class));
 		LinearLayout rows = rows(orders);
+		cancelWith(rows, "135790"); // a wrong code is refused with its reason; the record stays checked in
+		toast("验证码135790错误");
+		assertEquals("已值机", text(rows(orders).getChildAt(0), R.id.text_zt));
+		assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.button_cancel).getVisibility());
+		cancelWith(rows, "246810");
+		toast("取消值机成功");
+		rows = rows(orders); // the list reloaded: the record cancelled, no buttons left
+		assertEquals("已取消", text(rows.getChildAt(0), R.id.text_zt));
+		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.linear_button).getVisibility());
+	}
+
+	/** The first row's 取消值机: confirm, the SMS code sent, the code typed and confirmed. */
+	private static void cancelWith(LinearLayout rows, String code) {
 		int before = dialogs();
 		rows.getChildAt(0).findViewById(R.id.button_cancel).performClick();
 		right(dialog(before));
@@ -284,13 +297,8 @@ public class CheckInTest {
 		request("getMobileCaptcha", "<cardNo>7811234567890</cardNo>", "<requestId>RQ-CX-1</requestId>");
 		toast("验证码已成功发送至手机，请注意查收！");
 		CustomDialog sms = dialog(before + 1);
-		((EditText) sms.findViewById(R.id.edit_yzm)).setText("246810");
+		((EditText) sms.findViewById(R.id.edit_yzm)).setText(code);
 		right(sms);
-
-		request("cancelCheckIn", "<checkinOrderNo>CK-MU-0001</checkinOrderNo>", "<verification>246810</verification>");
-		toast("取消值机成功");
-		rows = rows(orders); // the list reloaded: the record cancelled, no buttons left
-		assertEquals("已取消", text(rows.getChildAt(0), R.id.text_zt));
-		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.linear_button).getVisibility());
+		request("cancelCheckIn", "<checkinOrderNo>CK-MU-0001</checkinOrderNo>", "<verification>" + code + "</verification>");
 	}
 }
