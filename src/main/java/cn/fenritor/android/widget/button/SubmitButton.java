@@ -63,6 +63,7 @@ public class SubmitButton extends TextView{
 		// Used for the pressed fill and the outline text color. The stroke color comes from
 		// setBackgroundColor.
 		this.mLineBackgroundColor = mLineBackgroundColor;
+		changeLineTextColor();
 		postInvalidate();
 	}
 
@@ -119,7 +120,7 @@ public class SubmitButton extends TextView{
 			;
 		} else if (getBackground() != null) {
 			ColorDrawable cd = (ColorDrawable) getBackground();
-			backgroundColor = Integer.toHexString(cd.getColor());
+			backgroundColor = String.format("%08x", cd.getColor());
 		}
 		mBackgroundPaint = new Paint();
 		mBackgroundPaint.setAntiAlias(true);
