@@ -21,6 +21,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -352,6 +353,19 @@ public class StartAccountTest {
 		assertEquals("13833334444", text(next, R.id.phone));
 		assertEquals("san.zhang@example.com", text(next, R.id.email));
 		assertEquals("北京市海淀区示例路5号", text(next, R.id.address));
+	}
+
+	@Test
+	public void touchingAProfileFieldToEditItKeepsItsText() {
+		TestApp.login();
+		UserInfoActivity profile = open(UserInfoActivity.class, null);
+		topRight(profile);
+		View email = profile.findViewById(R.id.email_ed);
+		assertFalse(email.hasFocus());
+		int x = email.getWidth() - email.getPaddingRight() - 1;
+		email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+		email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+		assertEquals("zhangsan@example.com", text(profile, R.id.email_ed));
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public class ClearEditText extends EditText implements TextWatcher {
 	 */
 	public void setShowClean(boolean isShowClean) {
 		this.showClean = isShowClean;
-		setClearIconVisible(isShowClean && getText().length() > 0);
+		setClearIconVisible(hasFoucs && isShowClean && getText().length() > 0);
 	}
 
 	public void setRigthClickEvent(RigthClickEvent rigthClickEvent) {

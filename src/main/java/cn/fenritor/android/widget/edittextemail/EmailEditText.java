@@ -158,7 +158,7 @@ public class EmailEditText extends AutoCompleteTextView {
 	}
 
 	public void setShowClean(boolean isShowClean) {
-		this.setClearIconVisible(isShowClean);
+		this.setClearIconVisible(hasFoucs && isShowClean);
 	}
 	@Override
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
