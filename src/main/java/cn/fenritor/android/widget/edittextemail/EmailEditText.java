@@ -80,7 +80,7 @@ public class EmailEditText extends AutoCompleteTextView {
 		String str = ""+getText();
 		if(str.length()>0){
 
-			String reg = "((([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+))|(([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)))";
+			String reg = "[a-zA-Z0-9._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+";
 			Pattern p = Pattern.compile(reg);
 			Matcher m = p.matcher(str);
 			if(m.matches()){
