@@ -3,6 +3,7 @@ package cn.fenritor.android.widget.slidelistview;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
@@ -110,7 +111,7 @@ public class SlideView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			float dx = x - mLastX;
 			float dy = y - mLastY;
-			if (!mSliding && Math.abs(dx) < Math.abs(dy) * 2) {
+			if (!mSliding && (Math.abs(dx) <= ViewConfiguration.get(getContext()).getScaledTouchSlop() || Math.abs(dx) < Math.abs(dy) * 2)) {
 				break;
 			}
 			mSliding = true;
