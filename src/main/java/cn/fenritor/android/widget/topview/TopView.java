@@ -51,6 +51,9 @@ public class TopView extends LinearLayout {
 
 	public TopView(Context context) {
 		super(context);
+		this.context = context;
+		inintView();
+		initPopWindow();
 	}
 
 	public TopView(Context context, AttributeSet attrs) {
@@ -313,6 +316,7 @@ public class TopView extends LinearLayout {
 						cellback.execute(item);
 					}
 				});
+				((LinearLayout) popupWindow.getContentView()).addView(view);
 			}
 		}
 		return popupWindow;
@@ -322,7 +326,7 @@ public class TopView extends LinearLayout {
 	
 	
 	public PopupWindow showPopMenu(View parent,final int x,int y){
-		popupWindow.showAsDropDown(parent, x, 0);
+		popupWindow.showAsDropDown(parent, x, y);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);  
     		popupWindow.update();
