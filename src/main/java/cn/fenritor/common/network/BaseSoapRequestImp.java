@@ -94,7 +94,7 @@ public abstract class BaseSoapRequestImp implements BaseSoapRequest {
 				+ Md5Encrypt.md5(SharedPreferencesUtils.get("KEY"));
 		String toSignStr = Md5Encrypt.md5(Md5Encrypt.md5(Md5Encrypt
 				.md5(pass) + in0) + "VETRIP_B2C");
-		rpc.addProperty("in0", "ACCOUNT");
+		rpc.addProperty("in0", SharedPreferencesUtils.get("ACCOUNT"));
 		rpc.addProperty("in1", toSignStr);
 		rpc.addProperty("in2", in0);
 
