@@ -66,7 +66,7 @@ public class CheckColumn {
 	 */
 	public static String checkpwd(String pwd) {
 		String result = "";
-		String filter = "\\w";
+		String filter = "\\w+";
 		Pattern pattern = Pattern.compile(filter);
 		Matcher matcher = pattern.matcher(StringUtils.trimToEmpty(pwd));
 		if (!matcher.matches()) {
@@ -109,7 +109,7 @@ public class CheckColumn {
 		String result = "";
 		if(StringUtils.isBlank(name)){
 			result = "英文名不能为空";
-		}else if(name.indexOf("/")<1||name.indexOf("/")>=name.length()){
+		}else if(name.indexOf("/")<1||name.indexOf("/")>=name.length()-1){
 			result = "英文名输入格式不对";
 		}
 			
@@ -125,7 +125,7 @@ public class CheckColumn {
 	public static boolean checkEmail(String email) {
 		boolean result = true;
 		if (!StringUtils.isBlank(email)) {
-			String filter = "((([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+))|(([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)))";
+			String filter = "([\\w.+-]+)@([\\w-]+)(\\.[\\w-]+)+";
 			Pattern pattern = Pattern.compile(filter);
 			Matcher matcher = pattern.matcher(StringUtils.trimToEmpty(email));
 			if (!matcher.matches()) {
@@ -144,7 +144,7 @@ public class CheckColumn {
 	 * @return String 提示消息
 	 */
 	public static String checkSFZ(String sfz) {
-		// On ParseException the result stays empty, the same value a valid number returns.
+		// On ParseException the result is a format message, so the number is not treated as valid.
 		String result = "";
 
 		if (StringUtils.isBlank(sfz)) {
@@ -154,6 +154,7 @@ public class CheckColumn {
 				result = InputCheck.IDCardValidate(sfz);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				result = "证件号码格式不对";
 			}
 		}
 		return result;
@@ -170,10 +171,10 @@ public class CheckColumn {
 		if (sfz.length() == 18) {
 			oriDate = sfz.substring(0, 17);
 		} else if (sfz.length() == 15) {
-			// A 15-digit number carries a two-digit year at offsets 6 and 7. Inserting "9" after
+			// A 15-digit number carries a two-digit year at offsets 6 and 7. Inserting "19" after
 			// the first six digits and prefixing the year gives the 18-digit layout, e.g. year
 			// digits "85" become "1985".
-			oriDate = sfz.substring(0, 6) + "9" + sfz.substring(6, 15);
+			oriDate = sfz.substring(0, 6) + "19" + sfz.substring(6, 15);
 
 		}
 

@@ -1060,6 +1060,10 @@ public class TrainOrderEditActivity extends BaseAcitivty implements
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"【" + p.getName() + "】证件号码格式不对",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 			}
 			// 12306 accounts first collect per-passenger credentials on another screen. The order

@@ -3,6 +3,7 @@ package cn.fenritor.vip.flight.ui;
 import static cn.fenritor.vip.flight.ui.FlightBookFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -488,5 +489,17 @@ public class FlightBookingTest {
 		FlightBookFlow.waitDialog("往返程订单号");
 		String xml = booked();
 		assertTrue(xml, xml.contains("<violationReasonCode>R02</violationReasonCode>") && xml.contains("<violationItem>0100</violationItem>"));
+	}
+
+	@Test
+	public void adultWithAFifteenDigitIdIsBooked() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
+		Contact li = lisi();
+		li.setCertType("NI");
+		li.setCertNo("110101850202002");
+		FlightBookFlow.pick(e, R.id.flight_order_edit_add_passenger, new Intent().putExtra("isSingle", true).putExtra("contact", li));
+		e.flight_order_person_layout.getChildAt(0).findViewById(R.id.flight_order_edit_del_passenger).performClick();
+		assertNotNull(submit(e));
+		assertTrue(booked().contains("110101850202002"));
 	}
 }

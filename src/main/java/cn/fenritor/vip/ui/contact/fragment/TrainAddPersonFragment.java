@@ -243,10 +243,11 @@ public class TrainAddPersonFragment extends Fragment {
                     try {
                         // Spaces are stripped and a lower-case x is upper-cased before validation.
                         // A non-blank return is the error text shown to the user. On
-                        // ParseException, temp stays empty, so the number is accepted.
+                        // ParseException, temp is a format message, so the number is not accepted.
                         temp = InputCheck.IDCardValidate(certNo.replaceAll(" ", "").replaceAll("x", "X"));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        temp = "证件号码格式不对";
                     }
                     if (StringUtils.isNotBlank(temp)) {
                         ToastUtils.Toast_default(getActivity(), temp);
