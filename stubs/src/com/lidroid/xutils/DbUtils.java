@@ -1,7 +1,7 @@
 /*
  * Small replacement written for this project (not the xUtils library): opens the SQLite file
- * dir/name and runs raw SQL on it; SQL errors are thrown as DbException. One open handle is
- * kept per file.
+ * dir/name and runs raw SQL on it (values bound where given); SQL errors are thrown as
+ * DbException. One open handle is kept per file.
  */
 package com.lidroid.xutils;
 
@@ -54,6 +54,14 @@ public class DbUtils {
 	public void execSQL(String sql) throws DbException {
 		try {
 			db.execSQL(sql);
+		} catch (RuntimeException e) {
+			throw new DbException(e);
+		}
+	}
+
+	public void execSQL(String sql, Object[] bindArgs) throws DbException {
+		try {
+			db.execSQL(sql, bindArgs);
 		} catch (RuntimeException e) {
 			throw new DbException(e);
 		}

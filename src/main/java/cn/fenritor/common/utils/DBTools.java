@@ -51,9 +51,9 @@ public class DBTools {// 操作数据库 工具类
         if (!temp1.exists()) {
             // 判断文件是否存在，不存在则拷贝
             try {
+                FileOutputStream fos = new FileOutputStream(DB_PATH);
                 InputStream is = context.getResources().openRawResource(
                         R.raw.fenritor_b2g_160627);
-                FileOutputStream fos = new FileOutputStream(DB_PATH);
                 // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -84,6 +84,18 @@ public class DBTools {// 操作数据库 工具类
         // Only quotes are escaped, so % and _ still act as wildcards when the value is used in a
         // LIKE pattern.
         return String.valueOf(value).replace("'", "''");
+    }
+
+    // 判断结果中是否有某列与给定值完全相同
+    private static boolean containsValue(List<Map<String, Object>> rows, String key, String value) {
+        if (rows != null) {
+            for (Map<String, Object> row : rows) {
+                if (value != null && value.equals(row.get(key))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -207,6 +219,9 @@ public class DBTools {// 操作数据库 工具类
             // and latitude must match too.
             List<Map<String, Object>> temppoi = DBTools
                     .select_Hotel_Poi_History_byPoi(poi, modle);
+            if (temppoi == null) {
+                return false;
+            }
             if (temppoi.size() > 0) {
                 StringBuilder sql = new StringBuilder();
                 // An existing entry only gets a new createtime, which moves it to the top of the
@@ -341,7 +356,8 @@ public class DBTools {// 操作数据库 工具类
 
     /**
      * Synchronized so the look-up-then-write steps of two callers on DBTools.class don't
-     * interleave. A repeat card is detected by a substring match on cardnum within the same yhklx.
+     * interleave. A repeat card is detected by an exact cardnum among the substring matches within
+     * the same yhklx.
      */
     public synchronized static void save_hitory_bank(String edit_zfkh,
                                                      PayBankBean bean, String yhklx) {
@@ -354,7 +370,7 @@ public class DBTools {// 操作数据库 工具类
             // means no match, so a new row is inserted.
             if (tatal != null) {
                 String sql = "";
-                if (tatal.size() > 0) {
+                if (containsValue(tatal, "cardnum", edit_zfkh.replaceAll(" ", ""))) {
                     sql = "update bank_history set createtime='"
                             + VeDate.getStringDate() + "' where cardnum='"
                             + sqlValue(edit_zfkh.replaceAll(" ", "")) + "'";
@@ -430,10 +446,10 @@ public class DBTools {// 操作数据库 工具类
                     .create(CrashApplication.getinstance(), DATABASE_PATH,
                             "fenritor_b2g_160627.db")
                     .execQuery(
-                            "select * from hotel_city where Id like '%" + sqlValue(value)
+                            "select * from hotel_city where (Id like '%" + sqlValue(value)
                                     + "%' or Name like '%" + sqlValue(value)
                                     + "%' or EnSimple like '%" + sqlValue(value)
-                                    + "%' and HotFlag='" + sqlValue(type) + "'");
+                                    + "%') and HotFlag='" + sqlValue(type) + "'");
             List<Map<String, Object>> maplist = copyCursorToListMap(cursor);
             if (maplist != null && maplist.size() > 0) {
                 city = new CityContent();
@@ -574,8 +590,8 @@ public class DBTools {// 操作数据库 工具类
                 }
                 String sql = "delete from flight_city where type='" + sqlValue(type) + "'";
                 db.execSQL(sql);
-                String sqlcopy = "insert into flight_city(cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions) select cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions from flight_city_temp";
-                db.execSQL(sqlcopy);
+                String sqlcopy = "insert into flight_city(cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions) select cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions from flight_city_temp where type=?";
+                db.execSQL(sqlcopy, new Object[] { type });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -607,8 +623,8 @@ public class DBTools {// 操作数据库 工具类
                 }
                 String sql = "delete from hotel_city where HotFlag='" + sqlValue(type) + "'";
                 db.execSQL(sql);
-                String sqlcopy = "insert into hotel_city(Id,Name,NameEn,EnSimple,HotFlag,NewName) select Id,Name,NameEn,EnSimple,HotFlag,NewName from hotel_city_temp";
-                db.execSQL(sqlcopy);
+                String sqlcopy = "insert into hotel_city(Id,Name,NameEn,EnSimple,HotFlag,NewName) select Id,Name,NameEn,EnSimple,HotFlag,NewName from hotel_city_temp where HotFlag=?";
+                db.execSQL(sqlcopy, new Object[] { type });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,7 +671,7 @@ public class DBTools {// 操作数据库 工具类
                 // A repeat city only has its createDate refreshed, matched on exact cityCode, so
                 // it sorts first again.
                 if (type == 0) {
-                    if (temp != null && temp.size() > 0) {
+                    if (containsValue(temp, "cityCode", city.getCityCode())) {
                         sql = "update flight_city_history set createDate='"
                                 + VeDate.getStringDate() + "' where cityCode='"
                                 + sqlValue(city.getCityCode()) + "'";
@@ -669,7 +685,7 @@ public class DBTools {// 操作数据库 工具类
                                 + "') ";
                     }
                 } else if (1 == type) {
-                    if (temp != null && temp.size() > 0) {
+                    if (containsValue(temp, "cityCode", city.getCityCode())) {
                         sql = "update train_city_history set createDate='"
                                 + VeDate.getStringDate() + "' where cityCode='"
                                 + sqlValue(city.getCityCode()) + "'";
@@ -683,7 +699,7 @@ public class DBTools {// 操作数据库 工具类
                                 + "') ";
                     }
                 } else if (2 == type) {
-                    if (temp != null && temp.size() > 0) {
+                    if (containsValue(temp, "cityCode", city.getCityCode())) {
                         sql = "update hotel_city_history set createDate='"
                                 + VeDate.getStringDate() + "' where cityCode='"
                                 + sqlValue(city.getCityCode()) + "'";
@@ -770,10 +786,15 @@ public class DBTools {// 操作数据库 工具类
                     tableName = "hotel_city_history";
                 }
                 if (StringUtils.isNotBlank(tableName)) {
-                    return copyCursorToListMap(db.execQuery("select * from "
+                    Cursor cursor = db.execQuery("select * from "
                             + tableName
                             + " where cityCode like '%"
-                            + sqlValue(city.getCityCode()) + "%' order by createDate desc"));
+                            + sqlValue(city.getCityCode()) + "%' order by createDate desc");
+                    try {
+                        return copyCursorToListMap(cursor);
+                    } finally {
+                        cursor.close();
+                    }
 
                 }
             } catch (Exception e) {
@@ -801,7 +822,12 @@ public class DBTools {// 操作数据库 工具类
                     tableName = "hotel_city_history";
                 }
                 if (StringUtils.isNotBlank(tableName)) {
-                    return copyCursorToListMap(db.execQuery("select distinct(cityName),cityCode from " + tableName + " order by createDate desc"));
+                    Cursor cursor = db.execQuery("select distinct(cityName),cityCode from " + tableName + " order by createDate desc");
+                    try {
+                        return copyCursorToListMap(cursor);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -831,7 +857,12 @@ public class DBTools {// 操作数据库 工具类
                         sbf.append(" and ddCityCode = '" + sqlValue(city.getDdCityCode()) + "'");
                     }
                     sbf.append(" order by createDate desc");
-                    return copyCursorToListMap(db.execQuery(sbf.toString()));
+                    Cursor cursor = db.execQuery(sbf.toString());
+                    try {
+                        return copyCursorToListMap(cursor);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
