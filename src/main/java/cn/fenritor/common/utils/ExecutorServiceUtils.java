@@ -12,7 +12,7 @@ public class ExecutorServiceUtils {
 	 * Creates one single-thread executor on first use, so tasks run one at a time in the order
 	 * they were submitted.
 	 */
-	public static ExecutorService getInstance() {
+	public static synchronized ExecutorService getInstance() {
 
 		if (executorService == null) {
 			executorService = Executors.newSingleThreadExecutor();
