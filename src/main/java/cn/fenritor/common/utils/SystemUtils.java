@@ -168,7 +168,7 @@ public class SystemUtils {
 	public static void systemList(List<Object> list) {
 		if (list != null && list.size() > 0) {
 			for (Object obj : list) {
-				String str = obj.toString();
+				systemPrintln(String.valueOf(obj));
 			}
 		} else {
 			systemPrintln("集合为空");
@@ -185,7 +185,7 @@ public class SystemUtils {
 	public static void systemMap(Map<String, Object> map) {
 		if (map != null) {
 			// All keys are printed first and then all values, so each key and its value are not
-			// printed together. A null value throws on toString.
+			// printed together. A null value prints as "null".
 			Iterator<String> iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
 				Object s = iterator.next();
@@ -194,7 +194,7 @@ public class SystemUtils {
 			Iterator<Object> iterator2 = map.values().iterator();
 			while (iterator2.hasNext()) {
 				Object s = iterator2.next();
-				systemPrint(s.toString(), "value");
+				systemPrint(String.valueOf(s), "value");
 			}
 		} else {
 			systemPrint("集合为空", "map");
