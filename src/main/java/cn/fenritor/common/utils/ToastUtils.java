@@ -14,7 +14,7 @@ import cn.fenritor.vip.manager.CrashApplication;
 public class ToastUtils {
 
 	/**
-	 * Every Toast_* method shares this one instance, created with the first context passed to
+	 * Every Toast_* method except Toast_custom shares this one instance, created with the first context passed to
 	 * getInstence.
 	 */
 	public static Toast toast = null;
@@ -112,6 +112,7 @@ public class ToastUtils {
 			int xOffset, int yOffset) {
 		Toast toast = getInstence(context, msg, Toast.LENGTH_SHORT);
 		// The gravity stays set on the shared toast for later calls.
+		toast.setText(msg);
 		toast.setGravity(gravity, xOffset, yOffset);
 		toast.show();
 	}
@@ -130,7 +131,11 @@ public class ToastUtils {
 	public static void Toast_image(Context context, String msg, int drawable) {
 		Toast toast = getInstence(context, msg, Toast.LENGTH_SHORT);
 		// Turning the default view horizontal places the image beside the text.
+		toast.setText(msg);
 		LinearLayout toastView = (LinearLayout) toast.getView();
+		while (toastView.getChildCount() > 1) {
+			toastView.removeViewAt(1);
+		}
 		toastView.setOrientation(LinearLayout.HORIZONTAL);
 		// 实例化ImageView
 		ImageView image = new ImageView(context);
@@ -149,8 +154,9 @@ public class ToastUtils {
 	 * @return void
 	 */
 	public static void Toast_custom(Context context, View view) {
-		Toast toast = getInstence(context, "", Toast.LENGTH_SHORT);
-		// The view replaces the shared toast's view and stays in place for later calls.
+		Toast toast = new Toast(context);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		// The view is set on a separate toast so the shared toast keeps its default view.
 		toast.setView(view);
 		toast.show();
 	}
