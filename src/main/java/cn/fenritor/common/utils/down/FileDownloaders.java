@@ -173,7 +173,10 @@ public class FileDownloaders {
 			if (index >= 0) {
 				String name = disposition.substring(index + 9).replace("\"", "").trim();
 				if (name.length() > 0) {
-					return URLDecoder.decode(name, "UTF-8");
+					name = new File(URLDecoder.decode(name, "UTF-8")).getName();
+					if (name.length() > 0 && !".".equals(name) && !"..".equals(name)) {
+						return name;
+					}
 				}
 			}
 		}
