@@ -112,6 +112,7 @@ public class AddressInfoAdapter extends BaseAdapter implements SlideView.OnSlide
 				if (delayToRemoveHandler != null) {
 					Message msg = delayToRemoveHandler.obtainMessage();
 					msg.arg1 = position;
+					msg.obj = info;
 					// The id must parse as an int; it travels in arg2 as the database key, while
 					// arg1 carries the list position.
 					msg.arg2 = Integer.parseInt(info.getId());
@@ -169,9 +170,9 @@ public class AddressInfoAdapter extends BaseAdapter implements SlideView.OnSlide
 	public Handler delayToRemoveHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The list entry is removed by position first, then the database row by id, then the
-			// list is redrawn.
-			AddressInfoAdapter.this.infos.remove(msg.arg1);
+			// The list entry is removed by the item itself first, then the database row by id, then
+			// the list is redrawn.
+			AddressInfoAdapter.this.infos.remove(msg.obj);
 			AddressInfoAdapter.this.dbHelper.delete(msg.arg2);
 			AddressInfoAdapter.this.notifyDataSetChanged();
 		};
