@@ -102,7 +102,7 @@ public class CommonInfoAdapter extends BaseAdapter {
 					if (!cj.isTemporary() && StringUtils.isNotBlank(cj.getName()) && StringUtils.isNotBlank(cj.getCertType())
 							&& StringUtils.isNotBlank(cj.getCertNo())
 							&& cj.getName().equals(cm.getCnm())
-							&& ((cj.getCertNo().replaceAll(" ", "").equals(cm.getIdn().replaceAll(" ", "")) && "身份证".equals(FormatUtils
+							&& ((cj.getCertNo().replaceAll(" ", "").equals(StringUtils.replace(cm.getIdn(), " ", "")) && "身份证".equals(FormatUtils
 									.getTrainCertType(cj.getCertType())))
 									|| (cj.getCertNo().equals(cm.getPp()) && "护照".equals(FormatUtils
 											.getTrainCertType(cj.getCertType())))
