@@ -115,9 +115,11 @@ public class HotelRoomListAdatper extends BaseExpandableListAdapter implements E
 		}
 		Rm item = getGroup(groupPosition);
 		if (item != null) {
-			// An image is requested only when the URL is non-blank.
+			// An image is requested only when the URL is non-blank; otherwise the placeholder is put back.
 			if(StringUtils.isNotBlank(item.getIur()))
 			bitmapUtil.display(holder.hotel_room_list_group_item_img, item.getIur());
+			else
+			holder.hotel_room_list_group_item_img.setImageResource(R.drawable.hotel_icon_loading);
 			SetViewUtils.setView(holder.hotel_room_list_group_item_name,
 					item.getRnm());
 
