@@ -263,6 +263,9 @@ public class TravelApprovalPendingAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                if (intent.getComponent() == null) {
+                    return;
+                }
                 // "orderID" is added alongside the type-specific order key (Ord, ddbh or orderId).
                 // The detail screens each read their own key.
                 intent.putExtra("orderID", model.getOrd());
