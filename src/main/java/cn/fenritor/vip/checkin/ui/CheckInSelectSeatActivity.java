@@ -91,6 +91,10 @@ public class CheckInSelectSeatActivity extends BaseAcitivty {
 		if(StringUtils.isNotBlank(result)){
 			
 			checkInSelectSeatResponse = PraseUtils.parseJson(result, CheckInSelectSeatResponse.class, "Res");
+			if(checkInSelectSeatResponse == null){
+				doFalse(ftNo);
+				return;
+			}
 			// Only status "0" builds the seat map. Any other status hides the seat UI and shows
 			// the server's error message as a link to getcUrlMc.
 			if(checkInSelectSeatResponse.getSts().equals("0")){
@@ -377,7 +381,7 @@ public class CheckInSelectSeatActivity extends BaseAcitivty {
 			seat = list.get(postion);
 			// Only type "1" seats with status "1" react to taps. Other cells are ignored and leave
 			// the selection unchanged.
-			if(seat.getStTyp().equals("1")){
+			if("1".equals(seat.getStTyp())){
 				if( seat.getStStas().equals("1") ){
 					// The Boolean tag set in getView records whether this cell is the current
 					// selection. The tap toggles it.
