@@ -75,7 +75,7 @@ public class StartorArriveCityFragment extends Fragment implements View.OnClickL
 
 	private void initView() {
 		if(type==2){
-			to_city.setTitle("出 发 地");
+			from_city.setTitle("出 发 地");
 			from_city.setLeftImage(getActivity().getResources().getDrawable(R.drawable.personal_center_15));
 			to_city.setVisibility(View.GONE);
 			backimgviewline.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class StartorArriveCityFragment extends Fragment implements View.OnClickL
 				}
 				fragmentinterface.refreshTravelStandPrice(DataCache.getEmpId(),false);
 				// This only warns. The chosen city stays even when both codes match.
-				if(to_city.getCode().equals(from_city.getCode())){
+				if(((CityContent) to_city.getTag()).getCityCode().equals(((CityContent) from_city.getTag()).getCityCode())){
 					ToastUtils.Toast_default(getActivity(), "出发城市不能与到达城市相同");
 				}
 			}
@@ -239,18 +239,18 @@ public class StartorArriveCityFragment extends Fragment implements View.OnClickL
 			String checkCityName = SharedPreferencesUtils.get("HOTEL_CITY_HISTORY_NAME");
 			String checkCityCode = SharedPreferencesUtils.get("HOTEL_CITY_HISTORY_CODE");
 			if(StringUtils.isNotBlank(checkCityName) && StringUtils.isNotBlank(checkCityCode)){
-				from_city.setCode(checkCityName);
-				from_city.setValue(checkCityCode);
+				from_city.setCode(checkCityCode);
+				from_city.setValue(checkCityName);
 			}else{
 				//酒店默认城市
 				String dafaultCityName = SharedPreferencesUtils.get("HOTEL_CITY_DEFAULT_NAME");
 				String dafaultCityCode = SharedPreferencesUtils.get("HOTEL_CITY_DEFAULT_CODE");
 				if(StringUtils.isNotBlank(dafaultCityName) && StringUtils.isNotBlank(dafaultCityCode)){
-					from_city.setCode(dafaultCityName);
-					from_city.setValue(dafaultCityCode);
+					from_city.setCode(dafaultCityCode);
+					from_city.setValue(dafaultCityName);
 				}else{
-					from_city.setCode("武汉");
-					from_city.setValue("10458");
+					from_city.setCode("10458");
+					from_city.setValue("武汉");
 				}
 			}
 		}
