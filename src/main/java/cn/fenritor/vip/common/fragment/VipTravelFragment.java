@@ -235,10 +235,9 @@ public class VipTravelFragment extends Fragment implements View.OnClickListener 
 			travel_height+=2;
 		}else{
 			// The first call with the tip hidden keeps the height from onViewCreated; later calls
-			// subtract one row and 1 px, so 272 becomes 121.
+			// reset it to one dp_50 row, so 272 becomes 150.
 			if (heightStepCount>0) {
-				travel_height-=getResources().getDimensionPixelOffset(R.dimen.dp_50);
-				travel_height-=1;
+				travel_height=getResources().getDimensionPixelOffset(R.dimen.dp_50);
 			}
 		}
 		// Counts setHeight calls, so only the first call is treated as the initial layout.
