@@ -399,7 +399,7 @@ public class CommonUtil {
 			}
 		} else {
 			if (str.charAt(3) == '0') {
-				str = str.replaceFirst("0", "");
+				str = str.substring(0, 3) + str.substring(4);
 			}
 		}
 		return str;
@@ -423,7 +423,7 @@ public class CommonUtil {
 			}
 		} else {
 			if (str.charAt(3) == '0') {
-				str = str.replaceFirst("0", "");
+				str = str.substring(0, 3) + str.substring(4);
 			}
 		}
 		return str;
@@ -587,7 +587,7 @@ public class CommonUtil {
 		if (StringUtils.isNotBlank(content) && textview != null
 				&& !"null".equals(StringUtils.trim(content))) {// null值的处理
 			textview.setText(StringUtils.trim(content.replaceAll("null", "")));
-		} else {
+		} else if (textview != null) {
 			// Unlike set_textview_show, a blank or "null" value clears the view.
 			textview.setText("");
 		}
@@ -702,6 +702,7 @@ public class CommonUtil {
 						} while (phones.moveToNext());
 
 					}
+					phones.close();
 				}
 				phone = phone.split(",")[0];
 			} else {
@@ -963,7 +964,7 @@ public class CommonUtil {
 		} else {
 			out = new SpannableString(checkout_date);
 		}
-		SetViewUtils.setView(view, in + "/" + out);
+		view.setText(TextUtils.concat(in, "/", out));
 	}
 
 	/**
