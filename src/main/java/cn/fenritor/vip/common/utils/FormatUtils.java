@@ -39,7 +39,7 @@ public class FormatUtils {
 			}else if("无".equals(StringUtils.trimToEmpty(seatnum)) || "--".equals(StringUtils.trimToEmpty(seatnum)) || "0".equals(StringUtils.trimToEmpty(seatnum))){
 				return "已售完";
 			}else{
-				if(isNumeric(seatnum)){
+				if(isNumeric(StringUtils.trimToEmpty(seatnum))){
 					if(Integer.parseInt(StringUtils.trimToEmpty(seatnum))>=50){
 						return "票量充足";
 					}else{
