@@ -38,9 +38,9 @@ public class PropertiesUtil {
 
 	public Properties readSystemConfiguration(boolean encry, String propertiesFile) {
 		Properties prop;
+		InputStream in = null;
 		try {
 			prop = new Properties();
-			InputStream in;
 			// DATABASE_PATH is joined to the file name with no separator, so it has to end with
 			// one. A copy made by initSystemProperties takes precedence over the bundled asset.
 			File file = new File(SharedPreferencesUtils.get("DATABASE_PATH") + propertiesFile);
@@ -59,6 +59,13 @@ public class PropertiesUtil {
 			// below therefore store empty strings instead of failing.
 			prop = null;
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return prop;
 	}
