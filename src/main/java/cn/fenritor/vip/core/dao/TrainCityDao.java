@@ -165,7 +165,7 @@ public class TrainCityDao {
 	 * @param word
 	 */
 	public static List<CityContent> findCityByWord(String word) {
-		String sql = "select * from " + TRAIN_CITY_TABLE_NAME+" where zdmc like ? or pyjsm like ? or zdqp like ? or zddm like ? and lx='2'";
+		String sql = "select * from " + TRAIN_CITY_TABLE_NAME+" where (zdmc like ? or pyjsm like ? or zdqp like ? or zddm like ?) and lx='2'";
 		// The word is bound as arguments, not joined into the SQL. Each copy is wrapped in % for a
 		// substring match, one per placeholder in order.
 		String[] args = { "%" + word + "%", "%" + word + "%","%"+word+"%","%"+word+"%" };
