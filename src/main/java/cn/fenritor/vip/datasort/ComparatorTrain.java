@@ -38,7 +38,7 @@ public class ComparatorTrain implements Comparator {
 						""));
 				double right2 = Double.parseDouble(f2.getStt().replaceAll(":",
 						""));
-				return (left2 > right2) ? 1 : -1;
+				return Double.compare(left2, right2);
 			} else {
 				return flag == 1 ? 1 : -1;
 			}
