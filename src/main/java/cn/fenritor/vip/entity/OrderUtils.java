@@ -75,7 +75,7 @@ public class OrderUtils {
 	 * Fills one map in both directions, code to name and name to code. This works only while no
 	 * code equals any name; a shared string would be overwritten by the later put.
 	 */
-	private static void initFlightOrderStatus() {
+	private static synchronized void initFlightOrderStatus() {
 		if (flightNormalMap == null) {
 			flightNormalMap = new HashMap<String, String>();
 			for (int i = 0; i < FlightNoramlOrderStateValue.length; i++) {
@@ -119,7 +119,7 @@ public class OrderUtils {
 	public static final String[] TrainReturnOrderStateKey = { "0", "1A", "1",
 			"2", "3" };
 
-	private static void initTrainReturnState() {
+	private static synchronized void initTrainReturnState() {
 		if (trainReturnMap == null) {
 			trainReturnMap = new HashMap<String, String>();
 			for (int i = 0; i < TrainReturnOrderStateKey.length; i++) {
@@ -131,7 +131,7 @@ public class OrderUtils {
 		}
 	}
 
-	private static void initTrainOrderState() {
+	private static synchronized void initTrainOrderState() {
 		if (trainOrderMap == null) {
 			trainOrderMap = new HashMap<String, String>();
 			for (int i = 0; i < TrainOrderStateValue.length; i++) {
@@ -152,7 +152,7 @@ public class OrderUtils {
 		return ddzt;
 	}
 
-	private static void initTrainEndorseState() {
+	private static synchronized void initTrainEndorseState() {
 		if (trainEndorseMap == null) {
 			trainEndorseMap = new HashMap<String, String>();
 			for (int i = 0; i < TrainEndorseStateKey.length; i++) {
@@ -173,7 +173,7 @@ public class OrderUtils {
 		// Blank input, "5" and any unknown code give "". "3" and "3A", "4" and "6", "7" and "8"
 		// each share one name.
 		orderState = StringUtils.isBlank(orderState) ? "" : orderState
-				.equals("1") ? "待确认" : orderState.equals("2") ? "已确认 "
+				.equals("1") ? "待确认" : orderState.equals("2") ? "已确认"
 				: orderState.equals("3") ? "已订妥" : orderState.equals("3A") ? "已订妥"
 						: orderState.equals("4") ? "已入住" : orderState.equals("5") ? ""
 								: orderState.equals("6") ? "已入住" : orderState
@@ -186,7 +186,7 @@ public class OrderUtils {
 	public static String getHotelStatus(String status) {
 		// Matches exact names only; anything else, null included, gives "".
 		return "待确认".equals(status) ? "1" : "已确认".equals(status) ? "2"
-				: "已定妥".equals(status) ? "3" : "已入住".equals(status) ? "4"
+				: "已订妥".equals(status) ? "3" : "已入住".equals(status) ? "4"
 						: "已取消".equals(status) ? "7" : "";
 	}
 
@@ -204,7 +204,7 @@ public class OrderUtils {
 	public static boolean checkTrainOrderDateState(String state, String DTGDTF,
 			String DTGTIM) {
 		// Compares names, not codes, and calls equals on state, so state must not be null.
-		if (state.equals("等待订座") || state.equals("已预订"))
+		if (state.equals("等待订座") || state.equals("已订座"))
 			return CommonUtil.check_order_time(DTGDTF, DTGTIM);
 		else
 			return true;
@@ -309,7 +309,7 @@ public class OrderUtils {
 		return flightScheduleMap.get(flight_status_value);
 	}
 
-	private static void initFlightSchuduleState() {
+	private static synchronized void initFlightSchuduleState() {
 		if (flightScheduleMap == null) {
 			flightScheduleMap = new HashMap<String, String>();
 			for (int i = 0; i < FlightScheduleStateKey.length; i++) {
@@ -348,7 +348,7 @@ public class OrderUtils {
 	public static final String[] hotelOrderStauesValue = { "待确认", "已订妥", "已入住",
 			"NOSHOW", "已入住", "已取消" };
 
-	private static void init_hotelOrderStaueMap() {
+	private static synchronized void init_hotelOrderStaueMap() {
 		if (hotelOrderStaueMap == null) {
 			hotelOrderStaueMap = new HashMap<String, String>();
 			for (int i = 0; i < hotelOrderStauesKey.length; i++) {
