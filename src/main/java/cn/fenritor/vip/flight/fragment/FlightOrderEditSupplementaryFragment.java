@@ -376,6 +376,7 @@ public class FlightOrderEditSupplementaryFragment extends Fragment implements
                 } else {
                     if (response != null)
                         if (StringUtils.isNotBlank(response.getErm())) {
+                            ToastUtils.Toast_default(response.getErm());
                         }
                 }
                 return null;
@@ -396,13 +397,13 @@ public class FlightOrderEditSupplementaryFragment extends Fragment implements
     public String getCurrentType() {
         String returnString = null;
         if (travelcheckbox.isChecked()) {
-            if (titles.equals("市内配送")) {
+            if ("市内配送".equals(titles)) {
                 returnString = "2";
-            } else if (titles.equals("市内自取")) {
+            } else if ("市内自取".equals(titles)) {
                 returnString = "3";
-            } else if (titles.equals("机场取票")) {
+            } else if ("机场取票".equals(titles)) {
                 returnString = "4";
-            } else if (titles.equals("邮寄行程单")) {
+            } else if ("邮寄行程单".equals(titles)) {
                 returnString = "5";
             }
         } else {
