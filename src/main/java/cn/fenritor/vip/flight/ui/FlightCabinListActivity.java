@@ -279,7 +279,9 @@ public class FlightCabinListActivity extends BaseAcitivty {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				getCabinList();// 刷新页面。
+				lists = getCabinList();// 刷新页面。
+				mAdapter.setLists(lists, cabinFilter);
+				mAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -288,6 +290,7 @@ public class FlightCabinListActivity extends BaseAcitivty {
 	private FlightSearchResponse.Cad getRecommendCabin(
 			FlightSearchResponse.Cad cad) {// 获取推荐舱位
 		recommendFlag = 0;
+		flightNo = getIntent().getExtras().getString("flightNo");
 		if (!StringUtils.isBlank(fromTime)) {
 			SortUtil.sortFlightDataByPrice( // 根据价格排序
 					DataCache.getSearchResponse().getFltDts(), 1);
