@@ -36,6 +36,8 @@ import cn.fenritor.vip.ui.hmydhk.R;
 import cn.fenritor.vip.utils.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -229,7 +231,7 @@ public class FlightEndorseActivity extends BaseAcitivty implements View.OnClickL
 		}
 		for (FlightEndorseInfoResponse.Ikt item:passlist) {
 			for (String hd:list) {
-				if (StringUtils.isNotBlank(item.getHds())&&item.getHds().contains(hd)) {
+				if (StringUtils.isNotBlank(item.getHds())&&Arrays.asList(item.getHds().split(",")).contains(hd)) {
 					return true;
 				}
 			}
@@ -253,7 +255,7 @@ public class FlightEndorseActivity extends BaseAcitivty implements View.OnClickL
 		// order when this is zero or less.
 		canChange = response.getGef().size();
 		if(hds!=null&&!hds.isEmpty()){
-			canChange -= hds.size();
+			canChange -= new HashSet<String>(hds).size();
 		}
 		// Clearing here and checking at most one row per rebuild keeps the segment selection
 		// single. Picking another row unchecks the previous one.
