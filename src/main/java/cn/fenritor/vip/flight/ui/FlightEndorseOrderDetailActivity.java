@@ -138,9 +138,9 @@ public class FlightEndorseOrderDetailActivity extends BaseAcitivty implements
 				.append(FormatUtils.formatPrice(response.getFee()));
 		endorse_fee.setText(sb);
 		sb.setLength(0);
-		// The label follows the sign of chf alone, not the total. Example: chf -10 with fee 20
-		// shows "应退合计" over a total of 10.
-		if (response.getChf() >= 0)
+		// The label follows the sign of the total. Example: chf -10 with fee 20
+		// shows "改签合计" over a total of 10.
+		if (Arith.add(response.getChf(), response.getFee()) >= 0)
 			sb.append("改签合计：").append("¥");
 		else
 			sb.append("应退合计：").append("¥");
@@ -420,6 +420,8 @@ public class FlightEndorseOrderDetailActivity extends BaseAcitivty implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toOrderDetail:
+			if (response == null)
+				break;
 			Intent intent = new Intent(this, FlightOrderDetailActivity.class);
 			intent.putExtra("orderId", response.getOrn());
 			// fromWhere 3 tells the order detail screen where it was opened from.

@@ -193,4 +193,17 @@ public class FlightOrderEndorseTest {
 		order.findViewById(R.id.toOrderDetail).performClick();
 		waitForText(startNext(order, FlightOrderDetailActivity.class).findViewById(R.id.tv_orderStatus), "已取消");
 	}
+
+	@Test
+	public void changeCheaperByLessThanItsFeeIsStillAChangeTotal() {
+		FlightEndorseOrderDetailActivity order = openChangeOrder();
+		TestApp.idle(1000);
+		// reloaded when the new fare is 10 below the old and the service fee 20: 10 to pay
+		B2GStandInServer.answerNext("getChangeOrderByNo", "{res: {sts: 0, orn: 'FOG3001', chs: '1', apt: '" + TestApp.day(-1)
+				+ " 09:30', chr: '行程变更', fee: 20, chf: -10, ofn: 'CA1519', opt: '09:00:00', oti: '11:10:00', ocf: '" + TestApp.day(14)
+				+ "', oda: '" + TestApp.day(14) + "', osc: 'Y', nfn: 'CA1501', dpt: '08:00:00', ati: '10:10:00', fda: '" + TestApp.day(16)
+				+ "', ada: '" + TestApp.day(16) + "', nsc: 'Y', tks: [{pnm: '张三', ptp: '1', idn: '110101198001010010', cfe: -10}]}}");
+		order.refreshScrollView.setRefreshing(true);
+		waitForText(order.findViewById(R.id.endorse_price), "改签合计：¥10");
+	}
 }
