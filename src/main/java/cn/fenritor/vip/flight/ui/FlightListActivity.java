@@ -472,6 +472,12 @@ public class FlightListActivity extends BaseAcitivty{
 			public String onSuccess(String json) {
 				flightSearchResponse = PraseJson.getPraseResponse(json, 
 						FlightSearchResponse.class, "res");
+				// Results of the previous search are cleared first, so they never stay shown
+				// under the new date.
+				list = new ArrayList<FlightSearchResponse.FlightData>();
+				adapter.setList(list);
+				mTopView.setTitleBelowText("共0条");
+				adapter.notifyDataSetChanged();
 				
 				if(null != flightSearchResponse){
 					if(null != flightSearchResponse.getFltDts() && !flightSearchResponse.getFltDts().isEmpty()){
@@ -506,6 +512,9 @@ public class FlightListActivity extends BaseAcitivty{
 					}
 				}				
 				
+				if(list.isEmpty()){
+					chongshi.setVisibility(View.VISIBLE);
+				}
 				return null;
 			}
 

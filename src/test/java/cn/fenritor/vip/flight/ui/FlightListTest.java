@@ -216,4 +216,19 @@ public class FlightListTest {
 	private static void click(ListView lv, int position) {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 	}
+
+	@Test
+	public void dayWithoutFlightsShowsNoneOfTheDayBefore() {
+		final FlightListActivity l = FlightBookFlow.list(false);
+		waitForDay(l, FlightBookFlow.DAY);
+		B2GStandInServer.answerNext("searchTicket", "{res: {sts: 0, fltDts: []}}");
+		tab(l, R.id.flight_list_bottom_toolbutton, 2);
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "".equals(order(l));
+			}
+		}));
+		assertEquals("共0条", text(l, R.id.top_view_title_below));
+		assertEquals(View.VISIBLE, l.findViewById(R.id.flight_chongshi).getVisibility());
+	}
 }
