@@ -472,11 +472,12 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
                 // Stopped first so the spinner ends whatever the outcome.
                 refreshScrollView.onRefreshComplete();
 
-                // The field is overwritten even with null or a failed response, and later click
+                // The field is replaced only by a successful response, since later click
                 // handlers read this field.
-                response = PraseJson.getPraseResponse(json, FlightOrderDetailResponse.class, "res");
-                if (response != null) {
-                    if (response.getSts() == 0) {
+                FlightOrderDetailResponse detail = PraseJson.getPraseResponse(json, FlightOrderDetailResponse.class, "res");
+                if (detail != null) {
+                    if (detail.getSts() == 0) {
+                        response = detail;
                         // For status "4", gem is shown in the alert bar.
                         if ("4".equals(response.getOst())) {// 异常状态，提示用户。
                             refrehsShwoMsg(response.getGem());
@@ -669,6 +670,8 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
             if ("0".equals(response.getOst()) || "1".equals(response.getOst())) {
                 if (currentFlag == 0 && !approved) {
                     approve_layouts.setVisibility(View.VISIBLE);
+                } else {
+                    approve_layouts.setVisibility(View.GONE);
                 }
             } else {
                 approve_layouts.setVisibility(View.GONE);
@@ -817,6 +820,7 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
         // The page reloads on any result code, so returning from payment without paying also
         // refreshes.
         if (requestCode == 768) {
+            pst = null;
             refreshScrollView.setRefreshing(true);
             getOrderDetail(false);
         }
@@ -848,7 +852,7 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
             @Override
             public String onSuccess(String json) {
                 // This local response hides the order-detail field only within this callback. A
-                // non-zero sts opens nothing and shows no message.
+                // non-zero sts opens nothing and shows a message.
                 FlightRefundInfoResponse response = PraseJson.getPraseResponse(json, FlightRefundInfoResponse.class);
                 if (response != null) {
                     if (response.getSts() == 0) {
@@ -856,6 +860,8 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
                         intent.putExtra("orderId", orderId);
                         intent.putExtra("response", response);
                         startActivity(intent);
+                    } else {
+                        showToast("获取退票信息失败,请重新尝试或联系客服!");
                     }
                 } else {
                     showToast("服务器未响应");
@@ -879,7 +885,7 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
             @Override
             public String onSuccess(String json) {
                 // This local response hides the order-detail field only within this callback. A
-                // non-zero sts opens nothing and shows no message.
+                // non-zero sts opens nothing and shows a message.
                 FlightEndorseInfoResponse response = PraseJson.getPraseResponse(json, FlightEndorseInfoResponse.class);
                 if (response != null) {
                     if (response.getSts() == 0) {
@@ -887,6 +893,8 @@ public class FlightOrderDetailActivity extends BaseAcitivty implements OnClickLi
                         intent.putExtra("response", response);
                         intent.putExtra("orderId", orderId);
                         startActivity(intent);
+                    } else {
+                        showToast("获取改签信息失败,请重新尝试或联系客服!");
                     }
                 } else {
                     showToast("服务器未响应");
