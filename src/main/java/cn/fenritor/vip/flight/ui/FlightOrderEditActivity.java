@@ -348,8 +348,8 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 	 * @param cs
 	 */
 	public void addPersonView(List<Contact> cs) {
+		flight_order_person_layout.removeAllViews();
 		if (!cs.isEmpty()) {
-			flight_order_person_layout.removeAllViews();
 			for (int i = 0; i < cs.size(); i++) {
 				final int j = i;
 				final Contact contact = cs.get(i);
@@ -515,8 +515,11 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 				if(StringUtils.isNotBlank(ed_id.getText().toString())){
 					contact.setCertNo(ed_id.getText().toString().replaceAll(" ", "").toUpperCase());
 					contact.setCertType(idType);
-					persons.remove(i);
-					persons.add(i, contact);
+					int index = persons.indexOf(contact);
+					if(index >= 0){
+						persons.remove(index);
+						persons.add(index, contact);
+					}
 					addPersonView(persons);
 				}
 			}
@@ -664,6 +667,8 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 												doSubmitOrder();		
 											}
 										}
+									}else if(!isfirstdifferent){
+										doSubmitOrder();
 									}
 									return null;
 								}
@@ -1133,6 +1138,7 @@ if(DataCache.searchType==0){
 			if(showToast){
 				showToast("请添加乘机人");
 			}
+			totalPrice.setText("订单合计：¥" + FormatUtils.formatPrice(0d));
 			return;
 		}
 		Log.v("TAG", "乘机人个数："+persons.size());

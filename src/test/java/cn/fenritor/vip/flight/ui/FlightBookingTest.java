@@ -492,6 +492,13 @@ public class FlightBookingTest {
 	}
 
 	@Test
+	public void removingTheLastPassengerClearsTheTotal() {
+		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "MU5101", 1, -1);
+		e.flight_order_person_layout.getChildAt(0).findViewById(R.id.flight_order_edit_del_passenger).performClick();
+		assertEquals("订单合计：¥0", e.totalPrice.getText().toString());
+	}
+
+	@Test
 	public void adultWithAFifteenDigitIdIsBooked() {
 		FlightOrderEditActivity e = orderEdit(FlightBookFlow.list(false), "CA1501", 1, -1);
 		Contact li = lisi();
