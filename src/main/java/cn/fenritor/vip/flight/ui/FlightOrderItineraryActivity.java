@@ -245,11 +245,16 @@ public class FlightOrderItineraryActivity extends BaseAcitivty {
 							@Override
 							public void onResult(boolean isStart) {
 								// Choosing "取消订单" cancels every collected order. Only the first
-								// cancel carries a callback, which opens the order list and clears
-								// the flight activity stack.
+								// collected cancel carries a callback, which opens the order list and
+								// clears the flight activity stack.
 								if (!isStart) {
+									boolean first = true;
 									for (int i = 0; i < order.length; i++) {
-										if (i == 0) {
+										if (order[i] == null) {
+											continue;
+										}
+										if (first) {
+											first = false;
 											FlightComms.cancelOrder(context, "", 1, order[i],
 													new FlightComms.ResultImpl() {
 
