@@ -747,14 +747,14 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 	 */
 	public void getFlightNormalOrderList(boolean isShowDialog,
 			boolean screenning) {
-		// Filtering starts again from the first page with an empty list. Every other call clears
-		// the passenger and status filters but keeps the dates and date type, and a pull-up is one
-		// of those calls.
+		// Filtering starts again from the first page with an empty list. Every other call from the
+		// first page clears the passenger and status filters but keeps the dates and date type; a
+		// pull-up for a later page keeps all filters.
 		if (screenning) {
 			normalStart = 0;
 			normalRequest.setStart(normalStart);
 			normalList = new ArrayList<FlightOrderListResponse.Ord>();
-		} else {
+		} else if (normalStart == 0) {
 			normalRequest.setPassengerName("");
 			normalRequest.setOrderStatus("");
 		}
@@ -842,7 +842,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 			returnStart = 0;
 			returnRequest.setStart(returnStart);
 			returnList = new ArrayList<FlightReturnOrderListResponse.Ord>();
-		} else {
+		} else if (returnStart == 0) {
 			returnRequest.setReturnFlag("");
 			returnRequest.setPassengerName("");
 		}
@@ -912,7 +912,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 			endorseStart = 0;
 			endorseRequest.setStart(endorseStart);
 			endorseList = new ArrayList<FlightEndorseOrderListResponse.Cod>();
-		} else {
+		} else if (endorseStart == 0) {
 			endorseRequest.setChangeStatus("");
 			endorseRequest.setPassengerName("");
 		}
@@ -999,7 +999,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 		// These flags ask this screen to reset one tab when it resumes. Only one is handled per
 		// resume, and each is cleared only after its reload has been started.
 		if (FlightComms.normalReSet) {
-			returnStart = 0;
+			normalStart = 0;
 			setFlightNormalOrderRequest();
 			viewPager.setCurrentItem(0);
 			// The normal tab reloads without a progress dialog; the other two show one.

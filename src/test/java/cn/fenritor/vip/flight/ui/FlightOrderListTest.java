@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.concurrent.Callable;
 
@@ -124,5 +127,20 @@ public class FlightOrderListTest {
 		assertTrue(B2GStandInServer.lastRequest("queryTicketOrder").contains("<dateType>2</dateType>"));
 		normal = waitForRows(screen, FlightNormalOrderAdapter.class, 1);
 		assertEquals("CA1519", text(row(normal, 0), R.id.flightNo));
+	}
+
+	@Test
+	public void pullingUpAFilteredListKeepsTheFilter() {
+		waitForRows(screen, FlightNormalOrderAdapter.class, 4);
+		((TextView) screen.findViewById(R.id.screening_passenger)).setText("李四");
+		screen.findViewById(R.id.screening_sure).performClick();
+		ListView normal = waitForRows(screen, FlightNormalOrderAdapter.class, 1);
+		B2GStandInServer.forget("queryTicketOrder");
+		ViewParent pull = normal.getParent();
+		while (!(pull instanceof PullToRefreshBase)) {
+			pull = pull.getParent();
+		}
+		((PullToRefreshBase<?>) pull).setRefreshing(true);
+		FlightOrderTestSupport.waitForRequest("queryTicketOrder", "<passengerName>李四</passengerName>");
 	}
 }
