@@ -214,7 +214,7 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 					to_date.setVisibility(View.GONE);
 					findViewById(R.id.flight_search_to_date_line).setVisibility(View.GONE);
 					DataCache.setRangType(0);
-					flight_search_voice.setVisibility(View.VISIBLE);
+					SetViewUtils.setVisible(flight_search_voice, !"SHHBSL".equals(SharedPreferencesUtils.get(PropertiesUtil.COMPID)));
 					
 				}else{
 					to_date.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 			}
 			getTravelPassenger(DataCache.getEmpId(),false);
 			// This only warns. check() is what blocks submitting two equal city codes.
-			if(to_city.getCode().equals(from_city.getCode())){
+			if(((CityContent) to_city.getTag()).getCityCode().equals(((CityContent) from_city.getTag()).getCityCode())){
 				ToastUtils.ToastNoRepeat(FlightSearchActivity.this, "出发城市不能与到达城市相同");
 			}
 			break;
@@ -655,6 +655,7 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 		if(DataCache.rangType == 1){
 			if(!DateUtils.CheckDates(DataCache.getStartDate(), DataCache.getArriveDate())){
 				ToastUtils.ToastNoRepeat(this, "返回日期不能小于出发日期");
+				return bools;
 			}
 		}
 		// A business search needs real passengers, and the two city codes must differ before
@@ -778,7 +779,7 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 			travel_height = travel_height-1;//如果是0时隐藏减1个像素使tab分割线与内容分割线重合
 		}
 		Log.e("TAG", "travel_height=="+travel_height);
-		i++;
+		i = view.getVisibility()==View.VISIBLE ? 1 : 0;
 		LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,travel_height);
 		travel_public_layout.setLayoutParams(l);
 		travel_public_layout.invalidate();
