@@ -222,7 +222,7 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter {
 			holder.normal_price_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("1".equals(cad.getPrt()) || "2".equals(cad.getPrt()) || cad.getPyt().contains("_HSCZ")) {
+                    if ("1".equals(cad.getPrt()) || "2".equals(cad.getPrt()) || StringUtils.contains(cad.getPyt(), "_HSCZ")) {
                         if (StringUtils.isNotBlank(cad.getPyt()) && cad.getPyt().contains("_HSCZ"))
                             companyPrice(cad,v,groupPosition,childPosition);
                         else
@@ -287,7 +287,7 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter {
             if(StringUtils.isNotBlank(cad.getPnu())){
                 holder.tv_xy.setVisibility(View.VISIBLE);
                 holder.tv_reward.setText("原价:"+FormatUtils.formatPrice(cad.getYj()));
-                holder.tv_reward.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_reward.getPaint().setFlags(holder.tv_reward.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else if(StringUtils.isNotBlank(cad.getPtn())){
                 SetViewUtils.setView(holder.tv_xy,cad.getPtn());
                 holder.tv_xy.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter {
 			holder.normal_price_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("1".equals(cad.getPrt()) || "2".equals(cad.getPrt()) || cad.getPyt().contains("_HSCZ")) {
+                    if ("1".equals(cad.getPrt()) || "2".equals(cad.getPrt()) || StringUtils.contains(cad.getPyt(), "_HSCZ")) {
                         if (StringUtils.isNotBlank(cad.getPyt()) && cad.getPyt().contains("_HSCZ"))
                             companyPrice(cad,v,position,0);
                         else
@@ -474,7 +474,7 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter {
             if(StringUtils.isNotBlank(cad.getPnu())){
                 holder.tv_xy.setVisibility(View.VISIBLE);
                 holder.tv_reward.setText("原价:"+FormatUtils.formatPrice(cad.getYj()));
-                holder.tv_reward.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_reward.getPaint().setFlags(holder.tv_reward.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else if(StringUtils.isNotBlank(cad.getPtn())){
                 SetViewUtils.setView(holder.tv_xy,cad.getPtn());
                 holder.tv_xy.setVisibility(View.VISIBLE);
