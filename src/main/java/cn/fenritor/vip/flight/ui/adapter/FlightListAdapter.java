@@ -129,6 +129,8 @@ public class FlightListAdapter extends BaseAdapter {
         holder.flightno.setText(flightData.getFln());
         if (StringUtils.isNotBlank(flightData.getFlm())) {
             holder.flighttype.setText("("+flightData.getFlm() + ")");
+        } else {
+            holder.flighttype.setText("");
         }
         FlightComms.setValueNoEmpty(holder.flight_tg_info, cad.getNsp());
         holder.from_time.setText(flightData.getDpt());
@@ -142,6 +144,8 @@ public class FlightListAdapter extends BaseAdapter {
             } else {
                 holder.to_time.setText(tempstr[0]);
             }
+        } else {
+            holder.to_time.setText("");
         }
         // Only "0000" hides the breach label. Every other value, null included, shows it.
         if ("0000".equals(cad.getVii())) {
