@@ -105,8 +105,8 @@ public class FlightNormalOrderAdapter extends BaseAdapter {
 
             holder.flight_order_price.setText("¥" + FormatUtils.formatPrice(ord.getPav()));
         }
-        // Pay visibility is updated only when dpt has a space-separated date and time. Otherwise
-        // the recycled row keeps its previous visibility.
+        // Pay visibility is decided only when dpt has a space-separated date and time. Otherwise
+        // the pay button is hidden.
         if (ord.getDpt() != null && ord.getDpt().split(" ").length > 1) {
             // The pay button is shown only for order status "2" when pst is not "1".
             if ("2".equals(ord.getOst()) && !"1".equals(ord.getPst())) {
@@ -114,6 +114,8 @@ public class FlightNormalOrderAdapter extends BaseAdapter {
             } else {
                 holder.flight_pay.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.flight_pay.setVisibility(View.INVISIBLE);
         }
 
         holder.flight_pay.setOnClickListener(new OnClickListener() {
