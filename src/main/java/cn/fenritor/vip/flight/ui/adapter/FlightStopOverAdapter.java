@@ -90,6 +90,10 @@ public class FlightStopOverAdapter extends BaseAdapter {
 				viewHolder.stp_end.setText(stp.getJtd());
 				viewHolder.stp_tlsj.setText( FlightComms.getMinutes(stp.getJtd(), stp.getJcf())+"分钟");//时间
 			}
+		} else {
+			viewHolder.stp_start.setText("");
+			viewHolder.stp_end.setText("");
+			viewHolder.stp_tlsj.setText("");
 		}
 		// The city name is shown only when the code lookup returns at least one city. The first
 		// match is used.
@@ -98,6 +102,8 @@ public class FlightStopOverAdapter extends BaseAdapter {
 			city=(Citys) FlightCityDao.getCityName(stp.getJcy()).get(0);
 			// getItemId returns the position, so the label counts from 1: position 0 gives "1.".
 			viewHolder.stp_name.setText((getItemId(position)+1)+"." + city.getName());
+		} else {
+			viewHolder.stp_name.setText("");
 		}
 
 		return view;
