@@ -141,6 +141,7 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 		if(!model.getFda().equals(DateUtils.getStringDateShort())){
 			//非当日航班
 			holder.title_left_bottom_time.setVisibility(View.GONE);
+			holder.flight_status_yw.setText("");
 			holder.title_right_bottom_time.setVisibility(View.GONE);
 			holder.title_left_top.setText("计划起飞");
 			holder.title_left_top_time.setText(model.getPts());
