@@ -233,6 +233,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 					SetViewUtils.setVisible(findViewById(R.id.flight_schedule_promotos), true);
 					if (response.getFsd().size() > 0) {
 						list.clear();
+						curFlightIndex = 0;
 						// A passed-in focus flag overrides only the first flight, the one
 						// initValue reads when deciding whether to show the cancel button.
 						if(StringUtils.isNotBlank(isFoucs)){
@@ -294,7 +295,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 			title_left_top_time.setText("--:--");
 		}
 		
-		title_right_top.setText("实际到达");
+		title_right_top.setText("计划到达");
 		if(StringUtils.isNotBlank(flightScheduleBean.getPt())){
 			title_right_top_time.setText(flightScheduleBean.getPt());
 		}else{
@@ -390,9 +391,9 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		flight_status.setTextColor(Color.parseColor(state.substring(index)));
 		flight_status_yw.setTextColor(Color.parseColor(state.substring(index)));
 		String temp = "";
-		// The first two characters of the flight number, taken without removing '*', are the
+		// The first two characters of the flight number, taken after removing '*', are the
 		// lookup key. If nothing is found, the airline name is left empty before the '|'.
-		List<FlightLogoInfo> aircompanyList = FlightCityDao.queryLogoInfo(model.getFno().substring(0, 2));
+		List<FlightLogoInfo> aircompanyList = FlightCityDao.queryLogoInfo(model.getFno().replace("*","").substring(0, 2));
 		if (aircompanyList != null && aircompanyList.size() > 0) {
 			temp = aircompanyList.get(0).getName();
 		}
