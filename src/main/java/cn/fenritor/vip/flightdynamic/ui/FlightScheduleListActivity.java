@@ -223,6 +223,7 @@ public class FlightScheduleListActivity extends BaseAcitivty {
 					// 恢复筛选的选项
 					hkgs_no_index = 0;
 					flight_state_index = 0;
+					flight_time_index = 0;
 					contentLayout.hideErrorView();
 					mAdapter.addAll(list);
 				}
