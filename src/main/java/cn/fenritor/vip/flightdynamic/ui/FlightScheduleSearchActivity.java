@@ -372,6 +372,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 			temp = to_city_code;
 			to_city_code = from_city_code;
 			from_city_code = temp;
+			oa.removeAllListeners();
 			oa.addListener(new Animator.AnimatorListener() {
 
 				@Override
@@ -695,6 +696,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 			if (1 == type) {
 				CrashApplication.clean_acitivitys(this);
 			} 
+			finish();
 		} else {
 			isKey=super.onKeyDown(keyCode, event);
 		}
