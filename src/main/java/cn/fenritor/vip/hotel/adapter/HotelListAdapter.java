@@ -53,6 +53,7 @@ public class HotelListAdapter extends BaseAdapter {
     public HotelListAdapter(Context context, List<Ht> hts) {
         this.context = context;
         this.hts = new ArrayList<Ht>(hts);
+        this.bitmap = new BitmapUtils(context);
     }
 
     /**
@@ -162,6 +163,9 @@ public class HotelListAdapter extends BaseAdapter {
                     SetViewUtils.setVisible(
                             holder.hotel_list_item_stand, true);
                 }
+            } else {
+                holder.hotel_list_item_price.setText("");
+                holder.hotel_list_item_stand.setVisibility(View.INVISIBLE);
             }
             SetViewUtils.setView(holder.hotel_list_item_star, ht.getSnm());
             ResourceUtil.setFontColor(ResourceUtil.getResourceHn(R.color.light_blue2), context.getResources(), holder.hotel_list_item_star);
@@ -202,6 +206,8 @@ public class HotelListAdapter extends BaseAdapter {
             holder.hotel_list_item_address.setText(spanned);
             if (StringUtils.isNotBlank(ht.getIur())) {
                 bitmap.display(holder.hotel_list_item_img, ht.getIur());
+            } else {
+                holder.hotel_list_item_img.setImageResource(R.drawable.hotel_icon_loading);
             }
         }
         // Passes the row's Ht under "Ht" to the room list screen.
