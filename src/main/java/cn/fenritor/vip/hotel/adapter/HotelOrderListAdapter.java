@@ -129,6 +129,8 @@ public class HotelOrderListAdapter extends BaseAdapter {
             if (StringUtils.isNotBlank(ord.getPym())) {
                 SetViewUtils.setView(viewHolder.hotel_order_list_item_price,
                         "¥" + ord.getPym());
+            } else {
+                viewHolder.hotel_order_list_item_price.setText("");
             }
             // Builds the room and night text, room count first, each part only when its source is
             // non-blank.
