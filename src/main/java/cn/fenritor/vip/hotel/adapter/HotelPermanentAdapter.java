@@ -98,6 +98,8 @@ public class HotelPermanentAdapter extends BaseAdapter {
 			// The hotel rows are rebuilt on every bind, so a recycled row never shows the previous
 			// city's hotels.
 			this.load_chile_view(holder.hotel_permanent_list_item_more_layout, item.getHts());
+			holder.hotel_permanent_list_item_more_layout.setVisibility(View.VISIBLE);
+			holder.hotel_permanent_list_item_shrinkage_icon.setBackgroundResource(R.drawable.icon_shrink_down);
 			// The listener is set again on each bind so that it toggles the holder of the row now
 			// shown.
 			holder.hotel_permanent_list_item_shrinkage_layout.setOnClickListener(new View.OnClickListener() {
