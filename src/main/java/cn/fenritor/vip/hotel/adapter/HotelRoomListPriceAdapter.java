@@ -75,6 +75,8 @@ public class HotelRoomListPriceAdapter extends BaseAdapter {
 		viewHolder.more_date.setText(temp[0]);
 		if (CommonUtil.isNumeric(pli.getSpr())) {
 			SetViewUtils.setView(viewHolder.more_prices, "¥" + pli.getSpr());
+		} else {
+			viewHolder.more_prices.setText("");
 		}
 		// This runs after the sale price is set, so a cost price of "-1" or "-1.0" always
 		// overrides the amount with "无".
@@ -84,6 +86,8 @@ public class HotelRoomListPriceAdapter extends BaseAdapter {
 		// Positions 0, 5, 10 and so on hide the divider line.
 		if (position % 5 == 0) {
 			viewHolder.img_vline.setVisibility(View.INVISIBLE);
+		} else {
+			viewHolder.img_vline.setVisibility(View.VISIBLE);
 		}
 		return contentView;
 	}
