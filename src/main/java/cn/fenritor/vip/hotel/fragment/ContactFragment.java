@@ -89,6 +89,7 @@ public class ContactFragment extends Fragment{
 				String ContactId = cursor
 						.getString(cursor
 								.getColumnIndex(columnNameId));
+				cursor.close();
 				// 得到联系人电话
 				Cursor phone = cr
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -103,6 +104,7 @@ public class ContactFragment extends Fragment{
 									.getColumnIndex("data1"));
 
 				}
+				phone.close();
 				contact_fragment_name.setText(name);
 				// Removes the "+86" prefix and trims, e.g. "+86 13800000000" becomes
 				// "13800000000".
@@ -134,6 +136,7 @@ public class ContactFragment extends Fragment{
 				.toString())&&!CheckColumn.checkEmail(contact_fragment_email.getText()
 				.toString()))
 		{
+			ToastUtils.Toast_default("邮箱输入错误");
 			
 		}else{
 			valid = true;
