@@ -89,8 +89,7 @@ public class HotelArraveTimeFragment extends Fragment {
 			
 			@Override
 			public String onSuccess(String json) {
-				// A blank reply changes nothing, so the field keeps its inflated text and checked
-				// stays null.
+				// A blank reply or an empty time list falls back to the local time scope.
 				if(StringUtils.isNotBlank(json)){
 					HotelArriveTimeResponse response = PraseUtils.parseJson(json, HotelArriveTimeResponse.class,"res");
 					if(response!=null){
@@ -99,10 +98,15 @@ public class HotelArraveTimeFragment extends Fragment {
 							// Defaults the choice to the first server entry.
 							checked = tms.get(0);
 							SetViewUtils.setView(arrivetime_value, checked.getDpl());
+						}else{
+							tms = null;
+							getarriveTimeFailed();
 						}
 					}else{
 						getarriveTimeFailed();
 					}
+				}else{
+					getarriveTimeFailed();
 				}
 				return null;
 			}
