@@ -127,8 +127,8 @@ public class HotelOrderEditPersonFragment extends Fragment {
 			SetViewUtils.setView(room_type, item.getRnm() + item.getRpn());
 			final ArrayList<HotelPessenger> pessengers = roomChoosePassage.get(item.getRnm() + item.getRpn());
 			if (pessengers != null && !pessengers.isEmpty()) {
-				// The label shows the room count. For example, 3 rooms gives index 2, " 3  间".
-				SetViewUtils.setView(num_spinner, roomNumberValue[(pessengers.size() > 0 ? (pessengers.size() - 1) : 0)]);
+				// The label shows the room count. For example, 3 rooms gives " 3  间".
+				SetViewUtils.setView(num_spinner, " " + pessengers.size() + "  间");
 			}
 
 			room_type.setOnClickListener(new View.OnClickListener() {
@@ -191,9 +191,9 @@ public class HotelOrderEditPersonFragment extends Fragment {
 						if (current > 0) {
 							layout.removeView(view);
 							hrs.remove(item);
-							// The label index uses the new list size. For example, 3 rooms become
-							// 2, giving " 2  间".
-							num_spinner.setText(roomNumberValue[hrs.size() - 1]);
+							// The label shows the new room count. For example, 3 rooms become 2,
+							// giving " 2  间".
+							num_spinner.setText(" " + hrs.size() + "  间");
 							((HotelOrderEditActivity) getActivity()).refreshTotalPriceShow();
 						} else {
 							item.cleanData();
@@ -225,8 +225,13 @@ public class HotelOrderEditPersonFragment extends Fragment {
 
 					@Override
 					public void afterTextChanged(Editable arg0) {
-						// Typed text replaces the name directly. Clkid is not updated here.
-						item.setName(arg0.toString());
+						// Typed text replaces the name directly and drops the clkid, which no
+						// longer matches the names.
+						String text = arg0.toString();
+						if (!text.equals(item.getName())) {
+							item.setName(text);
+							item.setClkid("");
+						}
 
 					}
 				});
@@ -238,7 +243,7 @@ public class HotelOrderEditPersonFragment extends Fragment {
 						intent.putExtra("type", 9);
 						jumpPess = item;
 						jumpKey = rp.getRnm() + rp.getRpn();
-						jumpFlag = current;
+						jumpFlag = hrs.indexOf(item);
 
 						// The contacts already in this room are passed to the picker as the
 						// current selection.
@@ -460,7 +465,7 @@ public class HotelOrderEditPersonFragment extends Fragment {
 			// Runs first. It removes the returned contacts from the rooms that already hold them,
 			// so they are not listed twice. Rooms left with no one are cleared and returned.
 			ArrayList<HotelPessenger> removes = getSame(contacts, chooses);
-			if (contacts != null && !contacts.isEmpty()) {
+			if (chooses != null && contacts != null && !contacts.isEmpty()) {
 				ArrayList<HotelPessenger> emps = new ArrayList<HotelPessenger>();
 
 				// Empty rooms include those just cleared by getSame. They are filled before any
