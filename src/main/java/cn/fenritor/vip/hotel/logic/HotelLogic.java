@@ -129,7 +129,7 @@ public class HotelLogic {
 		PopupWindow mPopWin = new PopupWindow(view, LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight(context)- context.getResources().getDimension(heightRes)));
 		mPopWin.setAnimationStyle(R.style.dialogWindowAnim);
 
-		mPopWin.showAtLocation(layout, Gravity.BOTTOM, 0,(int) context.getResources().getDimension(heightRes)); 
+		mPopWin.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0,(int) context.getResources().getDimension(heightRes)); 
 
 		mPopWin.setClippingEnabled(true);
 		mPopWin.setFocusable(true);
@@ -149,7 +149,7 @@ public class HotelLogic {
 	 * @param heightRes
 	 */
 	public  static void shwoPriceInfoPopupWindow(PopupWindow mPopWin,final Activity context,int heightRes ) {
-		mPopWin.showAtLocation(mPopWin.getContentView(), Gravity.BOTTOM, 0,(int) context.getResources().getDimension(heightRes)); 
+		mPopWin.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0,(int) context.getResources().getDimension(heightRes)); 
 	}
 	/**
 	 * 填充每日价格列表
