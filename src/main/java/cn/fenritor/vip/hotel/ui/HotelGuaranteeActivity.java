@@ -294,14 +294,16 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 				.toString())) {
 			ToastUtils.Toast_default(this, "请检查您的持卡人是否填写！");
 		}  else if (StringUtils.isBlank(hotel_guarantee_id_card_number.getText()
-				.toString())) {
+				.toString()) || StringUtils.isNotBlank(getIdCardError(hotel_guarantee_id_card_number.getText()
+				.toString().replaceAll(" ", "")))) {
 			String id = hotel_guarantee_id_card_number.getText()
 				.toString().replaceAll(" ", "");
-			if("身份证".equals(id)){
+			if("身份证".equals(hotel_guarantee_id_card_type_value.getText().toString()) && StringUtils.isNotBlank(id)){
 				try {
 					ToastUtils.Toast_default(this, InputCheck.IDCardValidate(id));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					ToastUtils.Toast_default(this, "证件号码格式不对");
 				}
 			}else{
 				ToastUtils.Toast_default(this, "请检查证件号码是否填写！");
@@ -330,6 +332,18 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 			}
 		}
 		return false;
+	}
+	
+	private String getIdCardError(String id){
+		if("身份证".equals(hotel_guarantee_id_card_type_value.getText().toString())){
+			try {
+				return InputCheck.IDCardValidate(id);
+			} catch (ParseException e) {
+				e.printStackTrace();
+				return "证件号码格式不对";
+			}
+		}
+		return "";
 	}
 	
 	/**
