@@ -287,7 +287,9 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 			@Override
 			public void execute() {
 				delete_keyword_all();
-				show_history_pro();
+				if (hotel_keyword_history_list_layout != null) {
+					show_history_pro();
+				}
 			}
 		});
 
@@ -384,11 +386,13 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 	                        msg.arg1 = random;
 							handler.sendMessage(msg);
 						} else {
-							noData();
+							noData(random);
 						}
 					} else {
-						noData();
+						noData(random);
 					}
+				} else {
+					noData(random);
 				}
 			}
 		}.start();
@@ -419,10 +423,12 @@ public class HotelKeyWordActivity extends BaseAcitivty {
                     }
                 }
 			} else if (msg.what == 2) {
-				Drawable drawable = getResources().getDrawable(R.drawable.search_bar_icon_normal);
-				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-				hotel_keyword_search_layout_editview.setCompoundDrawables(drawable, null, null, null);
-				adapter.refresh(new ArrayList<Poi>());
+				if (msg.arg1 == dateversion) {
+					Drawable drawable = getResources().getDrawable(R.drawable.search_bar_icon_normal);
+					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+					hotel_keyword_search_layout_editview.setCompoundDrawables(drawable, null, null, null);
+					adapter.refresh(new ArrayList<Poi>());
+				}
             } else if (msg.what == 3) {
 				HotelXzqSqResponse hotelXzqSqResp = (HotelXzqSqResponse) msg.obj;
 				List<District> dis = hotelXzqSqResp.getDis();
@@ -537,9 +543,14 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 	 * main thread.
 	 */
 	public void noData() {
+		noData(dateversion);
+	}
+
+	private void noData(int version) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = "没有查询到数据";
+		msg.arg1 = version;
 		handler.sendMessage(msg);
 	}
 

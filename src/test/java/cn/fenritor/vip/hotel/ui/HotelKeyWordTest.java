@@ -117,4 +117,23 @@ public class HotelKeyWordTest {
 		assertEquals("前门", request.getHotelName());
 		assertEquals("", request.getLongitude());
 	}
+
+	@Test
+	public void historyIsClearedFromThePickerReopenedOnItsDistrictTab() {
+		HotelKeyWordActivity keyword = pick();
+		click(keyword.findViewById(R.id.hotel_keyword_toolbutton), "行政区");
+		final android.widget.GridView grid = (android.widget.GridView) keyword.findViewById(R.id.hotel_screening_xzq_gridview);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		grid.getAdapter().getView(0, null, grid).performClick();
+		back(keyword);
+		keyword = pick();
+		assertEquals("1", started.getStringExtra("type"));
+		((TopView) keyword.findViewById(R.id.hotel_keyword_topview)).getRightText().performClick();
+		assertFalse(keyword.isFinishing());
+		assertTrue(DBTools.select_Hotel_Poi_History("0101").isEmpty());
+	}
 }
