@@ -197,9 +197,9 @@ public class HotelOrderDetailActivity extends BaseAcitivty {
 		List<Pif> temp = response.getPif();
 		if (temp != null && temp.size() > 0) {
 			Pif pif = temp.get(0);
-			// This relies on the first Pif having a non-empty Pri list. Only the Pri element
-			// itself is null-checked.
-			Pri pri = pif.getPri().get(0);
+			// A missing or empty Pri list on the first Pif leaves the price blank, as does a null
+			// Pri element.
+			Pri pri = (pif.getPri() != null && pif.getPri().size() > 0) ? pif.getPri().get(0) : null;
 			if (pri != null && StringUtils.isNotBlank(pri.getSpr())) {
 				String strjy = "¥" + FormatUtils.formatPrice(pri.getSpr()) + "(间/夜)";
 				SpannableString spanString = new SpannableString(strjy);
