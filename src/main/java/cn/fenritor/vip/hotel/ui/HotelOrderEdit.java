@@ -38,6 +38,7 @@ import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.DateUtils;
 import cn.fenritor.vip.common.utils.FormatUtils;
 import cn.fenritor.vip.common.utils.PraseUtils;
+import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
@@ -472,23 +473,22 @@ public class HotelOrderEdit extends BaseAcitivty {
 					return "请填写入住人姓名！";
 				}
 			}
-			return "";
-		} else {
-			if ("".equals(contact_item_name_edit.getText().toString())) {
-				return "请填写联系人姓名！";
-			}
-			if ("".equals(contact_item_phone_edit.getText().toString())) {
-				return "请填写联系人电话！";
-			}
-			if ("".equals(cost_cent_value.getText().toString()) && HotelDataCatchManager.getInstance().getDatacatch().isPublic()) {
-				return "请选择成本！";
-			}
-			if ("".equals(proj_cent_value.getText().toString()) && HotelDataCatchManager.getInstance().getDatacatch().isPublic()) {
-				return "请选择项目！";
-			}
-			if (ratePlan != null && "1".equals(ratePlan.getIfs()) && violationReason == null) {
-				return "请选择违背原因！";
-			}
+		}
+		if ("".equals(contact_item_name_edit.getText().toString())) {
+			return "请填写联系人姓名！";
+		}
+		if ("".equals(contact_item_phone_edit.getText().toString())) {
+			return "请填写联系人电话！";
+		}
+		if (HotelDataCatchManager.getInstance().getDatacatch().isPublic() && "".equals(cost_cent_value.getText().toString())) {
+			return "请选择成本！";
+		}
+		if (HotelDataCatchManager.getInstance().getDatacatch().isPublic() && "1".equals(SharedPreferencesUtils.get("PROJECTCENTRENUMBER"))
+				&& "".equals(proj_cent_value.getText().toString())) {
+			return "请选择项目！";
+		}
+		if (ratePlan != null && "1".equals(ratePlan.getIfs()) && violationReason == null) {
+			return "请选择违背原因！";
 		}
 		return "";
 	}
@@ -1156,7 +1156,7 @@ public class HotelOrderEdit extends BaseAcitivty {
 					int totalcount = contacts.size() + tempContacts.size();
 					if (totalcount > 10) {
 						int de = totalcount - 10;
-						for (int i = de; i >= 0; i--) {
+						for (int i = de - 1; i >= 0; i--) {
 							if (contacts.size() > i) {
 								contacts.remove(i);
 							}

@@ -279,4 +279,18 @@ public class HotelBookingTest {
 		assertEquals("HT20300319001", orderOf(next(legacy, HotelOrderDetailActivity.class)));
 		waitRequest("orderCreate", "<ratePlanId>P111</ratePlanId>", "<roomNum>1</roomNum>", "<linkman>张三</linkman>", "<email>zhangsan@example.com</email>");
 	}
+
+	@Test
+	public void legacyOrderFormWithoutAContactNameSendsNoOrder() {
+		HotelRoomListActivity rooms = HotelRoomListTest.openRooms();
+		HotelRoomListTest.plan(rooms, 0, 0).findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+		Intent booking = next(rooms, HotelOrderEditActivity.class);
+		HotelOrderEdit legacy = HotelTests.start(HotelOrderEdit.class, HotelTests.intent(HotelOrderEdit.class).putExtras(booking.getExtras()));
+		((EditText) legacy.findViewById(R.id.contact_item_name_edit)).setText("");
+		legacy.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
+		assertEquals("请填写联系人姓名！", ShadowToast.getTextOfLatestToast());
+		TestApp.idle(300);
+		assertEquals(null, TestApp.next(legacy));
+	}
+
 }
