@@ -178,9 +178,8 @@ public class HotelOrderListActivity extends BaseAcitivty {
 					}
 				});
 				c.start();
-				ObjectAnimator.ofFloat(hotel_order_list_listview, "y", new float[]{screening_layout.getY(),-screening_layout.getHeight()}).setDuration(300).start();
-			}
-			if(screening_layout.getVisibility() == View.INVISIBLE){
+				ObjectAnimator.ofFloat(hotel_order_list_listview, "y", new float[]{screening_layout.getHeight(),screening_layout.getY()}).setDuration(300).start();
+			}else if(screening_layout.getVisibility() == View.INVISIBLE){
 				screening_layout.setVisibility(View.VISIBLE);
 	
 				ObjectAnimator c = ObjectAnimator.ofFloat(screening_layout, "y", new float[]{-screening_layout.getHeight(),0}).setDuration(300);
