@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class HotelRoomListActivity extends BaseAcitivty{
 				roomService.setTextSize(12);
 				roomService.setTextColor(Color.parseColor("#99000000"));
 				LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-				roomparams.leftMargin = 10;
+				params.leftMargin = 10;
 				roomService.setLayoutParams(params);
 				
 				roomlayout.addView(roomname);
@@ -289,6 +290,7 @@ public class HotelRoomListActivity extends BaseAcitivty{
 							rm.setChoosed(true);
 							rp.setChoosed(true);
 							screenCanChoose();
+							rea = null;
 							//控标需要填写违背原因
 							if ("1".equals(rp.getIfs())) {
 								Intent intent = new Intent(HotelRoomListActivity.this,
@@ -353,7 +355,7 @@ public class HotelRoomListActivity extends BaseAcitivty{
 			
 			SetViewUtils.setVisible(hotel_list_item_ratingbar, false);
 		}
-		hotel_list_item_address.setTextSize(getResources().getDimension(R.dimen.barbutton_text_size));
+		hotel_list_item_address.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.barbutton_text_size));
 		hotel_list_item_img.setOnClickListener(btn_ocl);
 		bitmap.display(hotel_list_item_img, ht.getIur());
 		SetViewUtils.setVisible(hotel_list_item_price,false);
@@ -460,8 +462,8 @@ public class HotelRoomListActivity extends BaseAcitivty{
 			// have moved the other day. This call also reloads the room list for the new dates.
 			setCheckDate(HotelDataCatchManager.getInstance().getDatacatch().getCheckInDay(),HotelDataCatchManager.getInstance().getDatacatch().getCheckOutDay());
 		}else if(data!=null&&requestCode==JUMP_CONTRARY){
-			// rea is kept in the field and never reset here, so later bookings from this screen
-			// also pass it to HotelOrderEditActivity.
+			// rea is kept in the field until the next booking tap clears it, so only the booking
+			// started here passes it to HotelOrderEditActivity.
 			rea = (Rea)data.getSerializableExtra("Rea");
 			if(rea!=null){
 				gotoBook();
@@ -484,6 +486,7 @@ public class HotelRoomListActivity extends BaseAcitivty{
 						// canBookRoom is emptied on every parsed response, so rooms from earlier
 						// dates are not kept once a new response arrives.
 						DataCache.canBookRoom.clear();
+						hotel_room_list_item_layout.removeAllViews();
 						// Only sts "0" counts as success. Otherwise erm is shown, or a default
 						// message if erm is blank.
 						if("0".equals(response.getSts())){

@@ -293,4 +293,14 @@ public class HotelBookingTest {
 		assertEquals(null, TestApp.next(legacy));
 	}
 
+	@Test
+	public void reasonGivenForOnePlanIsNotSentWithTheNextPlanBooked() {
+		HotelRoomListActivity rooms = HotelRoomListTest.openRooms();
+		book(rooms, 0, 1);
+		HotelOrderEditActivity edit = book(rooms, 0, 0);
+		edit.findViewById(R.id.hotel_order_edit_bottom_submit).performClick();
+		next(edit, HotelOrderDetailActivity.class);
+		String order = waitRequest("orderCreate", "<ratePlanId>P111</ratePlanId>");
+		assertFalse(order, order.contains("<violationReason>"));
+	}
 }
