@@ -1207,8 +1207,8 @@ public class HotelSearchActivity extends BaseAcitivty {
 			} else {
 				Contact cont = new Contact();
 				ClkMx temp = DataCache.getEmp();
+				lits.clear();
 				if (temp != null) {
-					lits.clear();
 					cont.setEmpId(temp.getEid());
 					cont.setPhone(temp.getMob());
 					cont.setCmc(temp.getCnm());
@@ -1229,8 +1229,8 @@ public class HotelSearchActivity extends BaseAcitivty {
 			// 因私 肯定 只有一个人
 			Contact cont = new Contact();
 			ClkMx temp = DataCache.getEmp();
+			lits.clear();
 			if (temp != null) {
-				lits.clear();
 				cont.setEmpId(temp.getEid());
 				cont.setPhone(temp.getMob());
 				cont.setCmc(temp.getCnm());
@@ -1272,7 +1272,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 			public String onSuccess(String json) {
 				if (StringUtils.isNotBlank(json)) {
 					NearLocationResponse response = PraseJson.getPraseResponse(json, NearLocationResponse.class, "res");
-					if ("0".equals(response.getSts())) {
+					if (response != null && "0".equals(response.getSts())) {
 						tv.setText(response.getAdd() + response.getArn());
 						SharedPreferencesUtils.setValue("load_address", response.getAdd() + response.getArn());
 					} else {
