@@ -61,7 +61,7 @@ public class HotelComUtils {
 					if(content.split(character).length>ctr) {//改取转义形式的字符位置
 						ctr = content.indexOf("\\"+character);
 					}
-					if(minCtr>ctr) {
+					if(ctr!=-1&&(minCtr==-1||minCtr>ctr)) {
 						minCtr = ctr;
 					}
 				}
