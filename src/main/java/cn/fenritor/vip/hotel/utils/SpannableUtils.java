@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class SpannableUtils{
@@ -21,7 +22,7 @@ public class SpannableUtils{
 	 */
 	public static SpannableString get_date_format(final String dateTimer) {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-		formatter.format(dateTimer);
+		formatter.parse(dateTimer, new ParsePosition(0));
 		// The returned text is always "现付", underlined over its full length, whatever dateTimer
 		// holds.
 		SpannableString sp = new SpannableString("现付");
@@ -42,7 +43,7 @@ public class SpannableUtils{
 		SpannableString sp = new SpannableString(data);
 		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size); 
 		//SPAN_EXCLUSIVE_EXCLUSIVE 表示在span的前面和后面输入的都不包括在span范围中
-		sp.setSpan(ass,0,5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(ass,0,sp.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return sp;
 	}
 	
