@@ -10,6 +10,7 @@ import cn.fenritor.vip.ui.hmydhk.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -62,7 +63,12 @@ public class BitMapUtils {
         opt.inInputShareable = true;  
         //获取资源图片  
 		Bitmap b = null;
-		b = BitmapFactory.decodeStream(context.getResources().openRawResource(resId),null,opt);
+		InputStream is = context.getResources().openRawResource(resId);
+		try {
+			b = BitmapFactory.decodeStream(is,null,opt);
+		} finally {
+			closeQuietly(is);
+		}
 		return b;
 
 	}
@@ -122,7 +128,12 @@ public class BitMapUtils {
 		        opts.inPreferredConfig = Bitmap.Config.RGB_565;   
 		        opts.inPurgeable = true;  
 		        opts.inInputShareable = true;  
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(file),null,opts);
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis,null,opts);
+				} finally {
+					closeQuietly(fis);
+				}
 			}
 		} catch (Exception e)
 		{
@@ -143,7 +154,19 @@ public class BitMapUtils {
         //获取资源图片  
         InputStream is = context.getResources().openRawResource(resId);   
         // Uses the same decode options as getBitMap.
-        return BitmapFactory.decodeStream(is,null,opt);  
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);  
+        } finally {
+            closeQuietly(is);
+        }
 	} 
+	
+	private static void closeQuietly(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	
 }
