@@ -68,8 +68,7 @@ public class IndexFragment extends IndexBaseFragment {
 		dbHelper = new DBHelper(getActivity());
 
 		initViewpagers();
-		getActivity().getWindow().getDecorView().getViewTreeObserver()
-				.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
 						// Skips the first global-layout callback; every later layout pass calls
@@ -86,7 +85,9 @@ public class IndexFragment extends IndexBaseFragment {
 						}
 					}
 
-				});
+				};
+		getActivity().getWindow().getDecorView().getViewTreeObserver()
+				.addOnGlobalLayoutListener(globalLayoutListener);
 
 		String saveName4 = SharedPreferencesUtils.get("HOME_PAGE_ICON");
 		if (StringUtils.isNotBlank(saveName4)) {
@@ -172,6 +173,9 @@ public class IndexFragment extends IndexBaseFragment {
 			}
 
 			infos = new ArrayList<ViewInfo>();
+			if (cursor != null) {
+				cursor.close();
+			}
 			cursor = dbHelper.selectAllByNumberAsc();
 			// An empty table means first run. init() draws the defaults, and addViews inserts each
 			// one, because this cursor was queried before the inserts and still reports 0 rows.
@@ -288,8 +292,10 @@ public class IndexFragment extends IndexBaseFragment {
 								@Override
 								public void run() {
 									canChange = true;
-									Log.w(getActivity().getLocalClassName(),
-											"六边形松开了");
+									if (getActivity() != null) {
+										Log.w(getActivity().getLocalClassName(),
+												"六边形松开了");
+									}
 									lastRefreshTime = System
 											.currentTimeMillis() - 10000;
 								}
@@ -353,6 +359,8 @@ public class IndexFragment extends IndexBaseFragment {
 	private SexangleViewGroup sexangleViewGroup;
 	private DBHelper dbHelper;
 	private Cursor cursor;
+	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+	private Thread carouselThread;
 	private RelativeLayout mainLayout;
 	private List<ViewInfo> infos;
 	// 轮播图
@@ -361,8 +369,8 @@ public class IndexFragment extends IndexBaseFragment {
 	private List<View> views = null;
 	private ImageView imageViews[] = null; // 底部小圆点
 	private List<Bitmap> bitmaps;
-	private int currentPage = 0;
-	private boolean canChange = true;
+	private volatile int currentPage = 0;
+	private volatile boolean canChange = true;
 	private int count = 0;
 	private LinearLayout bottom;
 	boolean loadFirst = true;// 避免每次都加载 只需要加载第一次
@@ -463,7 +471,7 @@ public class IndexFragment extends IndexBaseFragment {
 			}
 
 		};
-		new Thread(new Runnable() {
+		carouselThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
@@ -490,7 +498,8 @@ public class IndexFragment extends IndexBaseFragment {
 					}
 				}
 			}
-		}).start();
+		});
+		carouselThread.start();
 	}
 
 	class AdvAdapter extends PagerAdapter {
@@ -541,6 +550,13 @@ public class IndexFragment extends IndexBaseFragment {
 	public void onDestroy() {
 		// Closes the cursor left by the most recent getData.
 		cursor.close();
+		if (globalLayoutListener != null && getActivity() != null) {
+			getActivity().getWindow().getDecorView().getViewTreeObserver()
+					.removeGlobalOnLayoutListener(globalLayoutListener);
+		}
+		if (carouselThread != null) {
+			carouselThread.interrupt();
+		}
 		super.onDestroy();
 	}
 }
