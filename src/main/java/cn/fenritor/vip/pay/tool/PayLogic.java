@@ -47,8 +47,6 @@ public class PayLogic {
 				if (sb.length() > 0) {
 					sb.delete(0, sb.length());
 				}
-				// Spaces before the edit, compared later with the spaces added, to move the
-				// cursor.
 				kongge=0;
 				for (int i = 0; i < s.length(); i++) {
 					if (s.charAt(i) == ' ') {
@@ -60,6 +58,12 @@ public class PayLogic {
 			public void afterTextChanged(Editable ets) {
 				if (colorchange) {
 					location=cet.getSelectionEnd();
+					int digitsBefore = 0;
+					for (int i = 0; i < location && i < sb.length(); i++) {
+						if (sb.charAt(i) != ' ') {
+							digitsBefore++;
+						}
+					}
 					//去空格
 					for (int i = 0; i < sb.length(); ) {
 						if (sb.charAt(i) == ' ') {
@@ -79,10 +83,12 @@ public class PayLogic {
 	                       konggeAfter++;
 						}
 					}
-					// The cursor moves right only by the net spaces added; when spaces were
-					// removed it stays put.
-					if (konggeAfter>kongge) {
-						location+=konggeAfter-kongge;
+					// The cursor is placed right after the same number of digits that were before it.
+					location = 0;
+					for (int n = digitsBefore; location < sb.length() && n > 0; location++) {
+						if (sb.charAt(location) != ' ') {
+							n--;
+						}
 					}
 					temp = new char[sb.length()];
 					sb.getChars(0, sb.length(), temp, 0);
