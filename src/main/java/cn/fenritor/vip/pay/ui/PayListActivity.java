@@ -392,6 +392,7 @@ public class PayListActivity extends BaseAcitivty {
 			temp = InputCheck.IDCardValidate(zjhm);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			temp = "证件号码格式不正确";
 		}
 		boolean z=true;
 		if(!"".equals(temp)){
@@ -870,8 +871,8 @@ public class PayListActivity extends BaseAcitivty {
 		if (data != null) {
 			try {
 				Bundle bundle = data.getExtras();
-				Log.i("========",resultCode + bundle.getString("result"));
 				if (bundle != null) {
+					Log.i("========",resultCode + bundle.getString("result"));
 					String str = data.getExtras().getString("pay_result");
 					if (StringUtils.isNotBlank(str)) {
 						if (str.equalsIgnoreCase("cancel")) {
@@ -1066,7 +1067,7 @@ public class PayListActivity extends BaseAcitivty {
 
 		paramsHashtable.put("MAC", mac);
 
-		Log.e("paramsHashtable", paramsHashtable.toString());
+		Log.e("paramsHashtable", "" + paramsHashtable.get("ORDERSEQ"));
 		// 开启线程进行交易
 
 		final Hashtable<String, String> paramsHashtable2 = paramsHashtable;
@@ -1125,7 +1126,7 @@ public class PayListActivity extends BaseAcitivty {
 		SetViewUtils.setView(textv,info);
 		textv.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-		int dp10 = AndroidUtils.px2dip(context, 10f);
+		int dp10 = AndroidUtils.dip2px(context, 10f);
 		params.setMargins(dp10, dp10, dp10, dp10);
 		textv.setLayoutParams(params);
 		dialog.setCustomView(textv);
