@@ -73,8 +73,8 @@ public class TrainListAdapter extends BaseAdapter {
 		// Every field below is set on each bind, in both branches where there is a condition,
 		// because a recycled row still shows the previous train's values.
 		viewHolder.train_name.setText(StringUtils.trimToEmpty(train.getTrc()));
-		// setFlags replaces the paint's whole flag set, so underline is left as the only flag.
-		viewHolder.train_name.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Underline is added to the paint's existing flags, which are kept.
+		viewHolder.train_name.getPaint().setFlags(viewHolder.train_name.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// "1" and "0" map to fixed strings. Any other value is parsed and shown one higher before
 		// train_day, so "2" gives "3" plus train_day. A null or non-numeric value makes parseInt
 		// throw NumberFormatException.
