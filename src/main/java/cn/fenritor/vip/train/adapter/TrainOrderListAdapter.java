@@ -84,17 +84,23 @@ public class TrainOrderListAdapter extends BaseAdapter {
 			// sfr and sfs are joined with a space to fit the "yyyy-MM-dd HH:mm" pattern, so sfr
 			// carries the date part and sfs the time.
 			holder.cf_date.setText(CommonUtil.getOrderDate(trainorderbean.getSfr() + " " + trainorderbean.getSfs(), "yyyy-MM-dd HH:mm", true));// 出发时间
+		} else {
+			holder.cf_date.setText("");
 		}
 		// The total is shown only when btm is non-blank. It is pj + fee + bxj; see
 		// get_Total_Price.
 		if (StringUtils.isNotBlank(trainorderbean.getBtm())) {
 			holder.train_order_price.setText("¥"+ FormatUtils.formatPrice(get_Total_Price(trainorderbean)));// 总价
+		} else {
+			holder.train_order_price.setText("");
 		}
 		
 		holder.train_order_status.setText(OrderUtils.getTrainOrderState(trainorderbean.getDzt(), trainorderbean.getSnb()));// 状态
 
 		if (StringUtils.isNotBlank(trainorderbean.getCzr())) {
 			holder.cjry.setText(trainorderbean.getCzr());
+		} else {
+			holder.cjry.setText("");
 		}
 		
 		// Visibility is set in both branches so a recycled row from an unpaid order does not keep
