@@ -79,10 +79,26 @@ public class Train12306AccountInputActivity extends BaseAcitivty {
 	 */
 	private void initPersons(){
 		if(persons != null){
+			// Non-blank text already in the fields is put back into the rebuilt rows.
+			ArrayList<String[]> typed = new ArrayList<String[]>();
+			for(int i=0;i<account_layout.getChildCount();i++){
+				View layout = account_layout.getChildAt(i);
+				typed.add(new String[]{((TextView) layout.findViewById(R.id.username)).getText().toString(),
+						((TextView) layout.findViewById(R.id.password)).getText().toString()});
+			}
 			account_layout.removeAllViews();
 			for(int i=0;i<persons.size();i++){
 				Contact person = persons.get(i);
 				initOne(person,i+1);
+			}
+			for(int i=0;i<typed.size()&&i<account_layout.getChildCount();i++){
+				View layout = account_layout.getChildAt(i);
+				if(StringUtils.isNotBlank(typed.get(i)[0])){
+					((TextView) layout.findViewById(R.id.username)).setText(typed.get(i)[0]);
+				}
+				if(StringUtils.isNotBlank(typed.get(i)[1])){
+					((TextView) layout.findViewById(R.id.password)).setText(typed.get(i)[1]);
+				}
 			}
 		}
 	}

@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -351,5 +353,30 @@ public class TrainBookingTest {
 		assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		String xml = B2GStandInServer.lastRequest("trainOrder");
 		assertTrue(xml, xml.contains("<username>zhangsan12306</username>") && xml.contains("<password>new-pass</password>"));
+	}
+
+	@Test
+	public void typed12306AccountsStayWhenTheScreenComesBack() {
+		TrainOrderEditActivity form = form("G1", 2, R.id.train_book_12306, true);
+		passengerRows(form).getChildAt(0).performClick();
+		Intent editing = TestApp.next(form);
+		CommonContactActivity edit = start(CommonContactActivity.class, editing);
+		assertTrue(TrainTests.waitText(edit, R.id.contact_train_edt_certNo, "110101 19800101 0010"));
+		edit.findViewById(R.id.contact_train_submit).performClick();
+		answer(form, editing, 100, Shadows.shadowOf(edit).getResultIntent());
+		submit(form);
+		ActivityController<Train12306AccountInputActivity> screen = Robolectric.buildActivity(Train12306AccountInputActivity.class, TestApp.next(form)).setup();
+		final Train12306AccountInputActivity accounts = screen.get();
+		assertTrue(TrainTests.waitText(accounts, R.id.password, "old-pass"));
+		((TextView) accounts.findViewById(R.id.password)).setText("new-pass");
+		final View row = ((LinearLayout) accounts.findViewById(R.id.account_layout)).getChildAt(0);
+		// back on screen, the accounts are asked again and the rows rebuilt
+		screen.pause().resume();
+		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((LinearLayout) accounts.findViewById(R.id.account_layout)).getChildAt(0) != row;
+			}
+		}));
+		assertEquals("new-pass", text(accounts, R.id.password));
 	}
 }
