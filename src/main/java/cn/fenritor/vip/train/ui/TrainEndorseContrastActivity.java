@@ -196,9 +196,9 @@ public class TrainEndorseContrastActivity extends BaseAcitivty implements View.O
 		start_time.setCompoundDrawables(null,null,null,null);
 		start_time.setCompoundDrawables(null,null,null,null);
 		if(trainQueryData.getTsc().equals(trainQueryData.getEsn())){
-			end_time.setCompoundDrawables(null,null,getResources().getDrawable(R.drawable.icon_train_end),null);
+			end_time.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.icon_train_end),null);
 		}else{
-			end_time.setCompoundDrawables(null,null,getResources().getDrawable(R.drawable.icon_train_pass),null);
+			end_time.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.icon_train_pass),null);
 		}
 		text_ddrq.setText(to_data);
 		
