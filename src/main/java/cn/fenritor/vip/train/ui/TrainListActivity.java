@@ -190,6 +190,9 @@ public class TrainListActivity extends BaseAcitivty {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The sale and maintenance flags block every row and are checked before the tapped
                 // train is looked at.
+                if(trainQueryResponse==null){
+                    return;
+                }
                 if("1".equals(trainQueryResponse.getIsSale())){
                     final CustomDialog c = new CustomDialog(TrainListActivity.this);
                     c.setMessage(trainQueryResponse.getSaleNotice());
