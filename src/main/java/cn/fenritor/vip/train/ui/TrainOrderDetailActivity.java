@@ -294,7 +294,7 @@ public class TrainOrderDetailActivity extends BaseAcitivty implements OnClickLis
 							initPassagerInfoView();
 						}
 						findViewById(R.id.train_order_detail_main_layout).setVisibility(View.VISIBLE);
-						if ("1".equals(bean.getDzt())) {
+						if (bean != null && "1".equals(bean.getDzt())) {
 							if (StringUtils.isNotBlank(bean.getSpi()) && ("A".equals(bean.getDzt()) || "B".equals(
 							        bean.getDzt()))) {
 								String overproof = "1502";
@@ -750,7 +750,7 @@ public class TrainOrderDetailActivity extends BaseAcitivty implements OnClickLis
 	 */
 	public String getCzrString() {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < response.getTox().size(); i++) {
+		for (int i = 0; response.getTox() != null && i < response.getTox().size(); i++) {
 			sb.append(response.getTox().get(i).getCzr());
 			if (i >= response.getTox().size() - 1) {
 				break;
@@ -801,7 +801,7 @@ public class TrainOrderDetailActivity extends BaseAcitivty implements OnClickLis
 	private void init_popup_data() {
 		LinearLayout more_price_layout = (LinearLayout) findViewById(R.id.price_layout);
 		more_price_layout.removeAllViews();
-		for (int i = 0; i < response.getTox().size(); i++) {
+		for (int i = 0; response.getTox() != null && i < response.getTox().size(); i++) {
 			TrainOrderPassengerBean model = response.getTox().get(i);
 			View v = LayoutInflater.from(this).inflate(R.layout.train_priceinfo_item, null);
 			TextView priceInfo_name = (TextView) v.findViewById(R.id.priceInfo_name);
