@@ -149,17 +149,24 @@ public class TrainRulesRemindActivity extends BaseAcitivty{
 	private void init_valeu() {
 		// Without extras, the page is built from four stored sections, each under its own heading,
 		// and is shown as plain text after full-width to half-width conversion.
-		StringBuilder temp=new StringBuilder("火车票预订须知\n"+SharedPreferencesUtils.get("TRAIN_BOOK_INFO")+"\n\n");
-		temp.append("火车票退票规则\n\n"+SharedPreferencesUtils.get("TRAIN_TICKET_REFUND")+"\n\n");
-		temp.append("儿童票预订规则\n\n"+SharedPreferencesUtils.get("TRAIN_BOOK_CHILDER")+"\n\n");
-		temp.append("改签规则\n\n"+SharedPreferencesUtils.get("TRAIN_TICKET_ENDORSE")+"\n");
-		if(StringUtils.isNotBlank(temp.toString())){
+		String bookInfo=section(SharedPreferencesUtils.get("TRAIN_BOOK_INFO"));
+		String refund=section(SharedPreferencesUtils.get("TRAIN_TICKET_REFUND"));
+		String childer=section(SharedPreferencesUtils.get("TRAIN_BOOK_CHILDER"));
+		String endorse=section(SharedPreferencesUtils.get("TRAIN_TICKET_ENDORSE"));
+		StringBuilder temp=new StringBuilder("火车票预订须知\n"+bookInfo+"\n\n");
+		temp.append("火车票退票规则\n\n"+refund+"\n\n");
+		temp.append("儿童票预订规则\n\n"+childer+"\n\n");
+		temp.append("改签规则\n\n"+endorse+"\n");
+		if(StringUtils.isNotBlank(bookInfo+refund+childer+endorse)){
 			train_rules_remind_show.setText(ToDBC(temp.toString()));
 		}else{
 			train_rules_remind_show.setText(ToDBC(showContent));
 		}
 		
 		topview.setTitle("预订须知");
+	}
+	private static String section(Object value) {
+		return value==null ? "" : value.toString();
 	}
 	 // Converts full-width characters to their half-width equivalents
 	 public static String ToDBC(String input) {  
