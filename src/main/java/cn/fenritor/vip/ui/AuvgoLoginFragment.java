@@ -143,9 +143,13 @@ public class AuvgoLoginFragment extends LoginBaseFragment implements View.OnClic
 	public void cacheDate() {
 		if(cb_save_username.isChecked()){
 			SharedPreferencesUtils.put("UserName", ed_username.getText().toString());
+		}else{
+			SharedPreferencesUtils.put("UserName", "");
 		}
 		if(cb_save_password.isChecked()){
 			SharedPreferencesUtils.put("PassWord",ed_password.getText().toString());
+		}else{
+			SharedPreferencesUtils.put("PassWord", "");
 		}
 		SharedPreferencesUtils.put("CardNo", ed_card_number.getText().toString());
 		SharedPreferencesUtils.put("isAutoLogin", cb_auto_login.isChecked());
