@@ -88,8 +88,7 @@ public class CalendarActivity extends BaseAcitivty {
 	}
 
 	private void init_top_view_show(TopView topview) {
-		String titlevalue = this.getIntent().getExtras()
-				.getString("TITEL_VALUE");
+		String titlevalue = this.getIntent().getStringExtra("TITEL_VALUE");
 		if (StringUtils.isNotBlank(titlevalue)) {
 			topview.setTitle(titlevalue);
 		}
