@@ -91,6 +91,8 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Expand
 		}
 		if (StringUtils.isNotBlank(model.getSuperCityName())) {
 			holder.superCityName.setText(model.getSuperCityName());
+		} else {
+			holder.superCityName.setText("");
 		}
 		// The listener is set on every bind, not only at inflation, because a recycled row must
 		// act on the city it now shows.
