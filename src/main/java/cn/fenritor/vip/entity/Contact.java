@@ -235,6 +235,10 @@ public class Contact implements Serializable {
 		return eName;
 	}
 
+	public void seteName(String eName) {
+		this.eName = eName;
+	}
+
 	public String getId() {
 		return id;
 	}

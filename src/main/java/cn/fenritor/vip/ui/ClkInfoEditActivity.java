@@ -218,7 +218,7 @@ public class ClkInfoEditActivity extends BaseAcitivty implements View.OnClickLis
 			// Spaces are stripped and the value is uppercased because the all-caps transformation
 			// only changes what is displayed, not the text itself.
 			String edit_zjhm_value = edit_zjhm.getText().toString().replaceAll(" ", "").toUpperCase();
-			Log.e("edit_zjhm", edit_zjhm_value + " == " + edit_zjhm_value.length());
+			Log.e("edit_zjhm", "length == " + edit_zjhm_value.length());
 			// At least one of the passport and certificate numbers is required.
 			if (StringUtils.isBlank(edit_zjhm_hz.getText().toString().replaceAll(" ", "")) && StringUtils.isBlank(edit_zjhm_value)) {
 				ToastUtils.Toast_default(ClkInfoEditActivity.this, "请至少填写一种证件号码");
@@ -326,6 +326,7 @@ public class ClkInfoEditActivity extends BaseAcitivty implements View.OnClickLis
 		}
 
 		mContact.setName(edit_name.getText().toString());
+		mContact.seteName(edit_ename.getText().toString());
 		// The certificate number is stored as entered, spaces included, while the phone number has
 		// its spaces removed.
 		mContact.setCertNo(edit_zjhm.getText().toString());
