@@ -137,7 +137,7 @@ public class ItineraryInfoActivity extends BaseAcitivty {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 				checkedI=list.get(arg2);
-				flight_itinerary_introduce.setText(checked.getBsm().replace("<p>", "").replaceAll("</p>", ""));
+				flight_itinerary_introduce.setText(checkedI.getIdp().replace("<p>", "").replaceAll("</p>", ""));
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {}
