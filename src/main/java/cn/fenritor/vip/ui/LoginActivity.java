@@ -113,10 +113,14 @@ public class LoginActivity extends BaseAcitivty{
                                 if (loginMemberResponse.getLms().size() > 1) {
                                     modifyIdsDialog(lms,userName,passWord);
                                 } else {
+                                    if (StringUtils.isBlank(loginMemberResponse.getLms().get(0).getCardno())) {
+                                        errorMsg = "获取差旅卡号失败!";
+                                    } else {
                                     login(loginMemberResponse.getLms().get(0).getCardno(), userName, passWord);
                                     // This marker is returned instead of an error text because
                                     // login() continues on the same wait dialog.
                                     errorMsg = "NO_DISMISS_DIALOG";
+                                    }
                                 }
                             } else {
                                 errorMsg = "获取差旅卡号失败!";
