@@ -160,8 +160,12 @@ public class LoginFragment extends LoginBaseFragment implements View.OnClickList
 	public void cacheDate() {
 		if(cb_save_username.isChecked())
 			SharedPreferencesUtils.put("UserName", ed_username.getText().toString());
+		else
+			SharedPreferencesUtils.put("UserName", "");
 		if(cb_save_password.isChecked())
 			SharedPreferencesUtils.put("PassWord", ed_password.getText().toString());	
+		else
+			SharedPreferencesUtils.put("PassWord", "");
 		if(cb_auto_login.isChecked() && StringUtils.isNotBlank(loginActivity.ed_card_number))
 			SharedPreferencesUtils.put("CardNo", loginActivity.ed_card_number);
 		SharedPreferencesUtils.put("isAutoLogin", cb_auto_login.isChecked());
