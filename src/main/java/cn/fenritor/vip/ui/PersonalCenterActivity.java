@@ -282,6 +282,7 @@ public class PersonalCenterActivity extends BaseAcitivty implements
     };
 
     public void modifyIdsDialog() {
+        checkarr = new int[]{0, 0, 0};
         final CustomDialog dialog = new CustomDialog(this);
         LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.clear_historytype_layout, null);
         RelativeLayout flight_cklayout = (RelativeLayout) view.findViewById(R.id.flight_cklayout);

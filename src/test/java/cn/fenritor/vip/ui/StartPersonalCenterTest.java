@@ -183,6 +183,22 @@ public class StartPersonalCenterTest {
 	}
 
 	@Test
+	public void aTickLeftInACancelledDialogClearsNothingLater() {
+		click(open(TrainSearchActivity.class, new Intent()), R.id.train_search_submit);
+		assertTrue(rows("train_city_history") > 0);
+		click(centre, R.id.clear_history);
+		Dialog cancelled = dialogWith(R.id.train_cklayout);
+		cancelled.findViewById(R.id.train_cklayout).performClick();
+		cancelled.findViewById(R.id.right).performClick();
+		click(centre, R.id.clear_history);
+		Dialog dialog = dialogWith(R.id.hotel_cklayout);
+		dialog.findViewById(R.id.hotel_cklayout).performClick();
+		dialog.findViewById(R.id.left).performClick();
+		assertTrue(toastSays("历史查询记录已清除"));
+		assertTrue(rows("train_city_history") > 0);
+	}
+
+	@Test
 	public void shareTheQrCode() {
 		// the app's start downloads the company's QR code
 		launch();
