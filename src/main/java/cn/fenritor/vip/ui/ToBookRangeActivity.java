@@ -321,8 +321,9 @@ public class ToBookRangeActivity extends BaseAcitivty {
 									// Measured height minus the margin gives all rows together;
 									// dividing by the row count below turns it into a per-row
 									// height.
-									tvHeight = gridLayoutHeight
-											- ScreenUtils.px2dip(
+									if (views.size() > 0)
+										tvHeight = gridLayoutHeight
+											- ScreenUtils.dip2px(
 													mGridLayout.getContext(),
 													10);
 									Log.e("TAG",
@@ -340,7 +341,7 @@ public class ToBookRangeActivity extends BaseAcitivty {
 												* i
 												+ ScreenUtils.getDimenT(10);
 									}
-									if (tvHeight > 0)
+									if (tvHeight > 0 && i > 0)
 										tvHeight = tvHeight / i;
 									// Returning false skips this frame's draw, so the grid is
 									// drawn again with the measured values.
@@ -498,6 +499,8 @@ public class ToBookRangeActivity extends BaseAcitivty {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int index, long id) {
+				if (index > mAdapter.getCount())
+					return;
 				// 判断所选员工是否已经大于9人
 				if (type == 0
 						&& choosedEmp.size() >= 9
@@ -902,7 +905,7 @@ public class ToBookRangeActivity extends BaseAcitivty {
 				if (StringUtils.isNotBlank(json)) {
 					SearchDeptResponse response = PraseJson.getPraseResponse(
 							json, SearchDeptResponse.class);
-					if (response.getSts() == 0
+					if (response != null && response.getSts() == 0
 							&& response.getBookSection() != null
 							&& response.getBookSection().size() > 0) {
 						horizontal_scrollview.scrollTo(0, 0);
@@ -996,6 +999,7 @@ public class ToBookRangeActivity extends BaseAcitivty {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				request.setStart(0);
 				getToBookData(false, bookSection.getBmbh());
 
 				// Back is enabled only while there is a higher level on the stack.
