@@ -51,7 +51,7 @@ public class TravelApprovalApplyOrderDetailActivity extends BaseAcitivty
 	private LinearLayout baseinfo_layout, travle_layout;
 	private TextView changerecord;
 	/** 跳转进页面时的页面功能 **/
-	private static int currentFlag;
+	private int currentFlag;
 
 	private Button bottom_nopass, bottom_pass;
 	/** 审批跟踪记录 **/
@@ -223,6 +223,7 @@ public class TravelApprovalApplyOrderDetailActivity extends BaseAcitivty
 						// A non-zero flag keeps the approve/reject bar hidden once the reload
 						// below finishes.
 						currentFlag = 2;
+						approveLogsDialog = null;
 						getOrderData();
 					}
 				}
@@ -235,6 +236,7 @@ public class TravelApprovalApplyOrderDetailActivity extends BaseAcitivty
 					if (state) {
 						scrollview.setRefreshing(true);
 						currentFlag = 1;
+						approveLogsDialog = null;
 						getOrderData();
 					}
 				}
@@ -249,8 +251,8 @@ public class TravelApprovalApplyOrderDetailActivity extends BaseAcitivty
 			break;
 		case R.id.travle_approval_apply_orer_detail_approval_records:
 			// The dialog is built only after a fetch that returns at least one log. Later taps
-			// reuse it without fetching again. An empty or failed fetch leaves it null, so every
-			// tap fetches again.
+			// reuse it without fetching again until the order is approved or rejected. An empty
+			// or failed fetch leaves it null, so every tap fetches again.
 			if (approveLogsDialog != null) {
 				approveLogsDialog.showDialog();
 			} else {
