@@ -221,13 +221,14 @@ public class TravelApprovalApplyOrderDetailActivityChangs  extends BaseAcitivty 
                 // or unparseable replies.
                 scrollview.onRefreshComplete();
                 if(StringUtils.isNotBlank(json)){
-                    response = PraseUtils.parseJson(json,ApplyOrderDetailResponse.class);
-                    if(response == null){
+                    ApplyOrderDetailResponse reply = PraseUtils.parseJson(json,ApplyOrderDetailResponse.class);
+                    if(reply == null){
                         return null;
                     }
                     // Comparing via String.valueOf matches a numeric or string 0 alike; a null
                     // status becomes "null" and leaves the views unchanged.
-                    if("0".equals(String.valueOf(response.getSts()))){
+                    if("0".equals(String.valueOf(reply.getSts()))){
+                        response = reply;
                         SetViewUtils.setView(tv_shenqindanhao,response.getOdn());       //申请单号
                         // tvdate and tvstartData both show the same start value, getSte.
                         SetViewUtils.setView(tvdate,response.getSte());
@@ -338,7 +339,7 @@ public class TravelApprovalApplyOrderDetailActivityChangs  extends BaseAcitivty 
         TextView tv = (TextView)view.findViewById(R.id.tv_shenpiyijian);
         // The dialog opens only once records have loaded and the list holds at least one entry;
         // otherwise a toast is shown.
-        if(goarresponse != null && goarresponse.getAlt().size()>0){
+        if(goarresponse != null && goarresponse.getAlt() != null && goarresponse.getAlt().size()>0){
             if(goarresponse != null && (2 == currentFlag)){
                 if("0".equals(String.valueOf(goarresponse.getSts()))){
                     // The opinion line in the dialog follows the same rule as the page: flag 2 and
