@@ -336,7 +336,7 @@ public class TravelApproveAvtivity extends BaseAcitivty implements ViewPager.OnP
 				approveAdapter2.clear();
 			}
 			approveAdapter2.addAll(response.getOds());
-			approveAdapter2.notifyDataSetInvalidated();
+			approveAdapter2.notifyDataSetChanged();
 		} else {
 			// An empty page where the shown count equals the server total act means everything is
 			// loaded: with 20 shown and act 20, the toast appears. Otherwise the tab is cleared
