@@ -212,8 +212,11 @@ public class TravelCostCenterActivity extends BaseAcitivty {
 											// page is reloaded and replaces the list. Otherwise
 											// the returned server message is handed back to the
 											// progress dialog.
-											if (response.getSts() == 0) {
-												getTravelProjectData(0, false);
+											if (response == null) {
+												erm = HintWordConstant.ERR_NET_TIMEOUT;
+											} else if (response.getSts() == 0) {
+												start = 0;
+												getTravelProjectData(start, false);
 											} else {
 												erm = response.getErm();
 											}
@@ -267,12 +270,10 @@ public class TravelCostCenterActivity extends BaseAcitivty {
 						Intent intent = new Intent();
 						if (currentType == 0) {
 							intent.putExtra("costMx",
-									(Serializable) response.getCos().getCost()
-											.get(arg2 - 1));
+									(Serializable) mAdapter.getItem(arg2 - 1));
 						} else {
 							intent.putExtra("projectMx",
-									(Serializable) projectResponse.getPjs()
-											.getPj().get(arg2 - 1));
+									(Serializable) mProjectCenterAdapter.getItem(arg2 - 1));
 						}
 
 						setResult(100, intent);
