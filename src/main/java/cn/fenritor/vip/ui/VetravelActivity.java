@@ -549,9 +549,10 @@ public class VetravelActivity extends Activity {
 		DownloadTask task = new DownloadTask(trage, new DownloadTask.DownloadTaskCallBack() {
 			@Override
 			public void execute(Handler handler) {
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(dowUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					// 设置超时间为5秒
 					conn.setConnectTimeout(5 * 1000);
@@ -565,11 +566,18 @@ public class VetravelActivity extends Activity {
 						file.mkdirs();
 					}
 					// 保存文件并作记录
-					SharedPreferencesUtils.put(saveName, VetravelActivity.readAsFile(inSream, new File(savePath
-							+ "/" + saveName)));
-					SharedPreferencesUtils.put(shardName, saveName);
+					boolean saved = VetravelActivity.readAsFile(inSream, new File(savePath
+							+ "/" + saveName));
+					SharedPreferencesUtils.put(saveName, saved);
+					if (saved) {
+						SharedPreferencesUtils.put(shardName, saveName);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 
 			}
@@ -586,8 +594,9 @@ public class VetravelActivity extends Activity {
 	public static boolean readAsFile(InputStream inSream, File file)
 			throws Exception {
 		boolean z = false;
+		FileOutputStream outStream = null;
 		try {
-			FileOutputStream outStream = new FileOutputStream(file);
+			outStream = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int len = -1;
 			while ((len = inSream.read(buffer)) != -1) {
@@ -600,6 +609,19 @@ public class VetravelActivity extends Activity {
 			z = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (inSream != null) {
+				try {
+					inSream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return z;
 	}
