@@ -3,6 +3,7 @@ package cn.fenritor.vip.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class BatchReviewAdaper extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.personal_center_batch_item, null);
 			holder.person_centen_batch_tab					= (RelativeLayout) convertView.findViewById(R.id.person_centen_batch_tab);
 			holder.person_centen_body						= (LinearLayout) convertView.findViewById(R.id.person_centen_body);
+			holder.bodyBackground = holder.person_centen_body.getBackground();
 			holder.person_centen_batch_item_check			= (ImageView) convertView.findViewById(R.id.person_centen_batch_item_check);
 			holder.person_centen_batch_item_type			= (TextView) convertView.findViewById(R.id.person_centen_batch_item_type);
 			holder.person_centen_batch_item_price			= (TextView) convertView.findViewById(R.id.person_centen_batch_item_price);
@@ -145,9 +147,13 @@ public class BatchReviewAdaper extends BaseAdapter {
 		// (searchType "1").
 		if("0".equals(od.getIsa())){//是否可选
 			SetViewUtils.setVisible(holder.person_centen_batch_item_isa, false);
+			holder.person_centen_body.setBackgroundDrawable(holder.bodyBackground);
 		}else{
+			SetViewUtils.setVisible(holder.person_centen_batch_item_isa, true);
 			if("1".equals(searchType)){//待审批
 				holder.person_centen_body.setBackgroundColor(Color.parseColor("#EEE9E9"));
+			}else{
+				holder.person_centen_body.setBackgroundDrawable(holder.bodyBackground);
 			}
 		}
 		// Only rows with isa "0", or any row in payment mode (searchType "2"), get a selection tap
@@ -178,6 +184,8 @@ public class BatchReviewAdaper extends BaseAdapter {
 					}
 				}
 			});
+		}else{
+			holder.person_centen_batch_tab.setOnClickListener(null);
 		}
 		// Tapping the body always opens the detail page, whatever the check state.
 		holder.person_centen_body.setOnClickListener(new View.OnClickListener() {
@@ -241,9 +249,9 @@ public class BatchReviewAdaper extends BaseAdapter {
 	private boolean isCanChecked(Order od){
 		boolean bln = false;
 		if(od!=null){
-			if("1".equals(searchType)&&choose.size()>0&&od!=null&&StringUtils.isNotBlank(od.getRli())){//审批
+			if("1".equals(searchType)&&choose.size()>0&&od!=null){//审批
 				String rli = od.getRli();
-				if(rli.equals(stand)){
+				if(StringUtils.equals(rli, stand)){
 					bln = true;
 				}else{
 					ToastUtils.Toast_default(context,"审批规则不一致，不能一起送审！");
@@ -296,6 +304,7 @@ public class BatchReviewAdaper extends BaseAdapter {
 		TextView person_centen_batch_item_isa;			 //机票or火车/酒店此 是否可审批 或者 是否可支付 (0为不可选)
 		TextView person_centen_batch_item_passage;       //首位乘机人
 		LinearLayout person_centen_body;
+		Drawable bodyBackground;
 		
 		LinearLayout person_centen_batch_item_flight_layout;  //机票控件
 		TextView person_centen_batch_item_flight_date;        //机票起飞时间
