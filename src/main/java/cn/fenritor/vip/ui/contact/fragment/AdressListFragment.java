@@ -53,11 +53,28 @@ public class AdressListFragment extends Fragment {
 	private RelativeLayout search_layouts;
 	
 	/**
-	 * The type code decides which list is shown and how it behaves, and it is kept only in this
-	 * field.
+	 * The type code decides which list is shown and how it behaves, and it is kept in this
+	 * field and in the saved instance state.
 	 */
+	public AdressListFragment() {
+	}
+
 	public AdressListFragment(int type) {
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 	
 	@Override
@@ -170,11 +187,13 @@ public class AdressListFragment extends Fragment {
 							}
 							mAdapter.notifyDataSetChanged();
 						}else{
-							// An empty result clears the list even when it comes from a later
-							// page.
-							mAdapter.clear();
-							mAdapter.notifyDataSetChanged();
-							footView.setText("暂无常用地址");
+							// An empty result clears the list only for a new query; a later
+							// page keeps the loaded rows.
+							if (request.getStart() == 0) {
+								mAdapter.clear();
+								mAdapter.notifyDataSetChanged();
+								footView.setText("暂无常用地址");
+							}
 							xSlideListView.getRefreshableView().addFooterView(footView);
 						}
 					} else {
