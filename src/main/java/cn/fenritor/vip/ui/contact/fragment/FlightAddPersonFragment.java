@@ -122,7 +122,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 			ToastUtils.ToastNoRepeat(getActivity(), "英文名不能为空");
 		} else {
 			String edit_zjhm_text = edit_zjhm.getText().toString().replace(" ", "");
-			Log.e("edit_zjhm", edit_zjhm_text+" == " + edit_zjhm_text.length());
+			Log.e("edit_zjhm", "length == " + edit_zjhm_text.length());
 			// currentSpinnerCode is only ever "NI" in this class, so the ID-card check always
 			// runs. checkSFZ returns an empty string when the number passes, otherwise the message
 			// to show.
@@ -217,7 +217,11 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 				// 匹配中文
 				if (java.lang.Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
 					String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-					output.append(temp[0]).append(" ");
+					if (temp != null && temp.length > 0) {
+						output.append(temp[0]).append(" ");
+					} else {
+						output.append(java.lang.Character.toString(input[i]));
+					}
 				} else
 					output.append(java.lang.Character.toString(input[i]));
 			}
@@ -241,7 +245,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 			Intent intent = new Intent();
 			mContact = new Contact();
 			mContact.setName(edit_name.getText().toString());
-			mContact.setCertNo(edit_zjhm.getText().toString());
+			mContact.setCertNo(edit_zjhm.getText().toString().replaceAll(" ", ""));
 			mContact.setPhone(edit_phone.getText().toString().replaceAll(" ", ""));
 			mContact.setRelation(edit_relative.getText().toString());
 			mContact.setCertType("NI");
