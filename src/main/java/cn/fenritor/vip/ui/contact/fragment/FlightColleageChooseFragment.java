@@ -201,6 +201,9 @@ public class FlightColleageChooseFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int index, long id) {
+				if (index > mAdapter.getCount()) {
+					return;
+				}
 				// 机票订单填写最多9个
 				if (type == 9 && choosedEmp.size() >= 9
 						&& !mAdapter.getItem(index - 1).isCheck()) {
@@ -483,8 +486,8 @@ public class FlightColleageChooseFragment extends Fragment {
 								}
 								gridLayoutHeight = mGridLayout.getHeight();
 								tvHeight = gridLayoutHeight
-										- ScreenUtils.px2dip(
-												mGridLayout.getContext(), 10f);
+										- ScreenUtils.dip2px(
+												mGridLayout.getContext(), 10);
 								// The row count is size / COUNT rounded up, with at least one row.
 								// For example, 5 chips give 2 rows and 3 chips give 1. views
 								// always holds at least one chip here, so row is never 0.
@@ -766,7 +769,7 @@ public class FlightColleageChooseFragment extends Fragment {
 								initfirst = false;
 								((View) views.get(0)).performClick();
 							}
-							if (response.getSts() == 0) {
+							if (response != null && response.getSts() == 0) {
 								if (response.getBookSection() != null
 										&& response.getBookSection().size() > 0) {
 									horizontal_scrollview.scrollTo(0, 0);
