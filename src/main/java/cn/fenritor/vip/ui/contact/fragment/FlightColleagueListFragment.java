@@ -45,6 +45,9 @@ public class FlightColleagueListFragment extends Fragment {
 	String deptId = "";
 	private boolean loadmoreflag = false;
 
+	public FlightColleagueListFragment() {
+	}
+
 	public FlightColleagueListFragment(int type) {
 		this.type = type;
 	}
@@ -80,7 +83,7 @@ public class FlightColleagueListFragment extends Fragment {
 
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				// The next page starts at the number of rows already loaded; for example, 20 rows
-				// loaded means start 20. Load-more always sends an empty employee filter.
+				// loaded means start 20. Load-more keeps the current employee filter.
 				request.setStart(listadapter.getCount());
 				getToBookData("", false);
 			}
@@ -150,17 +153,22 @@ public class FlightColleagueListFragment extends Fragment {
 						}
 					} else {
 						footView.setText("未查询到相关数据");
+						((ListView) xSlideListView.getRefreshableView()).removeFooterView(footView);
 						((ListView) xSlideListView.getRefreshableView()).addFooterView(footView);
 					}
 				} else {
 					footView.setText("未查询到相关数据");
+					((ListView) xSlideListView.getRefreshableView()).removeFooterView(footView);
 					((ListView) xSlideListView.getRefreshableView()).addFooterView(footView);
 				}
 				return null;
 			}
 
 			public String onRequest() {
-				request.setEmpNo(bmbh);
+				if (clean) {
+					request.setStart(0);
+					request.setEmpNo(bmbh);
+				}
 				return new RequestForJson().getBookRange(request.toXML());
 			}
 		});
