@@ -23,8 +23,8 @@ import cn.fenritor.vip.view.WaitProgressDialog;
 import java.util.List;
 
 /**
- * The type passed to the constructor is kept only in a field. initApproveFragment sends it as the
- * order type.
+ * The type passed to the constructor is kept in a field and in the saved instance state.
+ * initApproveFragment sends it as the order type.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class FlightOrderDetailApproveFragment extends Fragment implements
@@ -40,9 +40,26 @@ public class FlightOrderDetailApproveFragment extends Fragment implements
 	private GetOrderApprovalRecordsResponse approveResponse;
 	private int type;
 
+	public FlightOrderDetailApproveFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public FlightOrderDetailApproveFragment(int type) {
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	@Override

@@ -62,9 +62,27 @@ public class SystemContactListFragment extends Fragment implements View.OnClickL
 	 * The type values this class reacts to are 9 (capped multi-select) and 8 (single pick that
 	 * returns at once).
 	 */
+	public SystemContactListFragment() {
+		super();
+	}
+
 	public SystemContactListFragment(int type) {
 		super();
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	@Override
@@ -238,17 +256,21 @@ public class SystemContactListFragment extends Fragment implements View.OnClickL
 	}
 
 	/**
-	 * Orders contacts only by the first pinyin character. If either pinyin is blank, the two
-	 * compare as equal.
+	 * Orders contacts only by the first pinyin character. Contacts with blank pinyin sort after
+	 * all others.
 	 */
 	private class FirstLetterComparator implements Comparator<Contact> {
 		@Override
 		public int compare(Contact o1, Contact o2) {
 			int result = 0;
-			if (!StringUtils.isBlank(o1.getNamepinying()) && !StringUtils.isBlank(o2.getNamepinying())) {
+			boolean blank1 = StringUtils.isBlank(o1.getNamepinying());
+			boolean blank2 = StringUtils.isBlank(o2.getNamepinying());
+			if (!blank1 && !blank2) {
 				String flt1 = String.valueOf(o1.getNamepinying().charAt(0));
 				String flt2 = String.valueOf(o2.getNamepinying().charAt(0));
 				result = flt1.compareTo(flt2);
+			} else if (blank1 != blank2) {
+				result = blank1 ? 1 : -1;
 			}
 			return result;
 		}
