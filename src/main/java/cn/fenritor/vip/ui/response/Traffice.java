@@ -365,7 +365,7 @@ public class Traffice implements Serializable {
 	public String fromatPersonShow() {
 		// String concatenation turns any null field into the text "null". tvnm and ftno are
 		// inserted unformatted, with nothing between tvnm and the date.
-		return tvnm + CommonUtil.getHotelDate(arct, true) + "乘坐" + ftno;
+		return tvnm + CommonUtil.getHotelDate(dpdt, true) + "乘坐" + ftno;
 	}
 
 	/**
