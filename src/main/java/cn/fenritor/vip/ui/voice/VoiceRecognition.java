@@ -287,8 +287,8 @@ public class VoiceRecognition {
 			sConditions.setWeekDay("7");
 		}
 
-		// These checks run even after a relative day was set, so an explicit 年, 月, 号 or 日 in the
-		// same word overwrites parts of it.
+		// These checks run even after a relative day was set, so an explicit 年, 月, 号 or 日 (other
+		// than in 明日 or 后日) in the same word overwrites parts of it.
 		if (w.contains("年")) {
 			findYearOrDayOrMonth(w, 1, index);
 		}
@@ -298,7 +298,7 @@ public class VoiceRecognition {
 		if (w.contains("号")) {
 			findYearOrDayOrMonth(w, 3, index);
 		}
-		if (w.contains("日")) {
+		if (w.contains("日") && !w.contains("明日") && !w.contains("后日")) {
 			findYearOrDayOrMonth(w, 4, index);
 		}
 	}
@@ -738,11 +738,11 @@ public class VoiceRecognition {
 				for (int j = 0; j < n.length; j++) {
 					if (ch == n[j]) {
 						// allNum0 is the character code of '0', so 一..六 become the characters
-						// '1'..'6'. Any other first character is returned unchanged.
+						// '1'..'6'. Any other first character gives '0'.
 						ch = (char) (j + 1 + allNum0);
 						break;
 					}
-					if (j == n.length) {
+					if (j == n.length - 1) {
 						ch = '0';
 					}
 				}
@@ -795,7 +795,8 @@ public class VoiceRecognition {
 					+ "-"
 					+ VoiceToolUtils.formatTimeForClearZero(sConditions
 							.getDay()));
-			if (Integer.parseInt(sConditions.getNightNum()) > 15) {
+			if (VoiceToolUtils.isNumber(sConditions.getNightNum())
+					&& Integer.parseInt(sConditions.getNightNum()) > 15) {
 				sConditions.setErrMsg("您预订的时间超过了15天");
 			}
 

@@ -113,6 +113,11 @@ public class TravelVoiceTest {
 	}
 
 	@Test
+	public void tomorrowSaidAsMingRi() {
+		assertEquals(day(1), heard("明日从北京到上海的机票", 1).getDate());
+	}
+
+	@Test
 	public void spokenCitiesStationsAndHotelWishes() {
 		VoiceConditions train = heard("后天从北京南到上海虹桥的火车票", 2);
 		assertEquals("VNP-AOH " + day(2), train.getFromCityCode() + "-" + train.getToCityCode() + " " + train.getDate());
