@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,9 +101,9 @@ public class BarButton extends LinearLayout {
 		title = (TextView) view.findViewById(R.id.title);
 		title.setGravity(Gravity.LEFT);
 		setTitle(titleValue);
-		title.setTextSize(context.getResources().getDimension(R.dimen.barbutton_text_size));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.barbutton_text_size));
 		value_view = (TextView) view.findViewById(R.id.value_view);
-		value_view.setTextSize(context.getResources().getDimension(R.dimen.barbutton_text_size));
+		value_view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.barbutton_text_size));
 		value_view.setText(value);
 		value_view.setSingleLine(true);
 		// 超出部分用...
