@@ -32,6 +32,8 @@ public class ContentLayout extends FrameLayout {
 
 	View errorView;
 
+	OnClickListener submitListener;
+
 	// 提示信息显示一段时间后收起
 	Handler handler = new Handler() {
 		@Override
@@ -96,6 +98,8 @@ public class ContentLayout extends FrameLayout {
 		network_error_title = (TextView) errorView.findViewById(R.id.network_error_title);
 		network_error_desc = (TextView) errorView.findViewById(R.id.network_error_desc);
 		submit = (TextView) errorView.findViewById(R.id.submit);
+		if (submit != null && submitListener != null)
+			submit.setOnClickListener(submitListener);
 	}
 
 	public void showErrorMessage(final String info, int id, String desc) {
@@ -124,6 +128,7 @@ public class ContentLayout extends FrameLayout {
 
 	@Override
 	public void setOnClickListener(OnClickListener l) {
+		submitListener = l;
 		if (submit != null)
 			submit.setOnClickListener(l);
 	}
