@@ -223,7 +223,11 @@ public class ToolButton extends LinearLayout {
 	}
 	
 	public void removeAllViews(){
-		super.removeAllViews();
+		if (parentView != this) {
+			parentView.removeAllViews();
+		} else {
+			super.removeAllViews();
+		}
 		// Resetting the count makes the next tab get id 0 again.
 		tabCount = 0;
 	}
