@@ -148,10 +148,14 @@ public class WaitProgressDialog extends Dialog {
 				@Override
 				public void handleMessage(Message msg) {
 					// If the network dropped while the request ran, the response is discarded,
-					// onSuccess is not called and the dialog stays shown.
+					// onSuccess is not called and the dialog is closed.
 					if (!NetWorkUtils
 							.isNetworkAvailable(CrashApplication.getinstance())) {
 						ToastUtils.Toast_default("网络连接异常，请检查网络!");
+						if (null != mContext
+								&& !((Activity) mContext).isFinishing()) {
+							dismiss();
+						}
 					} else {
 						String result = callBack.onSuccess((String) msg.obj);
 						// The callback asks to keep the dialog as it is
@@ -410,6 +414,22 @@ public class WaitProgressDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (ob != null && !ob.isStarted()) {
+			ob.start();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (ob != null) {
+			ob.cancel();
+		}
+		super.onStop();
 	}
 
 	public void startNetWorkNoDialog(final RequestCallBackImpl callBack) {
