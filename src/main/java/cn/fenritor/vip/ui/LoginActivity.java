@@ -160,7 +160,7 @@ public class LoginActivity extends BaseAcitivty{
             comp_select_list.addView(view2);
         }
         dialog.setCustomView(view);
-        dialog.setType(0);
+        dialog.setType(CustomDialog.TYPE_WRAP);
         dialog.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("请选择所在公司登录");

@@ -295,7 +295,7 @@ public class PersonalCenterActivity extends BaseAcitivty implements
         hotel_cklayout.setOnClickListener(clickListener);
         train_cklayout.setOnClickListener(clickListener);
         dialog.setCustomView(view);
-        dialog.setType(0);
+        dialog.setType(CustomDialog.TYPE_WRAP);
         dialog.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("清除历史查询记录");

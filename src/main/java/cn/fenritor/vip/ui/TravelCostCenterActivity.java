@@ -185,7 +185,7 @@ public class TravelCostCenterActivity extends BaseAcitivty {
 		View view = dialog.setCustomView(R.layout.add_project_dialog);
 		final ClearEditText xmmc = (ClearEditText) view
 				.findViewById(R.id.xmmc);
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle("新增项目");

@@ -46,7 +46,7 @@ public class DialogUtils {
 	public static void showTGQDialog(String tgq, String xssm, String bmdflag, Context context) {
 		final CustomDialog dialog = new CustomDialog(context);
 		dialog.setCustomView(createTGQView(tgq, xssm, bmdflag, context));
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle("产品说明");
@@ -60,7 +60,7 @@ public class DialogUtils {
 	 */
 	public static void showYzbmdFailDialog(Context context,String name) {
 		final CustomDialog dialog = new CustomDialog(context);
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle("提示");
@@ -80,7 +80,7 @@ public class DialogUtils {
 	public static void showDbDialog(String tgq, Context context,String Title) {
 		final CustomDialog dialog = new CustomDialog(context);
 		dialog.setCustomView(createDbView(tgq, context));
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle(Title);

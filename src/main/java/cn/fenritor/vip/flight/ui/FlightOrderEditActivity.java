@@ -504,7 +504,7 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 			public void onNothingSelected(AdapterView<?> arg0) {}
 		});
 		dialog.setCustomView(view);
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle("编辑乘客信息");

@@ -136,7 +136,7 @@ public class HotelArraveTimeFragment extends Fragment {
 		final CustomDialog selectDialog = new CustomDialog(getActivity());
 		selectDialog.setCanceledOnTouchOutside(true);
 		selectDialog.showCloseIcon();
-		selectDialog.setType(1);
+		selectDialog.setType(CustomDialog.TYPE_FULL);
 		selectDialog.showDialogBottom();
 		// current preselects the last chosen index. The bounds check covers a list shorter than
 		// that index.

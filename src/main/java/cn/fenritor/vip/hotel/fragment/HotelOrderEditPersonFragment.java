@@ -346,7 +346,7 @@ public class HotelOrderEditPersonFragment extends Fragment {
 		final CustomDialog selectDialog = new CustomDialog(getActivity());
 		selectDialog.setCanceledOnTouchOutside(true);
 		selectDialog.showCloseIcon();
-		selectDialog.setType(1);
+		selectDialog.setType(CustomDialog.TYPE_FULL);
 		ScrollViewForListView listView = new ScrollViewForListView(getActivity());
 		listView.setGroupIndicator(null);
 
@@ -412,7 +412,7 @@ public class HotelOrderEditPersonFragment extends Fragment {
 		final CustomDialog selectDialog = new CustomDialog(getActivity());
 		selectDialog.setCanceledOnTouchOutside(true);
 		selectDialog.showCloseIcon();
-		selectDialog.setType(1);
+		selectDialog.setType(CustomDialog.TYPE_FULL);
 		ArrayList<HotelPessenger> passages = roomChoosePassage.get(rp.getRnm() + rp.getRpn());
 		// Preselects the current room count.
 		int i = rp!=null&&passages != null ? passages.size() - 1 : 0;

@@ -1131,7 +1131,7 @@ public class PayListActivity extends BaseAcitivty {
 		textv.setLayoutParams(params);
 		dialog.setCustomView(textv);
 
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 
 		dialog.setCanceledOnTouchOutside(true);
 

@@ -915,7 +915,7 @@ public class FlightColleageChooseFragment extends Fragment {
 		formatTextWatcher = new FormatTextWatcher(ed_id, 6, 15);
 		ed_id.addTextChangedListener(formatTextWatcher);
 		dialog.setCustomView(view);
-		dialog.setType(0);
+		dialog.setType(CustomDialog.TYPE_WRAP);
 		dialog.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle("新增代订员工");
