@@ -133,7 +133,7 @@ public class AddressInfoAdapter extends BaseAdapter implements SlideView.OnSlide
 			mLastSlideViewWithStatusOn.shrink();
 		}
 
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 		mListView.setViewStatus(status);
