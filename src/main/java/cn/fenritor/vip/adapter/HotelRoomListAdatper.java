@@ -75,7 +75,7 @@ public class HotelRoomListAdatper extends BaseExpandableListAdapter implements E
 	}
 
 	public Rp getChild(int groupPosition, int childPosition) {
-		return (getChildrenCount(groupPosition) > childPosition ? (Rp) dataList
+		return (getChildrenCount(groupPosition) > childPosition ? dataList
 				.get(groupPosition).getRps().get(childPosition) : null);
 	}
 

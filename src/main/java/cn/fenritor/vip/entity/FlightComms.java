@@ -809,8 +809,8 @@ public class FlightComms {
 	}
 
 	public static void setTextColor(final TextView tv, int colorid) {
-		Resources resource = (Resources) tv.getContext().getResources();
-		ColorStateList csl = (ColorStateList) resource.getColorStateList(colorid);
+		Resources resource = tv.getContext().getResources();
+		ColorStateList csl = resource.getColorStateList(colorid);
 		// The color is applied only when the resource resolves to a color state list.
 		if (csl != null) {
 			tv.setTextColor(csl);

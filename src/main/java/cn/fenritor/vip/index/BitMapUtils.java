@@ -28,11 +28,11 @@ public class BitMapUtils {
 		// Two-level lookup. The first level holds strong references; the second holds
 		// SoftReferences the GC may clear. A second-level hit is moved into the first level, and
 		// null is returned when neither level has the key.
-		Bitmap bitmap = (Bitmap)BitmapDataChache.getInstance().getmFirstLevelCache().get(cacheKey);
+		Bitmap bitmap = BitmapDataChache.getInstance().getmFirstLevelCache().get(cacheKey);
 		//如果一层缓存未找到
 		if(bitmap ==null) {
 			//从二级缓存中获取bitmap
-			SoftReference<Bitmap> reference = (SoftReference<Bitmap>)BitmapDataChache.getInstance().getmSecondLevelCache().get(cacheKey);
+			SoftReference<Bitmap> reference = BitmapDataChache.getInstance().getmSecondLevelCache().get(cacheKey);
 			bitmap = reference != null ? reference.get() : null;
 			if(bitmap!=null) {
 				BitmapDataChache.getInstance().getmFirstLevelCache().put(cacheKey, bitmap);

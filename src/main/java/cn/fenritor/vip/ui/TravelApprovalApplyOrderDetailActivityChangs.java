@@ -274,7 +274,7 @@ public class TravelApprovalApplyOrderDetailActivityChangs  extends BaseAcitivty 
                         if("0".equals(String.valueOf(goarresponse.getSts()))
                                 && goarresponse.getAlt() != null && !goarresponse.getAlt().isEmpty()){
                             // The first record in the list supplies the displayed opinion.
-                            SetViewUtils.setView(shenpiyijian,"审批意见："+((Approverrecord) goarresponse.getAlt().get(0)).getApn());
+                            SetViewUtils.setView(shenpiyijian,"审批意见："+goarresponse.getAlt().get(0).getApn());
                             SetViewUtils.setVisible(shenpiyijian,true);
                         }
                     }
@@ -344,7 +344,7 @@ public class TravelApprovalApplyOrderDetailActivityChangs  extends BaseAcitivty 
                 if("0".equals(String.valueOf(goarresponse.getSts()))){
                     // The opinion line in the dialog follows the same rule as the page: flag 2 and
                     // a status of 0.
-                    SetViewUtils.setView(tv,"审批意见："+((Approverrecord) goarresponse.getAlt().get(0)).getApn());
+                    SetViewUtils.setView(tv,"审批意见："+goarresponse.getAlt().get(0).getApn());
                 }
             }
             // A fresh adapter is built on each call, so the dialog always reflects the latest

@@ -361,7 +361,7 @@ public class VetravelActivity extends Activity {
 		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
-			if (((ActivityManager.RunningServiceInfo) runningService.get(i)).service
+			if (runningService.get(i).service
 					.getClassName().toString().equals(servicename.getName())) {
 				return true;
 			}

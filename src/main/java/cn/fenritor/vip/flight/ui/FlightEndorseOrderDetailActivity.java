@@ -107,7 +107,7 @@ public class FlightEndorseOrderDetailActivity extends BaseAcitivty implements
 				getFlightEndorse(false);
 			}
 		});
-		arrowView = (BackArrowView) topview.getBackButton();
+		arrowView = topview.getBackButton();
 		arrowView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -372,7 +372,7 @@ public class FlightEndorseOrderDetailActivity extends BaseAcitivty implements
 								// The refresh header is stopped before parsing, so it also ends on
 								// failure or timeout.
 								refreshScrollView.onRefreshComplete();
-								response = (FlightEndorseDetailResponse) PraseJson
+								response = PraseJson
 										.getPraseResponse(json,
 												FlightEndorseDetailResponse.class);
 								// A null parse result is reported as a timeout. A non-zero sts is

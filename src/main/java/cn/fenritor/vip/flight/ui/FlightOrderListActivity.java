@@ -327,7 +327,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 									.setEndDate(FlightComms.END_DATE);
 						}
 					}
-					normalRequest.setOrderStatus((String) FlightComms
+					normalRequest.setOrderStatus(FlightComms
 							.getFlightOrderMap().get(orderStatus));
 					getFlightNormalOrderList(true, true);
 					break;
@@ -344,7 +344,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 						returnRequest.setApplyStartDate(FlightComms.START_DATE);
 						returnRequest.setApplyEndDate(FlightComms.END_DATE);
 					}
-					returnRequest.setReturnFlag((String) FlightComms
+					returnRequest.setReturnFlag(FlightComms
 							.getFlightReturnOrderMap().get(orderStatus));
 					getFlightReturnOrderList(true, true);
 					break;
@@ -361,7 +361,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements
 						endorseRequest.setApplyStartDate(FlightComms.START_DATE);
 						endorseRequest.setApplyEndDate(FlightComms.END_DATE);
 					}
-					endorseRequest.setChangeStatus((String) FlightComms
+					endorseRequest.setChangeStatus(FlightComms
 							.getFlightReturnOrderMap().get(orderStatus));
 					getFlightEndorseOrderList(true, true);
 					break;

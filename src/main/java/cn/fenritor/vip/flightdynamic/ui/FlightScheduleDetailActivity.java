@@ -226,7 +226,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 				// The pull indicator is stopped before parsing, so it ends on every outcome,
 				// including a failed parse.
 				refreshScrollView.onRefreshComplete();
-				response = (FlightScheduleResponse) PraseUtils.parseJson(json, FlightScheduleResponse.class);
+				response = PraseUtils.parseJson(json, FlightScheduleResponse.class);
 				if (response == null) {
 					ToastUtils.Toast_default(getApplicationContext(), "网络连接超时!");
 				} else if ("0".equals(response.getSts()) && response.getFsd() != null) {
@@ -589,7 +589,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		new WaitProgressDialog(this, true).startNetWork(new RequestCallBackImpl() {
 			@Override
 			public String onSuccess(String json) {
-				WeatherInfoResponse weatherResponse = (WeatherInfoResponse) PraseUtils.parseJson(json, WeatherInfoResponse.class);
+				WeatherInfoResponse weatherResponse = PraseUtils.parseJson(json, WeatherInfoResponse.class);
 				BitmapUtils bitmapManager = new BitmapUtils(FlightScheduleDetailActivity.this);
 				tv.setVisibility(View.VISIBLE);
 				// Only the first result's first day is shown, both its temperature and its
@@ -798,7 +798,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 				if (isAuthCode && !authCodeSuccess) {
 					return "关注失败,验证码错误!";
 				}
-				FlightScheduleFoucsResponse response = (FlightScheduleFoucsResponse)PraseUtils.parseJson(json, FlightScheduleFoucsResponse.class);
+				FlightScheduleFoucsResponse response = PraseUtils.parseJson(json, FlightScheduleFoucsResponse.class);
 				if (response != null) {
 					if ("0".equals(response.getSts())) {
 						// 跳转到航班动态搜索页
@@ -851,7 +851,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		new WaitProgressDialog(this, true).startNetWork(new RequestCallBackImpl() {
 			@Override
 			public String onSuccess(String json) {
-				FlightScheduleFoucsResponse response = (FlightScheduleFoucsResponse) PraseUtils.parseJson(json, FlightScheduleFoucsResponse.class);
+				FlightScheduleFoucsResponse response = PraseUtils.parseJson(json, FlightScheduleFoucsResponse.class);
 				if (response != null) {
 					if ("0".equals(response.getSts())) {
 						ToastUtils.Toast_default(FlightScheduleDetailActivity.this, "取消关注成功");

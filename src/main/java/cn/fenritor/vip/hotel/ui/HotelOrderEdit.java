@@ -268,7 +268,7 @@ public class HotelOrderEdit extends BaseAcitivty {
 	}
 
 	private void init_bottom_bar() {
-		View bottom_bar = (View) findViewById(R.id.hotel_order_edit_bottom_bar);
+		View bottom_bar = findViewById(R.id.hotel_order_edit_bottom_bar);
 		SubmitButton hotel_order_bottom_submitbutton = (SubmitButton) bottom_bar.findViewById(R.id.hotel_order_bottom_submitbutton);
 		SubmitButton hotel_order_bottom_price_info = (SubmitButton) bottom_bar.findViewById(R.id.hotel_order_bottom_price_info);
 		hotel_order_bottom_price = (TextView) bottom_bar.findViewById(R.id.hotel_order_bottom_price);
@@ -726,7 +726,7 @@ public class HotelOrderEdit extends BaseAcitivty {
 	 * Contact name, mobile and email default to the logged-in employee's values.
 	 */
 	private void init_contact_layout() {
-		final View contact_include = (View) findViewById(R.id.hotel_order_edit_contact_layout);
+		final View contact_include = findViewById(R.id.hotel_order_edit_contact_layout);
 		contact_item_icon = (ImageView) contact_include.findViewById(R.id.contact_item_icon);
 		contact_item_name_edit = (ClearEditText) contact_include.findViewById(R.id.contact_item_name_edit);
 		contact_item_phone_edit = (ClearEditText) contact_include.findViewById(R.id.contact_item_phone_edit);

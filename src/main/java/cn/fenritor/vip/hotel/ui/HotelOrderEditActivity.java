@@ -315,7 +315,7 @@ public class HotelOrderEditActivity extends BaseAcitivty {
         ArrayList<Contact> result = new ArrayList<Contact>();
         if (!getChooseRp().isEmpty()) {
             if (!getChooseRp().get(0).getChoosePassager().isEmpty()) {
-                result.add(((HotelPessenger) getChooseRp().get(0).getChoosePassager().get(0)).changeTo());
+                result.add(getChooseRp().get(0).getChoosePassager().get(0).changeTo());
             }
         }
         return result;

@@ -251,7 +251,7 @@ public class PayListActivity extends BaseAcitivty {
 						// 跳转银行卡列表
 						intent = new Intent(PayListActivity.this, BankListActivity.class);
 						bundle = new Bundle();
-						bundle.putSerializable("BankBeanList", (ArrayList<PayBankBean>)response.getWkxyklist());
+						bundle.putSerializable("BankBeanList", response.getWkxyklist());
 						bundle.putInt("flag",1);
 						bundle.putString("CheckBankName",creditBankName);
 						intent.putExtras(bundle);
@@ -527,7 +527,7 @@ public class PayListActivity extends BaseAcitivty {
 						// 跳转银行卡列表
 						intent = new Intent(PayListActivity.this, BankListActivity.class);
 						bundle = new Bundle();
-						bundle.putSerializable("BankBeanList", (ArrayList<PayBankBean>)response.getWkjjklist());
+						bundle.putSerializable("BankBeanList", response.getWkjjklist());
 						bundle.putInt("flag",1);
 						bundle.putString("CheckBankName",cashBankName);
 						intent.putExtras(bundle);

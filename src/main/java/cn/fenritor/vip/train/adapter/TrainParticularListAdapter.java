@@ -80,7 +80,7 @@ public class TrainParticularListAdapter extends BaseAdapter {
 		TextView seatNum=(TextView)view.findViewById(R.id.seatNum);
 		TextView train_book_12306=(TextView)view.findViewById(R.id.train_book_12306);
 		TextView train_book_default=(TextView)view.findViewById(R.id.train_book_default);
-		final TrainZw tm = (TrainZw) trainQueryData.getZws().get(location);
+		final TrainZw tm = trainQueryData.getZws().get(location);
 		// gwp may already carry "¥". It is stripped so the prefix is not doubled.
 		price.setText("¥"+FormatUtils.formatPrice(tm.getGwp().replace("¥", "")));
 		Resources res=context.getApplicationContext().getResources();

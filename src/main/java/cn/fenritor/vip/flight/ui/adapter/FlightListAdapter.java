@@ -158,7 +158,7 @@ public class FlightListAdapter extends BaseAdapter {
         // first cached insurance entry's ina times checkIns, e.g. 20 × 2 = 40. This needs a
         // non-empty insurance cache and a numeric ina.
         if (FlightComms.checkIns(cad) > 0 && cad.getPri() > 0) {
-            double dou = Double.parseDouble(((InsuranceResponse.InsuranceInfo) DataCache.getInsuranceInfos().get(0)).getIna());
+            double dou = Double.parseDouble(DataCache.getInsuranceInfos().get(0).getIna());
             dou = Arith.mul(dou, FlightComms.checkIns(cad));
             holder.price.setText("¥" + FormatUtils.formatPrice(cad.getPri()) + "+" + FormatUtils.formatPrice(dou));
             bx = "+保险";
@@ -209,19 +209,19 @@ public class FlightListAdapter extends BaseAdapter {
         // Only the first matching logo record is used. With no match, the recycled name text
         // stays.
         if (FlightCityDao.queryLogoInfo(flightData.getAiw()).size() > 0) {
-            fff = (FlightLogoInfo) FlightCityDao.queryLogoInfo(flightData.getAiw()).get(0);
+            fff = FlightCityDao.queryLogoInfo(flightData.getAiw()).get(0);
             holder.hkgsname.setText(fff.getName());
         }
         // Shows the airport name followed by getDtm(). An unknown code leaves the recycled text.
         if (FlightCityDao.queryAirport(flightData.getDpc()).size() > 0) {
             port = new AirPort();
-            port = (AirPort) FlightCityDao.queryAirport(flightData.getDpc()).get(0);
+            port = FlightCityDao.queryAirport(flightData.getDpc()).get(0);
             holder.from_airport.setText(port.getName() + flightData.getDtm());
         }
         if (FlightCityDao.queryAirport(flightData.getArc()).size() > 0) {
             port = new AirPort();
             if (FlightCityDao.queryAirport(flightData.getArc()) != null) {
-                port = (AirPort) FlightCityDao.queryAirport(flightData.getArc()).get(0);
+                port = FlightCityDao.queryAirport(flightData.getArc()).get(0);
                 holder.to_airport.setText(port.getName() + flightData.getAtm());
             }
         }

@@ -99,7 +99,7 @@ public class FlightStopOverAdapter extends BaseAdapter {
 		// match is used.
 		if (FlightCityDao.getCityName(stp.getJcy()).size()>0) {
 			Citys city=new Citys();
-			city=(Citys) FlightCityDao.getCityName(stp.getJcy()).get(0);
+			city=FlightCityDao.getCityName(stp.getJcy()).get(0);
 			// getItemId returns the position, so the label counts from 1: position 0 gives "1.".
 			viewHolder.stp_name.setText((getItemId(position)+1)+"." + city.getName());
 		} else {

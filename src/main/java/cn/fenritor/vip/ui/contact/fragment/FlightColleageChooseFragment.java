@@ -784,7 +784,7 @@ public class FlightColleageChooseFragment extends Fragment {
 							if (initfirst && !isfirst) {
 								isfirst = true;
 								initfirst = false;
-								((View) views.get(0)).performClick();
+								views.get(0).performClick();
 							}
 							if (response != null && response.getSts() == 0) {
 								if (response.getBookSection() != null

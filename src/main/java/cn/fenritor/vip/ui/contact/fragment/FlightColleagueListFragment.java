@@ -93,7 +93,7 @@ public class FlightColleagueListFragment extends Fragment {
 				{
 					// Positions include the header row that PullToRefreshListView places above the
 					// data, hence position - 1.
-					ClkMx employeeInfo = (ClkMx) listadapter.getItem(position - 1);
+					ClkMx employeeInfo = listadapter.getItem(position - 1);
 					Contact contact = new Contact();
 					contact.setName(employeeInfo.getEmn());
 					contact.setCertType(employeeInfo.getCdt());
