@@ -41,14 +41,14 @@ public class DBTools {// 操作数据库 工具类
 
     public static SQLiteDatabase initDatabase(Context context) {
         String DB_PATH = DATABASE_PATH + "/fenritor_b2g_160627.db";// 数据库文件路径
-        File temp = new File(DATABASE_PATH);
-        if (!temp.isDirectory()) {
-            temp.mkdirs();// 如果不存在创建路径
+        File dbDir = new File(DATABASE_PATH);
+        if (!dbDir.isDirectory()) {
+            dbDir.mkdirs();// 如果不存在创建路径
         }
-        File temp1 = new File(DB_PATH);
+        File dbFile = new File(DB_PATH);
         // The bundled database is copied only when no file exists yet. An existing file is never
         // overwritten, so a changed raw resource is only picked up under a new file name.
-        if (!temp1.exists()) {
+        if (!dbFile.exists()) {
             // 判断文件是否存在，不存在则拷贝
             try {
                 FileOutputStream fos = new FileOutputStream(DB_PATH);

@@ -246,16 +246,16 @@ public class FlightOrderEditSupplementaryFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.cost_layout:
 
-                Intent ii = new Intent(getActivity(), TravelCostCenterActivity.class);
-                ii.putExtra("costMx", currentCostMx);
-                startActivityForResult(ii, 200);
+                Intent costIntent = new Intent(getActivity(), TravelCostCenterActivity.class);
+                costIntent.putExtra("costMx", currentCostMx);
+                startActivityForResult(costIntent, 200);
                 break;
             case R.id.project_layout:
 
-                Intent iii = new Intent(getActivity(), TravelCostCenterActivity.class);
-                iii.putExtra("type", 1);
-                iii.putExtra("projectMx", currentProjectMx);
-                startActivityForResult(iii, 201);
+                Intent projectIntent = new Intent(getActivity(), TravelCostCenterActivity.class);
+                projectIntent.putExtra("type", 1);
+                projectIntent.putExtra("projectMx", currentProjectMx);
+                startActivityForResult(projectIntent, 201);
                 break;
             case R.id.address_layout:// 常用联系人
 

@@ -561,11 +561,11 @@ public class FlightOrderEditActivity extends BaseAcitivty implements OnClickList
 			startActivityForResult(intent1, 553);	
 			break;
 		case R.id.flight_order_edit_add_passenger:
-			Intent ii = new Intent(this,CommonContactActivity.class);
-			ii.putExtra("type", 9);
-			ii.putExtra("contacts", persons);
-			ii.putExtra("ClassName", "FlightOrderEditActivity");
-			doActivityForResult(ii,293);
+			Intent contactIntent = new Intent(this,CommonContactActivity.class);
+			contactIntent.putExtra("type", 9);
+			contactIntent.putExtra("contacts", persons);
+			contactIntent.putExtra("ClassName", "FlightOrderEditActivity");
+			doActivityForResult(contactIntent,293);
 			break;
 		case R.id.flight_order_edit_red:
 			insurance_count = insurance_count>bdbx?insurance_count-1:bdbx;

@@ -205,12 +205,12 @@ public class FlightListAdapter extends BaseAdapter {
                 holder.air_logo.setImageBitmap(null);
             }
         }
-        FlightLogoInfo fff = new FlightLogoInfo();
+        FlightLogoInfo logoInfo = new FlightLogoInfo();
         // Only the first matching logo record is used. With no match, the recycled name text
         // stays.
         if (FlightCityDao.queryLogoInfo(flightData.getAiw()).size() > 0) {
-            fff = FlightCityDao.queryLogoInfo(flightData.getAiw()).get(0);
-            holder.hkgsname.setText(fff.getName());
+            logoInfo = FlightCityDao.queryLogoInfo(flightData.getAiw()).get(0);
+            holder.hkgsname.setText(logoInfo.getName());
         }
         // Shows the airport name followed by getDtm(). An unknown code leaves the recycled text.
         if (FlightCityDao.queryAirport(flightData.getDpc()).size() > 0) {
