@@ -299,12 +299,7 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 			String id = hotel_guarantee_id_card_number.getText()
 				.toString().replaceAll(" ", "");
 			if("身份证".equals(hotel_guarantee_id_card_type_value.getText().toString()) && StringUtils.isNotBlank(id)){
-				try {
-					ToastUtils.Toast_default(this, InputCheck.IDCardValidate(id));
-				} catch (ParseException e) {
-					e.printStackTrace();
-					ToastUtils.Toast_default(this, "证件号码格式不对");
-				}
+				ToastUtils.Toast_default(this, getIdCardError(id));
 			}else{
 				ToastUtils.Toast_default(this, "请检查证件号码是否填写！");
 			}
