@@ -149,10 +149,10 @@ public class TrainRulesRemindActivity extends BaseAcitivty{
 	private void init_valeu() {
 		// Without extras, the page is built from four stored sections, each under its own heading,
 		// and is shown as plain text after full-width to half-width conversion.
-		String bookInfo=section(SharedPreferencesUtils.get("TRAIN_BOOK_INFO"));
-		String refund=section(SharedPreferencesUtils.get("TRAIN_TICKET_REFUND"));
-		String childer=section(SharedPreferencesUtils.get("TRAIN_BOOK_CHILDER"));
-		String endorse=section(SharedPreferencesUtils.get("TRAIN_TICKET_ENDORSE"));
+		String bookInfo=StringUtils.defaultString(SharedPreferencesUtils.get("TRAIN_BOOK_INFO"));
+		String refund=StringUtils.defaultString(SharedPreferencesUtils.get("TRAIN_TICKET_REFUND"));
+		String childer=StringUtils.defaultString(SharedPreferencesUtils.get("TRAIN_BOOK_CHILDER"));
+		String endorse=StringUtils.defaultString(SharedPreferencesUtils.get("TRAIN_TICKET_ENDORSE"));
 		StringBuilder temp=new StringBuilder("火车票预订须知\n"+bookInfo+"\n\n");
 		temp.append("火车票退票规则\n\n"+refund+"\n\n");
 		temp.append("儿童票预订规则\n\n"+childer+"\n\n");
@@ -164,9 +164,6 @@ public class TrainRulesRemindActivity extends BaseAcitivty{
 		}
 		
 		topview.setTitle("预订须知");
-	}
-	private static String section(Object value) {
-		return value==null ? "" : value.toString();
 	}
 	 // Converts full-width characters to their half-width equivalents
 	 public static String ToDBC(String input) {  
