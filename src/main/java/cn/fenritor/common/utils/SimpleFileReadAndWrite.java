@@ -1,13 +1,14 @@
 package cn.fenritor.common.utils;
 
 import android.content.Context;
-import android.os.Environment;
+
+import cn.fenritor.vip.manager.CrashApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * SD卡上日志文件的追加写入和清理，路径相对于外部存储根目录
+ * 日志文件的追加写入和清理，路径相对于应用私有的文件目录（其他应用读不到）
  */
 public class SimpleFileReadAndWrite {
 
@@ -16,7 +17,7 @@ public class SimpleFileReadAndWrite {
 	 */
 	public static void writeAppend(String path, String text) {
 		try {
-			File file = new File(Environment.getExternalStorageDirectory(), path);
+			File file = new File(CrashApplication.getinstance().getFilesDir(), path);
 			if (file.getParentFile() != null && !file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
 			}
@@ -35,7 +36,7 @@ public class SimpleFileReadAndWrite {
 	 * 删除超过days天未修改的文件
 	 */
 	public static void delFile(String path, int days, Context context) {
-		File file = new File(Environment.getExternalStorageDirectory(), path);
+		File file = new File(context.getFilesDir(), path);
 		if (file.exists() && System.currentTimeMillis() - file.lastModified() > days * 24L * 60 * 60 * 1000) {
 			file.delete();
 		}

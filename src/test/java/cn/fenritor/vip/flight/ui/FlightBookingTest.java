@@ -122,8 +122,10 @@ public class FlightBookingTest {
 			assertTrue(part, xml.contains(part));
 		}
 		assertTrue(l.isFinishing()); // the booking flow is closed
-		File log = new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt");
+		// the booking log, with the passengers in it, stays in the app's own files, not on shared storage
+		File log = new File(l.getFilesDir(), "/VETRIP/FLIGHT_LOG.txt");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("F20300319001"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "/VETRIP/FLIGHT_LOG.txt").exists());
 
 		// the order detail, as the check of the order booked: to be paid, not cancelled here; back goes to the orders
 		final FlightOrderDetailActivity d = Robolectric.buildActivity(FlightOrderDetailActivity.class, detail).setup().get();
