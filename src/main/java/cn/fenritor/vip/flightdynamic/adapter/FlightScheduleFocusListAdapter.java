@@ -178,8 +178,9 @@ public class FlightScheduleFocusListAdapter extends BaseAdapter {
 			holder.flight_status_yw.setTextColor(Color.parseColor(state.substring(index)));
 			String flight_status = model.getFst();
 
-			String temp_ltime_title = "";
-			String temp_rtime_title = "";
+			// A status outside the branches below keeps these titles, so each has its '/'.
+			String temp_ltime_title = "预计起飞/实际起飞";
+			String temp_rtime_title = "预计到达/实际到达";
 			String temp1 = "";
 			String temp2 = "";
 			String temp3 = "";

@@ -409,8 +409,9 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 		}
 		String[] temp_title1;
 		String[] temp_title2;
-		String temp_ltime_title = "";
-		String temp_rtime_title = "";
+		// A status outside the branches below keeps these titles, so each has its '/'.
+		String temp_ltime_title = "预计起飞/实际起飞";
+		String temp_rtime_title = "预计到达/实际到达";
 		String temp1 = "";
 		String temp2 = "";
 		String temp3 = "";
@@ -533,8 +534,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 			}
 		}
 		// Each title is split into a top label and a bottom label, so "预计起飞/实际起飞" gives "预计起飞" and
-		// "实际起飞". Index 1 exists only when one of the branches above has set a title containing
-		// '/'.
+		// "实际起飞". Every title, the initial one included, contains '/', so index 1 exists.
 		temp_title1 = temp_ltime_title.split("/");
 		temp_title2 = temp_rtime_title.split("/");
 		title_left_top.setText(temp_title1[0]);
