@@ -186,10 +186,12 @@ public class TrainEndorseContrastActivity extends BaseAcitivty implements View.O
 		text_cfrq.setText(CommonUtil.getHotelDate(model.getSfr(), false));
 		
 		String to_data = "";
-		if ("1".equals(trainQueryData.getArd())) {
+		// The old ticket's own day offset: its arrival date less its departure date.
+		String ard = String.valueOf(DateUtils.getDays(model.getDdr(), model.getSfr()));
+		if ("1".equals(ard)) {
 			to_data = "次日到达";
-		} else if (!"0".equals(trainQueryData.getArd())) {
-			to_data = Integer.parseInt(trainQueryData.getArd()) + 1 + "日到达";
+		} else if (!"0".equals(ard)) {
+			to_data = Integer.parseInt(ard) + 1 + "日到达";
 		} else {
 			to_data = "当日到达";
 		}
