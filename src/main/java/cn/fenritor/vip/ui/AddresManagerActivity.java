@@ -133,15 +133,15 @@ public class AddresManagerActivity extends BaseAcitivty implements View.OnClickL
 
 			@Override
 			public String onSuccess(String result) {
-				if (type == 0) {
-					toFinish();
-				} else {
-					setResult(RESULT_OK);
-					finish();
-				}
 				final Response response = PraseJson.getPraseResponse(result, Response.class);
 				if (null != response) {
 					if (response.getSts() == 0) {
+						if (type == 0) {
+							toFinish();
+						} else {
+							setResult(RESULT_OK);
+							finish();
+						}
 						if (type == 0) {
 							showToast("新增成功!");
 						} else {
