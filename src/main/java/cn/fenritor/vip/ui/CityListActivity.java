@@ -297,6 +297,11 @@ public class CityListActivity  extends BaseAcitivty{
 		mExpandableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// A header row (location, history, hot cities) is no history entry; its cities
+				// take their own clicks.
+				if (arg2 < mExpandableListView.getHeaderViewsCount()) {
+					return;
+				}
 				final CityContent c = historyCityDataMap.get(history_items[arg2]);
 				Intent i = new Intent();
 				i.putExtra("cityContent", c);
