@@ -297,6 +297,14 @@ public class BaseAcitivty extends FragmentActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The dialog gets its update button back, so the download can be tried again.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							progressBar.setVisibility(View.GONE);
+							progressBar.getRootView().findViewById(R.id.button1).setVisibility(View.VISIBLE);
+							showToast("下载失败，请重试");
+						}
+					});
 				} finally {
 					DataCache.getUpdateInfolist().clear();
 				}
