@@ -14,7 +14,6 @@ import cn.fenritor.common.entity.Arith;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.FormatUtils;
-import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.flight.bean.FlightOrderListResponse.Ord;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
@@ -147,8 +146,7 @@ public class FlightNormalOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * The amount here is chosen by DataCache.priType, while the row's displayed price is chosen by
-     * ord.getRet(). Changing one rule does not change the other.
+     * The amount follows the same rule as the row's displayed price: ord.getRet() "1" takes rwm off.
      */
     private Products get_produc(Ord ord) {
         Products p = new Products();
@@ -156,7 +154,7 @@ public class FlightNormalOrderAdapter extends BaseAdapter {
         p.setBody("机票订单支付");
         // trimToEmpty turns a null order number into "".
         p.setCldh(StringUtils.trimToEmpty(ord.getOrn()));
-        if("1".equals(DataCache.priType)){
+        if("1".equals(ord.getRet())){
             double dd = Arith.sub(ord.getPav(), ord.getRwm());
             p.setPrice(String.valueOf(dd));
         }else{
