@@ -41,6 +41,10 @@ public class StartorArriveCityFragment extends Fragment implements View.OnClickL
 	private ImageView change_city;
 	private int type;
 	private CommonFragmentInterface fragmentinterface;
+	/** For the system to rebuild it after a restart; the host then replaces it with its own. */
+	public StartorArriveCityFragment() {
+	}
+
 	/**
 	 * type picks the preference keys: 0 uses the flight keys, 1 the train keys, and 2 the hotel
 	 * keys with only the departure button shown.

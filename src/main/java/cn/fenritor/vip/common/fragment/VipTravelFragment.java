@@ -43,6 +43,9 @@ public class VipTravelFragment extends Fragment implements View.OnClickListener 
 	private CommonFragmentInterface fragmentinterface;
 	private QueryTravelStandardsResponse standpriceresponse;
 	private int type;
+	/** For the system to rebuild it after a restart; the host then replaces it with its own. */
+	public VipTravelFragment() {
+	}
 	public VipTravelFragment(int type,CommonFragmentInterface fragmentinterface) {
 		this.fragmentinterface = fragmentinterface;
 		this.type=type;

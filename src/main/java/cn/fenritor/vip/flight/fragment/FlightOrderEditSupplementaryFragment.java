@@ -81,6 +81,10 @@ public class FlightOrderEditSupplementaryFragment extends Fragment implements
     public ProjectMx currentProjectMx;
     ArrayList<String> mItems;
 
+    /** For the system to rebuild it after a restart; the host then replaces it with its own. */
+    public FlightOrderEditSupplementaryFragment() {
+    }
+
     public FlightOrderEditSupplementaryFragment(int type, int travelType) {
         this.type = type;
         this.travelType = travelType;
