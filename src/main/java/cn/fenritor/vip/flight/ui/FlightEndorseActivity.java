@@ -577,12 +577,12 @@ public class FlightEndorseActivity extends BaseAcitivty implements View.OnClickL
 				+ DataCache.getEndorseContact().getOrderId());
 		FlightSearchRequest flightSearchRequest = new FlightSearchRequest();
 		Citys city = new Citys();
-		// get(0) assumes the lookup returns at least one city for the code.
-		city = FlightCityDao.getCityName(fromCode).get(0);
+		// A code that is empty or not in the city table finds no city, and the name is not set.
+		city = FlightCityDao.getCityName(fromCode).isEmpty() ? new Citys() : FlightCityDao.getCityName(fromCode).get(0);
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setFromCityName(city.getName());
 		}
-		city = FlightCityDao.getCityName(toCode).get(0);
+		city = FlightCityDao.getCityName(toCode).isEmpty() ? new Citys() : FlightCityDao.getCityName(toCode).get(0);
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setToCityName(city.getName());
 		}
