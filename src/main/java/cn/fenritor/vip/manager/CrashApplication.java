@@ -44,7 +44,15 @@ public class CrashApplication extends Application {
 		startLocation();
 	}
 
+	/**
+	 * 记录一个界面；已经关闭的界面顺便移出列表。
+	 */
 	public void addActivity(Activity activity) {
+		for (int i = activitys.size() - 1; i >= 0; i--) {
+			if (activitys.get(i).isFinishing()) {
+				activitys.remove(i);
+			}
+		}
 		if (!activitys.contains(activity)) {
 			activitys.add(activity);
 		}
