@@ -2,6 +2,7 @@ package cn.fenritor.vip.ui;
 
 import static cn.fenritor.vip.ui.TravelViews.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.android.widget.slidelistview.XSlideListView;
 import cn.fenritor.vip.adapter.AddressInfoAdapter;
 import cn.fenritor.vip.common.utils.DBHelpers;
@@ -304,6 +306,21 @@ public class TravelContactTest {
 		a.findViewById(R.id.manager_sure).performClick();
 		String xml = sent("modifyCommomAddress");
 		assertTrue(xml.contains("<modifyType>U</modifyType>") && xml.contains("<tel>13800138000</tel>") && xml.contains("示例路9号"));
+	}
+
+	@Test
+	public void addressChangeTheServerRefusesKeepsTheFormOpen() {
+		Contact c = person("张三", null, null);
+		c.setPhone("13800138000");
+		c.setAdd("北京市朝阳区示例路1号");
+		c.setPoscode("100020");
+		Activity a = open(AddresManagerActivity.class, new Intent().putExtra("type", 1).putExtra("contact", c));
+		B2GStandInServer.answerNext("modifyCommomAddress", "{res: {sts: 1, erm: '地址修改失败'}}");
+		a.findViewById(R.id.manager_sure).performClick();
+		// the server's message shows and the change is not returned as saved
+		assertTrue(StartScreens.toastSays("地址修改失败"));
+		assertFalse(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(a).getResultCode());
 	}
 
 	@Test
