@@ -142,6 +142,18 @@ public class TravelPickerTest {
 	}
 
 	@Test
+	public void tapOnTheHotCityHeaderPicksNoCity() {
+		CityListActivity a = cities(1, null);
+		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.city_listView);
+		// the 热门城市 header row itself, not one of its cities
+		View header = list.getAdapter().getView(0, null, list);
+		assertTrue(shown(header).startsWith("热门城市"));
+		list.performItemClick(header, 0, list.getAdapter().getItemId(0));
+		assertFalse(a.isFinishing());
+		assertNull(Shadows.shadowOf(a).getResultIntent());
+	}
+
+	@Test
 	public void hotelCityPickOffersTheLocatedCity() {
 		CityListActivity a = cities(2, null);
 		final TextView located = (TextView) a.findViewById(R.id.city_list_current_cityName);
