@@ -154,6 +154,21 @@ public class StartPersonalCenterTest {
 		assertTrue(DataCache.getUpdateInfolist().isEmpty());
 	}
 
+	@Test
+	public void aFailedUpdateDownloadGivesTheUpdateButtonBack() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UpdateInfo info = new UpdateInfo();
+		info.setVersion("2.0");
+		// a package the server does not have
+		info.setUrl("http://phone.app-host.example:89/android/app-gone.apk");
+		centre.setDialog(info);
+		Dialog dialog = dialogWith(R.id.button1);
+		dialog.findViewById(R.id.button1).performClick();
+		assertTrue(toastSays("下载失败，请重试"));
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.button1).getVisibility());
+		assertEquals(View.GONE, dialog.findViewById(R.id.progressbar).getVisibility());
+	}
+
 	private static long rows(String table) {
 		return DatabaseUtils.queryNumEntries(CrashApplication.sqLiteDatabase, table);
 	}
