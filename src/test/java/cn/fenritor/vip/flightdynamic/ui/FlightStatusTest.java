@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
+import cn.fenritor.stub.B2GStandInServer;
 import cn.fenritor.vip.checkin.ui.CheckinTestSupport;
 import cn.fenritor.vip.flightdynamic.request.FlightScheduleRequest;
 import cn.fenritor.vip.hotel.ui.HotelTests;
@@ -179,6 +180,17 @@ public class FlightStatusTest {
 		TextView unfollow = (TextView) today.findViewById(R.id.submitbtn);
 		assertEquals(View.VISIBLE, unfollow.getVisibility());
 		assertEquals("取消关注航班", unfollow.getText().toString());
+	}
+
+	@Test
+	public void followedTabShowsATodaysFlightOfAnUnnamedStatus() {
+		// a followed flight of today, on time, whose status is none the app names
+		B2GStandInServer.answerNext("attentionB2GFlightSchedule", "{res: {sts: '0', fsd: [{gzbh: 'G01', fno: 'HU7601', fda: '"
+				+ TestApp.day(0) + "', fst: '5', dst: '0', pts: '09:00', pt: '11:30', dpc: 'PEK', arc: 'CTU', isFoucs: '1'}]}}");
+		FlightScheduleSearchActivity screen = search(intent(FlightScheduleSearchActivity.class).putExtra("tab", 2));
+		settled();
+		View row = screen.focusAdapter.getView(0, null, screen.focusListView.getRefreshableView());
+		assertEquals("预计起飞 预计到达", text(row, R.id.title_left_top) + " " + text(row, R.id.title_right_top));
 	}
 
 	@Test
