@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import cn.fenritor.TestApp;
 import cn.fenritor.stub.B2GStandInServer;
+import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.flight.ui.adapter.FlightEndorseOrderAdapter;
 import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
@@ -96,6 +97,25 @@ public class FlightOrderListTest {
 		assertEquals(FlightEndorseOrderDetailActivity.class.getName(), changeDetail.getComponent().getClassName());
 		assertEquals("FOG3001", changeDetail.getStringExtra("orderId"));
 		assertEquals("0", changeDetail.getStringExtra("pst"));
+	}
+
+	@Test
+	public void payButtonPaysThePriceTheRowShows() {
+		waitForRows(screen, FlightNormalOrderAdapter.class, 4);
+		String was = DataCache.priType;
+		DataCache.setPriType("1"); // the company now gives the rebate at once (现返)
+		try {
+			// an order booked without it (ret 0), though its fare carries a rebate of 50
+			B2GStandInServer.answerNext("queryTicketOrder", "{res: {sts: 0, act: 1, ods: [{eid: 'E1001', orn: 'FO1001', air: '北京-上海', fln: 'CA1501', pnm: '张三',"
+					+ " ost: '2', snb: '0', pst: '0', dpt: '" + TestApp.day(10) + " 08:00', ret: '0', pav: 1060, rwm: 50, pnr: 'PNR101'}]}}");
+			screen.findViewById(R.id.screening_sure).performClick();
+			View booked = row(waitForRows(screen, FlightNormalOrderAdapter.class, 1), 0);
+			assertEquals("¥1060", text(booked, R.id.flight_order_price));
+			booked.findViewById(R.id.flight_pay).performClick();
+			assertEquals("1060.0", ((Products) TestApp.next(screen).getSerializableExtra("Products")).getPrice());
+		} finally {
+			DataCache.setPriType(was);
+		}
 	}
 
 	@Test
