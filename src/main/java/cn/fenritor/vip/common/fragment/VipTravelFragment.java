@@ -197,6 +197,11 @@ public class VipTravelFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 	public void refreshViewShow(QueryTravelStandardsResponse response) {
+		// A reply that comes after the screen was rebuilt finds this fragment detached; the new
+		// screen's fragment gets its own.
+		if (!isAdded()) {
+			return;
+		}
 		standpriceresponse=response;
 		if (standpriceresponse!=null&&"0".equals(standpriceresponse.getSts())) {
 			stand_layout.setVisibility(View.VISIBLE);
