@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,5 +178,30 @@ public class FlightSearchTest {
 		FlightBookFlow.clickDialog("确定");
 		assertEquals("[0]", DataCache.getCws().toString());
 		assertEquals("经济舱", ((cn.fenritor.vip.view.BarButton) cabin).getValue());
+	}
+
+	/** Job 2: the fragment-built form, rebuilt by the system (a setting changed, the app restored), still shows its parts. */
+	@Test
+	public void fragmentSearchFormIsRebuiltAfterARestart() throws Exception {
+		FlightBookFlow.home("zhangsan");
+		DataCache.setTravelSwitch("1"); // the company's travel standards are on (its 1010 parameter at login)
+		B2GStandInServer.forget("queryTravelStandards");
+		try {
+			ActivityController<FlightTicketSearchActivity> screen = Robolectric.buildActivity(FlightTicketSearchActivity.class).create().start().resume();
+			String from = screen.get().cityFragment.getDepartCityContent().getCityName();
+			// the screen is rebuilt while its travel standard is on the way: the reply comes to the first one
+			while (B2GStandInServer.lastRequest("queryTravelStandards") == null) {
+				Thread.sleep(20);
+			}
+			Thread.sleep(300);
+			screen.recreate();
+			TestApp.idle(1000);
+			FlightTicketSearchActivity s = screen.get();
+			assertEquals(from, s.cityFragment.getDepartCityContent().getCityName());
+			assertEquals(View.VISIBLE, s.findViewById(R.id.flight_search_cabin).getVisibility());
+			assertEquals(View.VISIBLE, s.findViewById(R.id.flight_search_from_date).getVisibility());
+		} finally {
+			DataCache.setTravelSwitch("0");
+		}
 	}
 }
