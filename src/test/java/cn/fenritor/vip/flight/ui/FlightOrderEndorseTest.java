@@ -144,6 +144,19 @@ public class FlightOrderEndorseTest {
 		assertTrue(FlightBookFlow.texts(shown.getWindow().getDecorView()).contains("王五"));
 	}
 
+	@Test
+	public void changeOfASegmentToAnAirportNotInTheCityTableOpensTheFlightList() {
+		FlightOrderDetailActivity detail = FlightOrderDetailTest.openDetail("CA1519", "已出票");
+		// its segment flies to 天府 (TFU), an airport the app's city table does not know
+		B2GStandInServer.answerNext("mealLeg", "{res: {sts: 0, gef: [{vel: 'S1', fno: 'CA4193', air: 'PEKTFU', dpt: '" + TestApp.day(14)
+				+ " 09:00', cab: 'Y'}], ses: [{sed: 'P1', nma: '张三', ptp: '1', ikt: [{hds: 'S1'}]}]}}");
+		detail.findViewById(R.id.sub_endorse).performClick();
+		FlightEndorseActivity endorse = startNext(detail, FlightEndorseActivity.class);
+		endorse.findViewById(R.id.sure).performClick(); // its one passenger and segment are chosen already
+		assertEquals(FlightListActivity.class.getName(), TestApp.next(endorse).getComponent().getClassName());
+		assertEquals("TFU", DataCache.getSearchRequest().getArrivalCity());
+	}
+
 	private FlightEndorseOrderDetailActivity openChangeOrder() {
 		Intent intent = new Intent().putExtra("orderId", "FOG3001").putExtra("fromWhere", 0).putExtra("pst", "0");
 		FlightEndorseOrderDetailActivity order = start(FlightEndorseOrderDetailActivity.class, intent);
