@@ -302,25 +302,16 @@ public class TravelContactTest {
 		Activity a = open(AddresManagerActivity.class, new Intent().putExtra("type", 1).putExtra("contact", c));
 		assertTrue(shown(a).contains("修改常用地址"));
 		((TextView) a.findViewById(R.id.edit_address)).setText("北京市朝阳区示例路9号");
+		// a change the server refuses: its message shows and the form stays, the change not returned as saved
+		B2GStandInServer.answerNext("modifyCommomAddress", "{res: {sts: 1, erm: '地址修改失败'}}");
+		a.findViewById(R.id.manager_sure).performClick();
+		assertTrue(StartScreens.toastSays("地址修改失败"));
+		assertFalse(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(a).getResultCode());
 		forget("modifyCommomAddress");
 		a.findViewById(R.id.manager_sure).performClick();
 		String xml = sent("modifyCommomAddress");
 		assertTrue(xml.contains("<modifyType>U</modifyType>") && xml.contains("<tel>13800138000</tel>") && xml.contains("示例路9号"));
-	}
-
-	@Test
-	public void addressChangeTheServerRefusesKeepsTheFormOpen() {
-		Contact c = person("张三", null, null);
-		c.setPhone("13800138000");
-		c.setAdd("北京市朝阳区示例路1号");
-		c.setPoscode("100020");
-		Activity a = open(AddresManagerActivity.class, new Intent().putExtra("type", 1).putExtra("contact", c));
-		B2GStandInServer.answerNext("modifyCommomAddress", "{res: {sts: 1, erm: '地址修改失败'}}");
-		a.findViewById(R.id.manager_sure).performClick();
-		// the server's message shows and the change is not returned as saved
-		assertTrue(StartScreens.toastSays("地址修改失败"));
-		assertFalse(a.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(a).getResultCode());
 	}
 
 	@Test
