@@ -578,11 +578,13 @@ public class FlightEndorseActivity extends BaseAcitivty implements View.OnClickL
 		FlightSearchRequest flightSearchRequest = new FlightSearchRequest();
 		Citys city = new Citys();
 		// A code that is empty or not in the city table finds no city, and the name is not set.
-		city = FlightCityDao.getCityName(fromCode).isEmpty() ? new Citys() : FlightCityDao.getCityName(fromCode).get(0);
+		List<Citys> fromCitys = FlightCityDao.getCityName(fromCode);
+		city = fromCitys.isEmpty() ? new Citys() : fromCitys.get(0);
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setFromCityName(city.getName());
 		}
-		city = FlightCityDao.getCityName(toCode).isEmpty() ? new Citys() : FlightCityDao.getCityName(toCode).get(0);
+		List<Citys> toCitys = FlightCityDao.getCityName(toCode);
+		city = toCitys.isEmpty() ? new Citys() : toCitys.get(0);
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setToCityName(city.getName());
 		}
